@@ -1,0 +1,11 @@
+package app.util;
+
+import android.util.Log;
+
+public class Logger {
+
+    public static void log(String TAG, String message) {   //it logs messages in logcat.
+        // Logs at debug priority under the caller's tag.
+        Log.d(TAG, message);
+    }
+}

@@ -1,0 +1,23 @@
+package com.telrelin.accessdbviewer;
+
+import android.util.Log;
+import android.view.View;
+
+class CreateButtonClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    CreateButtonClickListener(final MainActivity activity){
+        this.activity = activity;
+    }
+
+    /**
+     * Sets paused to true before asking for permission, unlike the button that opens the system
+     * chooser.
+     */
+    @Override
+    public void onClick(View v) {
+        Log.d("btncreate", "btncreate");
+        activity.paused = true;
+        activity.requestStoragePermission(new ReloadPermissionCallback(this));
+    }
+}

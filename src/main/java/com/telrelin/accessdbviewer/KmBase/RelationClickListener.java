@@ -1,0 +1,132 @@
+package com.telrelin.accessdbviewer.KmBase;
+
+import android.util.Log;
+import android.view.View;
+
+import com.healthmarketscience.jackcess.Column;
+import com.healthmarketscience.jackcess.Relationship;
+import com.telrelin.accessdbviewer.MyApplication;
+import com.telrelin.accessdbviewer.Navigator;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Handles a tap on a cell whose tag encodes a relationship link, and opens the matching rows in
+ * the related table.
+ */
+class RelationClickListener implements android.view.View.OnClickListener {
+    final KmBaseActive activity;
+
+    RelationClickListener(KmBaseActive activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Parts are assigned in order, so a two-part tag still sets opration and coloumnName and
+        // leaves data null. String.split drops trailing empty parts.
+        String opration = null, data = null, coloumnName = null;
+        try {
+            // tag format: operation;columnName;data
+            String[] alldata = v.getTag().toString().split(";");
+            opration = alldata[0];
+            coloumnName = alldata[1];
+            data = alldata[2];
+
+            Log.d("mHeaderOnclick", "done");
+        } catch (Exception ex) {
+            MyApplication.errorLogger.logError("mDataOnclick Relash1", ex);
+
+        }
+
+        try {
+            // If the tag did not parse, opration is null here. The resulting exception falls to
+            // the catch below, which shows a toast.
+            if (opration.equalsIgnoreCase("FK")) {
+
+                String table2Show = null;
+                String col = null;
+                // Names are compared case-insensitively. When several relationships match, the
+                // last one wins because later matches overwrite table2Show and col.
+                for (Iterator itrel = activity.relationships.iterator(); itrel
+                        .hasNext(); ) {
+                    Relationship rel = (Relationship) itrel
+                            .next();
+                    for (Column column : rel
+                            .c()) {
+                        if (column.getName().equalsIgnoreCase(
+                                coloumnName)) {
+
+                            table2Show = rel.b().getName();
+                            col = rel.a().get(0).getName();
+                        }
+                    }
+                }
+                // With no match, col stays null and no screen is opened.
+                if (col != null) {
+                    Log.d("mHeaderOnclick", "done");
+                    MyApplication.getInstance().trackInteraction("ActShowR", "mDataOnclick Fk", table2Show + "->" + col);
+                    Navigator.openIndexRows(activity.context, table2Show, col, data, activity.dbPath);
+                }
+                MyApplication.getInstance().trackInteraction("ActShowR", "mDataOnclick Fk", "null");
+            } else {
+
+                // Each match is stored as "table>column". The single-target branch splits on '>'
+                // and uses the first two parts.
+                ArrayList<String> allTables = new ArrayList<>();
+                for (Iterator itrel = activity.relationships.iterator(); itrel
+                        .hasNext(); ) {
+                    Relationship rel = (Relationship) itrel
+                            .next();
+                    for (Column column : rel
+                            .a()) {
+                        if (column.getName().equalsIgnoreCase(
+                                coloumnName)) {
+                            String mytable = rel.d().getName() + ">"
+                                    + rel.c().get(0).getName();
+                            allTables.add(mytable);
+                            Log.d("RTabls", mytable);
+                            String tbl = rel.d().getName();
+                            String col = column.getName();
+                        }
+                    }
+                }
+
+                if (allTables.size() == 0) {
+                    activity.showToast("Can Not Open Relationship ");
+                    MyApplication.getInstance().trackInteraction("ActShowR", "mDataOnclick PK", "Can Not Open Relationship size 0 ");
+                }
+                // Several targets let the user pick one in a dialog; a single target opens
+                // directly.
+                if (allTables.size() > 1) {
+                    MyApplication.getInstance().trackInteraction("ActShowR", "mDataOnclick pk size", String.valueOf(allTables.size()));
+                    Navigator
+                            .showRelationDialog(activity.context,
+                                    allTables, data, activity.dbPath);
+                } else {
+
+                    String dat = allTables.get(0);
+
+                    String[] table = dat.split(">");
+                    String tbl = table[0];
+                    String col = table[1];
+                    Log.d("ShowDiagTable=1", tbl + ">" + col + ":" + data);
+                    MyApplication.getInstance().trackInteraction("ActShowR", "mDataOnclick pk size", String.valueOf(allTables.size()));
+                    Navigator
+                            .openIndexRows(activity.context,
+                                    tbl, col, data, activity.dbPath);
+
+                }
+
+            }
+            Log.d("mHeaderOnclick", "done");
+
+        } catch (Exception ex) {
+            Log.d("mHeaderOnclick", ex.getMessage());
+            activity.showToast("Can Not Open Relationship " + ex.getMessage());
+            MyApplication.errorLogger.logError("mDataOnclick Relash", ex);
+
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package com.telrelin.accessdbviewer.KmBase;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TableLayout;
+
+import com.healthmarketscience.jackcess.Column;
+import com.healthmarketscience.jackcess.Relationship;
+import com.healthmarketscience.jackcess.Table;
+import com.telrelin.accessdbviewer.KmBase.callback.PagedSource;
+import com.telrelin.accessdbviewer.grid.DataRow;
+import com.telrelin.accessdbviewer.grid.TableState;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds the row views and state for one table and forwards navigation to a PagedSource. The layout
+ * is redrawn after every move.
+ */
+public class TableRowPager {
+
+    public TableState model;
+    public Context context;
+    public  ArrayList<DataRow> rows;
+    public TableLayout table;
+    public PagedSource pager;
+
+     boolean initialized = false;
+     PageChangeListener pageChangeListener = new PageChangeAdapter(this);
+    PageLoadListener pageLoadListener = new PageLoadAdapter(this);
+
+
+
+    public TableRowPager(Context context, Table table, TableLayout tableLayout, List<Relationship> relationships) {
+
+        this.model = new TableState();
+        this.model.table = table;
+        this.table = tableLayout;
+        this.context = context;
+        this.table.setClickable(true);
+        rows = new ArrayList<>();
+        // relationships must not be null, because the loop below iterates it.
+        this.model.indexes = relationships;
+
+        this.model.primaryNames = new ArrayList<>();
+        this.model.secondaryNames = new ArrayList<>();
+
+        // collect the columns of this table that take part in a relationship
+        for (Relationship index : this.model.indexes) {
+            // Only columns whose b() equals this table are kept. Names from c() go to primaryNames
+            // and names from a() go to secondaryNames.
+            for (Column column : index.c()) {
+                if (column.b().equals(table)) {
+                    model.primaryNames.add(column.getName());
+                }
+            }
+            for (Column column : index.a()) {
+                if (column.b().equals(table)) {
+                    model.secondaryNames.add(column.getName());
+                }
+            }
+        }
+    }
+
+    /**
+     * Both listeners are attached before load(), so they are in place for the first load.
+     * pagedSource must not be null.
+     */
+    public void setPager(PagedSource pagedSource) {
+        this.pager = pagedSource;
+        this.pager.setPageChangeListener(pageChangeListener);
+        this.pager.setPageLoadListener(pageLoadListener);
+        this.pager.load();
+    }
+
+
+
+
+
+    /**
+     * Unhooks background drawables, removes every child view, then requests a collection.
+     */
+    public void disposeViews() {
+        clearViewTree(this.table);
+
+        System.gc();
+    }
+
+    public void moveFirst() {
+        pager.firstPage();
+        refreshView();
+    }
+
+        public void moveNext() {
+        pager.nextPage();
+            refreshView();
+        }
+
+        public void movePrevious() {
+        pager.previousPage();
+            refreshView();
+        }
+
+        public void refreshView( ) {
+            table.invalidate();
+        table.refreshDrawableState();
+        }
+
+        public void setRowClickListener(View.OnClickListener listener) {
+            this.model.nextClickListener = listener;
+        }
+
+        public void clearRows() {
+        rows.clear();
+        disposeViews();
+        }
+
+        public void moveToPage(int pageNumber) {
+            pager.lastPage();
+        refreshView();
+        }
+
+
+        /**
+         * Children are cleared before the parent's removeAllViews, so every descendant's
+         * background drawable drops its callback and no longer refers to its view.
+         */
+        private void clearViewTree(View view) {
+            if (view.getBackground() != null) {
+                view.getBackground().setCallback(null);
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    clearViewTree(((ViewGroup) view).getChildAt(i));
+                }
+                ((ViewGroup) view).removeAllViews();
+            }
+        }
+
+        public void setHeaderClickListener(View.OnClickListener listener) {
+            this.model.prevClickListener = listener;
+        }
+
+}

@@ -1,0 +1,21 @@
+package com.telrelin.accessdbviewer;
+
+import com.yanzhenjie.permission.Action;
+
+import java.util.List;
+
+/**
+ * Opens openFileChooser once storage permission is granted.
+ */
+class ReloadPermissionCallback implements Action {
+    final CreateButtonClickListener owner;
+
+    ReloadPermissionCallback(final CreateButtonClickListener owner){
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAction(List<String> permissions) {
+        owner.activity.openFileChooser();
+    }
+}

@@ -1,0 +1,17 @@
+package com.telrelin.accessdbviewer;
+
+import android.view.View;
+
+class ResultButtonClickListener implements View.OnClickListener {
+    final ActShowResult3 resultActivity;
+
+    ResultButtonClickListener(ActShowResult3 result) {
+        this.resultActivity = result;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Every click calls start() on the same searchTask instance.
+        resultActivity.searchTask.start();
+    }
+}

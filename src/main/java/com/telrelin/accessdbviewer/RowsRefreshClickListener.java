@@ -1,0 +1,19 @@
+package com.telrelin.accessdbviewer;
+
+import android.view.View;
+
+/**
+ * Reruns the refresher of the row screen.
+ */
+class RowsRefreshClickListener implements View.OnClickListener {
+    final ActShowIndxRow row;
+
+    RowsRefreshClickListener(final ActShowIndxRow owner){
+        this.row = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        row.refresher.refresh();
+    }
+}

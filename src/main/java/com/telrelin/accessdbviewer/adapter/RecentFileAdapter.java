@@ -1,0 +1,79 @@
+package com.telrelin.accessdbviewer.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.telrelin.access_db_viewer.R;
+
+import java.util.List;
+
+/**
+ * Adapter for recent files. The items list is handed to ArrayAdapter as well, so this class and
+ * the base class read the same list.
+ */
+public class RecentFileAdapter extends ArrayAdapter<String>
+{
+  private List<String> items;
+  private Context context;
+  private int layoutResId;
+
+  public RecentFileAdapter(Context context1, int res, List<String> customList)
+  {
+    super(context1, res, customList);
+    this.context = context1;
+    this.items = customList;
+    this.layoutResId = res;
+  }
+
+  @Override
+  public View getView(int position, View convertView, ViewGroup parent)
+  {
+    View localView = convertView;
+    if (localView == null) {
+      // Inflated without a parent, so size attributes on the row layout's root are not applied.
+      localView = ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(this.layoutResId, null);
+    }
+    // Bind the holder to the row being shown, also when it is a recycled one
+    ViewHolder.icon = ((ImageView)localView.findViewById(R.id.imgrecent));
+    ViewHolder.titleView = ((TextView)localView.findViewById(R.id.txvrecentFileName));
+    ViewHolder.pathView = ((TextView)localView.findViewById(R.id.Txvrecentpath));
+    // Sizes are set on every bind, so recycled rows look the same as newly inflated ones.
+    ViewHolder.titleView.setTextSize(16.0F);
+    ViewHolder.pathView.setTextSize(12.0F);
+    String item = (String)this.items.get(position);
+    if (item != null) {
+      ViewHolder.icon.setImageResource(R.drawable.tablego);
+      // Items are stored as "name>path"
+      String[] values = item.split(">");
+      if (ViewHolder.titleView != null) {
+        ViewHolder.titleView.setText(values[0]);
+      }
+      if (ViewHolder.pathView != null) {
+        ViewHolder.pathView.setText(values[1]);
+      }
+    }
+    return localView;
+  }
+
+  @Override
+  public String getItem(int position)
+  {
+    return (String)this.items.get(position);
+  }
+
+  public static class ViewHolder
+  {
+    /**
+     * These are static, so all rows and adapters share one set of references. getView rebinds them
+     * on each call.
+     */
+    public static ImageView icon;
+    public static TextView titleView;
+    public static TextView pathView;
+  }
+}

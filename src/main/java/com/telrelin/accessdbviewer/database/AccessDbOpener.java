@@ -1,0 +1,218 @@
+package com.telrelin.accessdbviewer.database;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.healthmarketscience.jackcess.e;
+import com.healthmarketscience.jackcess.f;
+import com.healthmarketscience.jackcess.impl.UnsupportedCodecException;
+import com.healthmarketscience.jackcessE.CryptCodecProvider;
+import com.healthmarketscience.jackcessE.InvalidCredentialsException;
+import com.telrelin.accessdbviewer.AppPrefs;
+import com.telrelin.accessdbviewer.MyApplication;
+import com.telrelin.accessdbviewer.testfixgrid.AppLog;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Set;
+
+/**
+ * Holds one open database at a time in static fields. openDatabaseWithReadOnly closes the previous
+ * one before opening another path.
+ */
+public class AccessDbOpener {
+
+    /**
+     * Replaced on each open of a new path, and used by every builder in this class.
+     */
+    static com.healthmarketscience.jackcess.impl.e codecProvider;
+    private static String currentPath;
+    private static e currentDatabase = null;
+
+    public static e openDatabase(Context context, File dbFile, String password) {
+        return openDatabaseWithReadOnly(context, dbFile, password, false);
+    }
+
+    private static e buildDatabase(String filePath, boolean autoSync) throws IOException {
+        f builder = new f(new File(filePath));
+        builder.a(codecProvider);
+        builder.b(autoSync);
+        builder.a(false);
+        // This also replaces the shared currentDatabase, not only the returned value.
+        currentDatabase = builder.a();
+        return currentDatabase;
+    }
+
+    public static e openDatabaseWithReadOnly(Context context, File dbFile, String password, boolean readOnly) {
+        try {
+            String dbPath = dbFile.getAbsolutePath();
+            // For the same path, ignoring case, the cached object is returned and the password is
+            // not used.
+            if (dbPath.equalsIgnoreCase(currentPath) && currentDatabase != null) {
+                return currentDatabase;
+            } else {
+                try {
+                    if (currentDatabase != null) {
+                        currentDatabase.close();
+                        currentDatabase = null;
+                    }
+                } catch (Exception e) {
+                    AppLog.logError("Close", e);
+                }
+                // Provider and path are set before opening, so the builders below use this
+                // password and a later call with this path hits the cache.
+                codecProvider = new CryptCodecProvider(password);
+                currentPath = dbPath;
+                try {
+                    currentDatabase = openWithFallback(context, dbPath, false);
+                    return currentDatabase;
+                } catch (UnsupportedCodecException | InvalidCredentialsException | IndexOutOfBoundsException e) {
+                    throw e;
+                } catch (IOException e) {
+                    // These two messages also end the attempt. Any other IOException falls through
+                    // to the second attempt with true.
+                    if (e.getMessage().contains("Unrecognized map type")) {
+                        AppLog.logError("openTrack00", e);
+                        throw e;
+                    } else if (e.getMessage().trim().contains("parent table id")) {
+                        throw e;
+                    }
+                } catch (Exception e) {
+                    AppLog.logError("openTrack00", e);
+                }
+                try {
+                    currentDatabase = openWithFallback(context, dbPath, true);
+                    return currentDatabase;
+                } catch (UnsupportedCodecException | InvalidCredentialsException e) {
+                    throw e;
+                } catch (Exception e2) {
+                    // This message prefix is not logged. The final plain builder attempt runs
+                    // either way.
+                    if (!e2.getMessage().startsWith("Extensible encryption provider")) {
+                        AppLog.logError("openTrack01", e2);
+                    }
+                    f builder = new f(new File(dbPath));
+                    builder.a(codecProvider);
+                    currentDatabase = builder.a();
+                    return currentDatabase;
+                }
+            }
+        } catch (Throwable thrown) {
+            // Checked exceptions reach the caller unwrapped, although the method declares none.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * Tries three builders in order and returns the first that succeeds. shouldThrow only becomes
+     * buildDatabase's autoSync and the logged type.
+     */
+    private static e openWithFallback(Context context, String dbPath, boolean shouldThrow) throws IOException {
+        try {
+            f builder = new f(new File(dbPath));
+            builder.a(codecProvider);
+            builder.b(false);
+            e db = builder.a();
+            logOpenEvent(context, "DatabaseBuilder", dbPath, shouldThrow);
+            return db;
+        } catch (UnsupportedCodecException | InvalidCredentialsException e) {
+            throw e;
+        } catch (Exception e2) {
+            // An error with this message goes straight to the caller, and the later attempts are
+            // skipped.
+            if (e2.getMessage().trim().contains("parent table id")) {
+                throw e2;
+            }
+            AppLog.logDebug("openTrack1", e2.getMessage());
+            try {
+                e db2 = buildDatabase(dbPath, shouldThrow);
+                logOpenEvent(context, "openDEFAULT_AUTO_SYNC", dbPath, shouldThrow);
+                return db2;
+            } catch (UnsupportedCodecException | InvalidCredentialsException e3) {
+                throw e3;
+            } catch (Exception e4) {
+                AppLog.logDebug("openTrack2", e4.getMessage());
+                f builder2 = new f(new File(dbPath));
+                builder2.a(codecProvider);
+                return builder2.a();
+            }
+        }
+    }
+
+    public static e openByPath(String filePath) {
+        currentPath = filePath;
+        if (filePath.equalsIgnoreCase(currentPath) && currentDatabase != null) {
+            return currentDatabase;
+        }
+        // Tries true first, then false. If both fail, the result is whatever currentDatabase
+        // already held, which may be null.
+        try {
+            currentDatabase = openFileWithReadOnlyFlag(filePath, true);
+        } catch (Exception e) {
+            try {
+                currentDatabase = openFileWithReadOnlyFlag(filePath, false);
+            } catch (Exception e2) {
+                AppLog.logError("open", e2);
+            }
+        }
+        return currentDatabase;
+    }
+
+    /**
+     * Every path that succeeds also stores the result in currentDatabase. The flag only reaches
+     * buildDatabase.
+     */
+    private static e openFileWithReadOnlyFlag(String filePath, boolean autoSync) throws IOException {
+        AppLog.logDebug("open type", String.valueOf(autoSync));
+        try {
+            currentDatabase = f.a(new File(filePath));
+            return currentDatabase;
+        } catch (Exception e) {
+            AppLog.logDebug("open1", e.getMessage());
+            try {
+                return buildDatabase(filePath, autoSync);
+            } catch (Exception e2) {
+                AppLog.logDebug("open2", e2.getMessage());
+                currentDatabase = new f(new File(filePath)).a();
+                return currentDatabase;
+            }
+        }
+    }
+
+    public static String[] listTableNames(e db) {
+        Set<String> tableNames = db.a();
+        // The array follows the set's iteration order.
+        return tableNames.toArray(new String[tableNames.size()]);
+    }
+
+    private static void logOpenEvent(Context context, String n2, String path, boolean type) {
+        // The bundled cache test file is never tracked.
+        if (path.endsWith("com.telrelin.access_db_viewer/cache/test_db.mdb")) return;
+        String s = "wr";
+        if (type) s = "read";
+        // On API 11 and older, nothing is tracked.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
+            if (AppPrefs.PrefsAccessor.addErrorOpenFile(context, path)) {
+                MyApplication.getInstance().trackInteraction("MyDBopen", n2, s);
+            }
+        }
+    }
+
+    /**
+     * An IOException from close is ignored.
+     */
+    public static void closeDatabase() {
+        if (currentDatabase != null) {
+            try {
+                currentDatabase.close();
+            } catch (IOException localIOException) {
+            }
+        }
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,35 @@
+package com.telrelin.accessdbviewer.filter.text;
+
+import com.healthmarketscience.jackcess.m;
+
+public class TextContainsFilter implements com.healthmarketscience.jackcess.b.b_2 {
+    String needle;
+    boolean caseSensitive=false;
+
+    /**
+     * needle is lowercased once here, so a() lowercases only the row. A null needle throws
+     * NullPointerException when not case-sensitive.
+     */
+    public TextContainsFilter(String needle, boolean caseSensitive) {
+        this.caseSensitive = caseSensitive;
+        this.needle = needle;
+
+        if (!caseSensitive) {
+            this.needle=needle.toLowerCase();
+        }
+
+
+    }
+
+    @Override
+    public boolean a(m table, String columnName, Object pattern, Object row) {
+        if (row == null) {
+            return false;
+        }
+
+        // String.valueOf lets numbers and dates match on their toString text.
+        return (caseSensitive) ? String.valueOf(row).contains(this.needle) : String.valueOf(row).toLowerCase().contains(this.needle);
+    }
+
+
+}

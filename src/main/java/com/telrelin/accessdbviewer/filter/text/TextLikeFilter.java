@@ -1,0 +1,32 @@
+package com.telrelin.accessdbviewer.filter.text;
+
+import com.healthmarketscience.jackcess.m;
+import com.telrelin.accessdbviewer.kmclasses.WildcardPatterns;
+
+import java.util.regex.Pattern;
+
+public class TextLikeFilter implements com.healthmarketscience.jackcess.b.b_2 {
+
+    private Pattern pattern;
+
+    /**
+     * '?' matches one character and '*' any run. Other characters reach the regex unescaped.
+     */
+    public TextLikeFilter(String pattern, boolean caseSensitive) {
+
+        this.pattern = WildcardPatterns.toPattern(pattern, '?', '*', caseSensitive);
+    }
+
+    @Override
+    public boolean a(m table, String columnName, Object pattern, Object row) {
+
+
+        if (row == null) {
+            return false;
+        }
+
+        // matches() needs the whole value to fit. A row that is not a CharSequence throws
+        // ClassCastException.
+        return this.pattern.matcher((CharSequence) row).matches();
+    }
+}

@@ -1,0 +1,270 @@
+package com.telrelin.accessdbviewer.grid;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+
+import com.healthmarketscience.jackcess.b_2;
+import com.healthmarketscience.jackcess.j;
+import com.healthmarketscience.jackcess.k;
+import com.healthmarketscience.jackcess.m;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class TableRenderer {
+
+    boolean busy = false;
+    public TableState state;
+    public b_2 cursor;
+    public ArrayList<DataRow> rows;
+    public TableLayout table_r;
+    public Context context;
+    public boolean forward = true;
+    private int pageSize = 20;
+
+    /**
+     * This constructor leaves indexes, primaryNames and secondaryNames null.
+     */
+    public TableRenderer(Context context, m table, TableLayout table_r) {
+        state = new TableState();
+
+        this.state.table = table;
+        this.cursor = table.N();
+
+        this.table_r = table_r;
+
+        this.state.columns = table.g();
+        this.context = context;
+        this.table_r.setClickable(true);
+
+        this.rows = new ArrayList<DataRow>();
+
+    }
+
+    public TableRenderer(Context context, m table, TableLayout table_r, b_2 cursor, List<j> indexes) {
+        state = new TableState();
+        this.state.table = table;
+        this.cursor = cursor;
+        this.table_r = table_r;
+        this.context = context;
+        this.table_r.setClickable(true);
+        this.rows = new ArrayList<DataRow>();
+        this.state.indexes = indexes;
+        this.state.primaryNames = new ArrayList<String>();
+        this.state.secondaryNames = new ArrayList<String>();
+        this.state.columns = table.g();
+        // Names are collected per index without de-duplication, so a column in several indexes
+        // appears several times.
+        for (j index : this.state.indexes) {
+            for (com.healthmarketscience.jackcess.a_2 col : index.c()) {
+                if (col.b().equals(table)) {
+                    this.state.primaryNames.add(col.getName());
+                }
+            }
+            for (com.healthmarketscience.jackcess.a_2 col : index.a()) {
+                if (col.b().equals(table)) {
+                    this.state.secondaryNames.add(col.getName());
+                }
+            }
+        }
+    }
+
+
+    public void setNextClickListener(View.OnClickListener listener) {
+        this.state.prevClickListener = listener;
+    }
+
+    public void setPrevClickListener(View.OnClickListener listener) {
+        state.nextClickListener = listener;
+    }
+
+    /**
+     * Resets the direction so loadPage skips the cursor.k call.
+     */
+    public void reloadFromStart() {
+        forward = true;
+        cursor.beforeFirst();
+        loadPage();
+    }
+
+    public void loadPage() {
+        // clearRows also removes the header views, so they are rebuilt here.
+        clearRows();
+
+
+        addHeaderRow();
+        int i = 0;
+        try {
+            // Runs only after a backward load. The argument is pageSize - 1, 19 with the default
+            // page of 20. A failure here is ignored and loading continues.
+            if (!forward) {
+                cursor.k(pageSize - 1);
+            }
+        } catch (IOException e) {
+        }
+        try {
+
+
+            // Reads at most pageSize rows. i is the zero-based row index within the page.
+            while (cursor.K()) {
+                k row = cursor.J();
+                appendRow(row, i);
+                i++;
+                if (i == pageSize) {
+                    break;
+                }
+            }
+        } catch (IOException e) {
+        }
+
+        // Every forward load resets the direction, even if no rows were read.
+        forward = true;
+        invalidateTable();
+
+    }
+
+    public void refresh() {
+        // loadPage clears the table first, so only its own header remains.
+        addHeaderRow();
+        loadPage();
+        invalidateTable();
+
+
+    }
+
+
+    public void invalidateTable() {
+        table_r.invalidate();
+        table_r.refreshDrawableState();
+    }
+
+    public void clearRows() {
+        rows.clear();
+        releaseAll();
+    }
+
+    public void loadRowsBackward(int maxRows) {
+
+        clearRows();
+
+        addHeaderRow();
+        try {
+            // Skipped when the previous load was already backward. With maxRows 20 the offset is
+            // 19, or 20 when the cursor is after the last row.
+            if (forward) {
+
+                if (!cursor.isAfterLast()) {
+                    cursor.j(maxRows - 1);
+                } else {
+                    cursor.j(maxRows);
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        int i = 0;
+        try {
+            // Capped by pageSize, not maxRows.
+            while (cursor.h()) {
+                k row = cursor.J();
+                addRow(row, i);
+
+                i++;
+                if (i == pageSize) {
+                    break;
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        forward = false;
+        invalidateTable();
+    }
+
+    public void loadRowsFromEnd(int maxRows) {
+        clearRows();
+        addHeaderRow();
+        cursor.afterLast();
+        int i = 0;
+        try {
+            // Capped by maxRows here, unlike loadRowsBackward.
+            while (cursor.h()) {
+                k row = cursor.J();
+                addRow(row, i);
+                i++;
+                if (i == maxRows) {
+                    break;
+                }
+            }
+        } catch (IOException e) {
+
+        }
+        forward = false;
+
+
+        invalidateTable();
+    }
+
+    /**
+     * Inserts at view index 1, just below the AddRowHeader, so each later row sits above earlier
+     * ones. Rows read backward thus display in ascending order, and the empty TableRow ends up
+     * last.
+     */
+    public void addRow(k rowData, int index) {
+        DataRow row = new DataRow(this.context, this.state);
+        row.populate(rowData, index);
+        this.rows.add(index, row);
+        table_r.addView(row, 1, new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    /**
+     * Appends after the empty TableRow that follows the header.
+     */
+    public void appendRow(k rowData, int index) {
+        DataRow row = new DataRow(this.context, this.state);
+        row.populate(rowData, index);
+        this.rows.add(row);
+        table_r.addView(row, new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    public void addHeaderRow() {
+        AddRowHeader row = new AddRowHeader(this.context, this.state);
+        table_r.addView(row, new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        // This empty TableRow is view index 1 until addRow inserts in front of it.
+        table_r.addView(new TableRow(this.context));
+
+    }
+
+    /**
+     * Detaches each background drawable from its view, depth first, then empties every group,
+     * including table_r itself.
+     */
+    private void recycleViews(View view) {
+
+        if (view.getBackground() != null) {
+            view.getBackground().setCallback(null);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                recycleViews(((ViewGroup) view).getChildAt(i));
+            }
+            ((ViewGroup) view).removeAllViews();
+        }
+
+    }
+
+    public void releaseAll() {
+
+        recycleViews(table_r);
+
+        // Only a hint, and the VM may ignore it.
+        System.gc();
+    }
+
+
+}

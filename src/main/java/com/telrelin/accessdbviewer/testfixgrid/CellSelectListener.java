@@ -1,0 +1,51 @@
+package com.telrelin.accessdbviewer.testfixgrid;
+
+import android.util.Log;
+
+import com.healthmarketscience.jackcess.Row;
+import com.telrelin.accessdbviewer.testfixgrid.cells.CellBodyView;
+
+import java.util.List;
+
+import d.a.a.l;
+
+/**
+ * Highlights every cell of the tapped row and gives the previously selected row its stripe color
+ * back.
+ */
+class CellSelectListener implements l.b_2<Row, CellBodyView> {
+    final KmBaseAct activity;
+    final c.d.a.a.m tableHolder;
+
+    CellSelectListener(KmBaseAct act, c.d.a.a.m bind) {
+        activity = act;
+        tableHolder = bind;
+    }
+
+    @Override
+    public void a(Row rowData, CellBodyView cellBodyView, int row, int col) {
+        Log.d("Select", String.valueOf(row) + ":" + String.valueOf(col));
+        // selectedRow is static and shared by all CellBodyView instances.
+        if (CellBodyView.selectedRow == row) //ignore same row click
+            return;
+        if (activity.views != null) {
+            for (CellBodyView view : (List<CellBodyView>) (List) activity.views) {
+                // This uses the old selectedRow, so it must run before selectedRow is overwritten
+                // below.
+                view.setBackColor(CellBodyView.selectedRow);
+            }
+        }
+
+        CellBodyView.selectedRow = row;
+        // selectedRow is updated even when this check fails. Only then do the row's views get the
+        // highlight.
+        if ((row - tableHolder.y.f) < tableHolder.y.m.size()) {
+            activity.views = tableHolder.y.m.get(row - tableHolder.y.f);
+            for (CellBodyView view : (List<CellBodyView>) (List) activity.views) {
+                view.setHeaderBackColor();
+            }
+            CellBodyView.selectedRow = row;
+        }
+
+    }
+}

@@ -1,0 +1,28 @@
+package com.telrelin.accessdbviewer.testfixgrid;
+
+import android.content.Context;
+
+import com.telrelin.accessdbviewer.testfixgrid.cells.FirstHeaderView;
+import com.telrelin.accessdbviewer.testfixgrid.grid.TableMap;
+
+import d.a.a.l;
+
+/**
+ * Taps on the first header view are accepted. The stored fields are not read.
+ */
+class HeaderClickListener implements l.b_2<String, FirstHeaderView> {
+
+    final KmBaseAct activity;
+    final TableMap gridData;
+    final Context context;
+
+    HeaderClickListener(KmBaseAct act, TableMap gridData, Context context) {
+        this.activity = act;
+        this.gridData = gridData;
+        this.context = context;
+    }
+
+    @Override
+    public void a(String title, FirstHeaderView firstHeaderView, int x, int y) {
+    }
+}

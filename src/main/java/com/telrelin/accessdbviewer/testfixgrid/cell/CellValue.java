@@ -1,0 +1,5 @@
+package com.telrelin.accessdbviewer.testfixgrid.cell;
+
+public interface CellValue {
+    public Object getValue();
+}

@@ -1,0 +1,115 @@
+package com.telrelin.accessdbviewer.testfixgrid.cursor;
+
+import android.content.Context;
+
+import com.healthmarketscience.jackcess.k;
+import com.telrelin.accessdbviewer.testfixgrid.grid.GridCell;
+import com.telrelin.accessdbviewer.testfixgrid.cells.BodyCellView;
+import com.telrelin.accessdbviewer.testfixgrid.cells.CellBodyView;
+import com.telrelin.accessdbviewer.testfixgrid.cells.FirstHeaderView;
+import com.telrelin.accessdbviewer.testfixgrid.cells.FirstRowView;
+import com.telrelin.accessdbviewer.testfixgrid.cells.HeaderCellView;
+
+import d.a.a.l;
+
+import java.util.List;
+
+/**
+ * Supplies cell sizes and new cell views to the grid base class. Every view factory below builds a
+ * new view on each call; nothing is reused here.
+ */
+public class GridAdapter extends l<String, FirstHeaderView, GridCell, HeaderCellView, k, FirstRowView, k, CellBodyView, BodyCellView> {
+    private float density;
+    /**
+     * Stays 0 unless the two-argument constructor is used.
+     */
+    private int cellWidth = 0;
+    private Context context;
+    private List<Integer> columnIndexes;
+
+    public GridAdapter(Context context) {
+        super(context);
+        this.context = context;
+        density = context.getResources().getDisplayMetrics().density;
+    }
+
+
+    @Override
+    protected int b() {
+        return cellWidth;
+    }
+
+
+    @Override
+    protected int e() {
+        return cellWidth;
+    }
+
+
+    @Override
+    protected int g() {
+        // Fixed value, not scaled by density the way the cell width is.
+        return 120;
+    }
+
+
+    @Override
+    protected List<Integer> f() {
+        // This is null when the adapter was built with the one-argument constructor.
+        return columnIndexes;
+    }
+
+
+    @Override
+    protected CellBodyView h() {
+        CellBodyView convertView = new CellBodyView(context);
+
+        return convertView;
+    }
+
+
+    @Override
+    protected FirstRowView i() {
+        FirstRowView convertView = new FirstRowView(context);
+        return convertView;
+    }
+
+
+    @Override
+    protected FirstHeaderView j() {
+        FirstHeaderView convertView = new FirstHeaderView(context);
+        return convertView;
+    }
+
+
+    @Override
+    protected boolean a(List<k> header, int y) {
+        return false;
+    }
+
+
+    @Override
+    protected HeaderCellView k() {
+        HeaderCellView convertView = new HeaderCellView(context);
+
+        return convertView;
+    }
+
+
+    @Override
+    protected BodyCellView l() {
+        BodyCellView convertView = new BodyCellView(context);
+
+        return convertView;
+    }
+
+    public GridAdapter(Context context, List<Integer> columnIndexes) {
+        super(context);
+        this.context = context;
+        this.columnIndexes = columnIndexes;
+        density = context.getResources().getDisplayMetrics().density;
+        // 40 dp converted to pixels and truncated; at density 2.75 that gives 110.
+        cellWidth = Float.valueOf(40 * density).intValue();
+    }
+
+}

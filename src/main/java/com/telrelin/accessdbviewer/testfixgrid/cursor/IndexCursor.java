@@ -1,0 +1,188 @@
+package com.telrelin.accessdbviewer.testfixgrid.cursor;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.healthmarketscience.jackcess.d_2;
+import com.healthmarketscience.jackcess.k;
+import com.telrelin.accessdbviewer.KmBase.NavigationAction;
+import com.telrelin.accessdbviewer.MyApplication;
+import com.telrelin.accessdbviewer.database.TableUtils;
+import com.telrelin.accessdbviewer.filter.FilterFactory;
+import com.telrelin.accessdbviewer.testfixgrid.AppLog;
+import com.telrelin.accessdbviewer.testfixgrid.grid.QueryCondition;
+import com.telrelin.accessdbviewer.testfixgrid.grid.TableMap;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.query.sort.DateColumnComparator;
+import app.query.sort.NumberColumnComparator;
+import app.query.sort.StringColumnComparator;
+
+/**
+ * Pages over a live table cursor. rowCount comes from the caller and is never recounted here. sort
+ * and find read every row into memory and return a ListRowCursor.
+ */
+public class IndexCursor extends PageCursor {
+
+    private com.healthmarketscience.jackcess.b_2 cursor;
+    private Context context;
+    private TableMap table;
+    private int rowCount;
+
+    public IndexCursor(Context context, com.healthmarketscience.jackcess.b_2 cursor, TableMap table, int rowCount) {
+        this.cursor = cursor;
+
+        this.rowCount = rowCount;
+        this.context = context;
+
+        this.table = table;
+
+        // Tags crash reports with the kind of cursor in use.
+        AppLog.setCrashKey("kmcours", "KmIndexCourser");
+
+
+    }
+
+    @Override
+    public void onMove(NavigationAction action, int page) {
+
+        switch (action) {
+            case Next: {
+
+                break;
+            }
+            case Last: {
+                // Rows on the last page; a full page when the row count divides evenly
+                int _position = getPageEndPosition() - getPageStartPosition();
+
+                if (_position == 0) {
+                    _position = PageCursor.getPageSize();
+                }
+                // Failures in this step are only logged; position is still reset below.
+                cursor.afterLast();
+                try {
+                    cursor.h();
+                    cursor.j(_position);
+                } catch (Exception e) {
+                    AppLog.logError("Last",e);
+                }
+
+                break;
+
+            }
+            case Previous: {
+                // pageIndex has already moved back, so this measures from the new page start. With
+                // position 120 and a new start of 50, _pos is 70.
+                int _pos = position - getPageStartPosition();
+                try {
+                    Log.d("Previous", String.valueOf(getPageStartPosition()) + ":" + String.valueOf(position));
+                    cursor.j(_pos);
+                    Log.d("Previous1", String.valueOf(position - getPageStartPosition()));
+
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                break;
+            }
+            case Firest: {
+                cursor.beforeFirst();
+                break;
+            }
+
+        }
+        // Every move ends with position at the page start, so moveToNext counts from the first row
+        // of the page.
+        setPosition(getPageStartPosition());
+
+    }
+
+    public void setRowCount(int rowCount) {
+        this.rowCount = rowCount;
+    }
+
+    @Override
+    public int getRowCount() {
+        return rowCount;
+    }
+
+    @Override
+    public k getCurrentRow() throws IOException {
+        // Reads from the underlying cursor; position only limits moveToNext.
+        return cursor.i();
+    }
+
+    @Override
+    public void resetSource() {
+        cursor.reset();
+    }
+
+    @Override
+    public PageCursor sort(String column) {
+        List<k> sort = new ArrayList<>();
+
+        // Starts from the top, so the sort covers every row and not just the current page.
+        cursor.reset();
+        try {
+            while (cursor.K()) {
+                sort.add(cursor.J());
+            }
+
+            if (TableUtils.isNumericColumn(cursor.b().c(column))) {
+                Collections.sort(sort, new NumberColumnComparator(column));
+            } else {
+                if (cursor.b().c(column).getType() == d_2.SHORT_DATE_TIME) {
+                    Collections.sort(sort, new DateColumnComparator(column));
+                } else {
+                    Collections.sort(sort, new StringColumnComparator(column));
+                }
+
+            }
+        } catch (Exception ex) {
+            Log.d("SortDataRow ", "err:" + ex.getMessage());
+            MyApplication.ErrorLogger.logError("SortDataRow ", ex);
+        }
+        return new ListRowCursor(context, table, sort, column);
+    }
+
+
+    /**
+     * Find rows of the column matching the condition.
+     */
+    @Override
+    public PageCursor find(QueryCondition con) {
+
+        List<k> sort = new ArrayList<>();
+        // Leaves this cursor on page 0 before the scan.
+        moveToFirstPage();
+        try {
+
+            com.healthmarketscience.jackcess.b.b_2 filter = FilterFactory.createFilter(con);
+
+            cursor.reset();
+
+            while (cursor.K()) {
+                k _item = cursor.J();
+                // Only the value of the column named in con.columns is tested.
+                if (filter.a(table.table, "", "jh", _item.get(con.columns))) {
+                    sort.add(_item);
+                }
+
+            }
+        } catch (Exception ex) {
+            AppLog.logError("FindRow index",ex);
+        }
+        return new ListRowCursor(context, table, sort, con.columns);
+    }
+
+
+    @Override
+    public void clear() {
+
+    }
+
+
+}

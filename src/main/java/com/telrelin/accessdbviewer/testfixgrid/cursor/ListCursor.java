@@ -1,0 +1,133 @@
+package com.telrelin.accessdbviewer.testfixgrid.cursor;
+
+import android.content.Context;
+
+import com.healthmarketscience.jackcess.b_2;
+import com.healthmarketscience.jackcess.d_2;
+import com.healthmarketscience.jackcess.k;
+import com.healthmarketscience.jackcess.l;
+import com.telrelin.accessdbviewer.KmBase.NavigationAction;
+import com.telrelin.accessdbviewer.database.TableUtils;
+import com.telrelin.accessdbviewer.filter.FilterFactory;
+import com.telrelin.accessdbviewer.testfixgrid.AppLog;
+import com.telrelin.accessdbviewer.testfixgrid.grid.QueryCondition;
+import com.telrelin.accessdbviewer.testfixgrid.grid.TableMap;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.query.sort.CellValue;
+import app.query.sort.DateCellComparator;
+import app.query.sort.NumberCellComparator;
+import app.query.sort.StringCellComparator;
+
+/**
+ * Keeps row references and reads each full row again through database when it is needed. rows is
+ * public and is filled by the caller.
+ */
+public class ListCursor extends PageCursor {
+
+
+    public List<l> rows = new ArrayList<l>();
+    Context context;
+    float density;
+    b_2 database;
+    TableMap table;
+
+    public ListCursor(Context context, b_2 database, TableMap table) {
+
+        this.database = database;
+        this.context = context;
+        this.density = context.getResources().getDisplayMetrics().density;
+        this.table = table;
+        AppLog.setCrashKey("kmcours", "KmListCursor");
+    }
+
+
+    @Override
+    public void onMove(NavigationAction action, int page) {
+        // Only position resets; the row list does not change between pages.
+        setPosition(getPageStartPosition());
+
+    }
+
+    @Override
+    public void clear() {
+        rows.clear();
+    }
+
+    @Override
+    public int getRowCount() {
+        return rows.size();
+    }
+
+    @Override
+    public k getCurrentRow() throws IOException {
+        // position is 1-based after moveToNext, so the row sits at position - 1.
+        database.a(rows.get(getPosition() - 1));
+        return database.J();
+    }
+
+    @Override
+    public void resetSource() {
+
+    }
+
+    @Override
+    public PageCursor sort(String column) throws IOException {
+        List<CellValue> sort = new ArrayList<>();
+        for (l r : rows) {
+            database.a(r);
+            // Each entry pairs the row reference with its sort key, so whole rows are not kept.
+            sort.add(new CellValue(r, database.J().get(column)));
+        }
+        try {
+
+            if (TableUtils.isNumericColumn(database.b().c(column))) {
+                Collections.sort(sort, new NumberCellComparator());
+            } else {
+                if (database.b().c(column).getType() == d_2.SHORT_DATE_TIME) {
+                    Collections.sort(sort, new DateCellComparator());
+                } else {
+                    Collections.sort(sort, new StringCellComparator());
+                }
+
+            }
+        } catch (Exception ex) {
+            AppLog.logError("SortEroor",ex);
+        }
+        return new SortedListCursor(context, database, table, column, sort);
+
+    }
+
+
+    @Override
+    public PageCursor find(QueryCondition con) {
+        List<k> sort = new ArrayList<>();
+        try {
+
+            com.healthmarketscience.jackcess.b.b_2 filter = FilterFactory.createFilter(con);
+
+            for (l r : rows) {
+                database.a(r);
+                k _item = database.J();
+                if (filter.a(table.table, "", "jh", _item.get(con.columns))) {
+                    sort.add(_item);
+                }
+
+            }
+            // An empty sort field means the next sort of any named column sorts instead of
+            // reversing.
+            return new ListRowCursor(context, table, sort, "");
+
+        } catch (Exception ex) {
+            AppLog.logError("FindRow",ex);
+        }
+        // Returns null on failure, so callers must check for it.
+        return null;
+
+    }
+
+}

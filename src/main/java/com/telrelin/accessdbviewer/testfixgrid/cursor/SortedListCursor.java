@@ -1,0 +1,177 @@
+package com.telrelin.accessdbviewer.testfixgrid.cursor;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.healthmarketscience.jackcess.d_2;
+import com.healthmarketscience.jackcess.k;
+import com.telrelin.accessdbviewer.KmBase.NavigationAction;
+import com.telrelin.accessdbviewer.database.TableUtils;
+import com.telrelin.accessdbviewer.filter.FilterFactory;
+import com.telrelin.accessdbviewer.testfixgrid.AppLog;
+import com.telrelin.accessdbviewer.testfixgrid.grid.QueryCondition;
+import com.telrelin.accessdbviewer.testfixgrid.grid.TableMap;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.query.sort.CellValue;
+import app.query.sort.DateCellComparator;
+import app.query.sort.NumberCellComparator;
+import app.query.sort.StringCellComparator;
+
+/**
+ * Keeps row references paired with sort keys and reads full rows through database on demand.
+ */
+public class SortedListCursor extends PageCursor {
+
+
+    private Context context;
+    private String sortField = "";
+    private boolean ascending = true;
+    private TableMap table;
+    private com.healthmarketscience.jackcess.b_2 database;
+    private List<CellValue> sortedRows;
+
+    SortedListCursor(Context context, com.healthmarketscience.jackcess.b_2 database, TableMap table, String column, List<CellValue> sort) {
+        this.sortedRows = sort;
+        this.database = database;
+        this.context = context;
+        this.table = table;
+        this.sortField = column;
+
+
+        AppLog.setCrashKey("kmcours", "KmSortedListCursor");
+
+    }
+
+
+    @Override
+    public void onMove(NavigationAction action, int page) {
+        setPosition(getPageStartPosition());
+
+    }
+
+
+    @Override
+    public int getRowCount() {
+        return sortedRows.size();
+    }
+
+
+    @Override
+    public k getCurrentRow() throws IOException {
+        // column holds the row reference, not a column name.
+        database.a(sortedRows.get(getPosition() - 1).column);
+        return database.J();
+    }
+
+
+    @Override
+    public PageCursor sort(String column) {
+
+        // Matching ignores case. The shared list is reversed in place rather than re-read.
+        if (sortField.equalsIgnoreCase(column)) {
+            Collections.reverse(sortedRows);
+            Log.d("Sorted", sortField + " : " + column);
+            return new SortedListCursor(context, database, table, column, sortedRows);
+        }
+        List<CellValue> _dt = new ArrayList<CellValue>();
+
+        // This list may be shared with the cursor this one came from. After clearing, both report
+        // zero rows.
+        if (sortedRows != null) {
+            sortedRows.clear();
+        }
+
+
+        try {
+            AppLog.logDebug("Sort", "Start");
+            // Re-reads the whole table from its first row.
+            database.reset();
+
+            while (database.K()) {
+                Object _cell = database.J().get(column);
+                // Stores the row id with the key so the row can be fetched again after sorting.
+                _dt.add(new CellValue(database.J().getId(), _cell));
+                if (!ascending) {
+                    break;
+                }
+
+            }
+
+            AppLog.logDebug("sort", "done1");
+        } catch (Exception ex) {
+            Log.d("sort", ex.getMessage());
+            AppLog.logError("Sort", ex);
+        }
+
+
+        try {
+
+            if (TableUtils.isNumericColumn(table.table.c(column))) {
+                Collections.sort(_dt, new NumberCellComparator());
+            } else {
+                if (table.table.c(column).getType() == d_2.SHORT_DATE_TIME) {
+                    Collections.sort(_dt, new DateCellComparator());
+                } else {
+                    Collections.sort(_dt, new StringCellComparator());
+                }
+            }
+        } catch (Exception ex) {
+            AppLog.logError("SortEroor", ex);
+        }
+        // Logs how many entries were collected, which can be fewer than the table if the scan
+        // failed partway.
+        AppLog.logDebug("Sort", String.valueOf(_dt.size()));
+        return new SortedListCursor(context, table.table.N(), table, column, _dt);
+
+    }
+
+    @Override
+    public void clear() {
+
+    }
+
+    @Override
+    public PageCursor find(QueryCondition con) {
+
+        List<k> sort = new ArrayList<>();
+
+        try {
+
+            com.healthmarketscience.jackcess.b.b_2 filter = FilterFactory.createFilter(con);
+
+            // Puts this cursor back on page 0 with position at its start.
+            rewind();
+
+            for (CellValue r : sortedRows) {
+                database.a(r.column);
+                k _item = database.J();
+                // Only the value of the column named in con.columns is tested.
+                if (filter.a(table.table, "", "jh", _item.get(con.columns))) {
+                    sort.add(_item);
+                }
+
+            }
+
+            return new ListRowCursor(context, table, sort, "");
+
+        } catch (Exception ex) {
+            AppLog.logError("FindRow", ex);
+        }
+        // Returns null on failure.
+        return null;
+
+    }
+
+
+    @Override
+    public void resetSource() {
+
+    }
+
+
+}

@@ -1,0 +1,24 @@
+package com.telrelin.accessdbviewer.testfixgrid.grid;
+
+import android.content.Context;
+
+import com.telrelin.accessdbviewer.testfixgrid.cells.FirstHeaderView;
+
+import lib.table.adapter.GridAdapter;
+
+class TextClickListener implements GridAdapter.OnCellClickListener<String, FirstHeaderView> {
+    final TableMap tableData;
+    final TableMap rowData;
+    final Context context;
+
+    TextClickListener(TableMap collref, TableMap rowdt, Context ctx) {
+        this.tableData = collref;
+        this.rowData = rowdt;
+        this.context = ctx;
+    }
+
+    @Override
+    public void onCellClick(String val, FirstHeaderView el, int row, int column) {
+
+    }
+}
