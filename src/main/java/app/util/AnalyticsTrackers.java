@@ -17,10 +17,10 @@ public final class AnalyticsTrackers {       //this class keeps one analytics tr
     private static AnalyticsTrackers instance; //unique instance of the class
 
     /**
-     * Must run exactly once before getInstance2(); a second call throws instead of replacing the
+     * Must run exactly once before getInstance(); a second call throws instead of replacing the
      * instance, so trackers already handed out stay the only ones.
      */
-    public static synchronized void initialize2(Context context) {
+    public static synchronized void initialize(Context context) {
         if (instance != null) {
             throw new IllegalStateException("Extra call to initialize analytics trackers");
         }
@@ -28,7 +28,7 @@ public final class AnalyticsTrackers {       //this class keeps one analytics tr
         instance = new AnalyticsTrackers(context); //construct AnalyticsTrackers
     }
 
-    public static synchronized AnalyticsTrackers getInstance2() {
+    public static synchronized AnalyticsTrackers getInstance() {
         if (instance == null) {
             throw new IllegalStateException("Call initialize() before getInstance()");
         }

@@ -1,6 +1,6 @@
 package app.query.sort;
 
-import com.healthmarketscience.jackcess.l;
+import com.healthmarketscience.jackcess.RowId;
 
 /**
  * Pairs a cell value with its column. The value may be null, and the cell comparators sort null
@@ -8,11 +8,11 @@ import com.healthmarketscience.jackcess.l;
  */
 public class CellValue {
 
-  public l column;
+  public RowId column;
 
   public Object value;
 
-  public CellValue(l column, Object value) {
+  public CellValue(RowId column, Object value) {
     this.column = column;
     this.value = value;
   }

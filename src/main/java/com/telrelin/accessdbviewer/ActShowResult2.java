@@ -18,7 +18,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
-import com.healthmarketscience.jackcess.e;
+import com.healthmarketscience.jackcess.Database;
 import com.telrelin.access_db_viewer.R;
 import com.telrelin.accessdbviewer.database.AccessDbOpener;
 import com.telrelin.accessdbviewer.database.TableUtils;
@@ -35,14 +35,14 @@ import java.io.IOException;
 public class ActShowResult2 extends AppCompatActivity {
 
 ResultPageTask pageTask;
-com.healthmarketscience.jackcess.b_2.c_2 forwardSavepoint = null;
+com.healthmarketscience.jackcess.Cursor.Savepoint forwardSavepoint = null;
     String pendingFilter;
     String columnName;
-    com.healthmarketscience.jackcess.b_2.c_2 backwardSavepoint = null;
+    com.healthmarketscience.jackcess.Cursor.Savepoint backwardSavepoint = null;
 String searchValue;
-public com.healthmarketscience.jackcess.b_2 cursor;
-e database;
-com.healthmarketscience.jackcess.m table;
+public com.healthmarketscience.jackcess.Cursor cursor;
+Database database;
+com.healthmarketscience.jackcess.Table table;
     TableLayout resultTable;
     ProgressDialog progressDialog;
 String tableName;
@@ -58,9 +58,9 @@ final Context context = this;
      * Fills one page of matches off the UI thread. An AsyncTask instance can execute only once, so
      * callers build a new ResultPageTask for every page.
      */
-    class ResultPageTask extends AsyncTask<com.healthmarketscience.jackcess.m, com.healthmarketscience.jackcess.k, Long> {
-        com.healthmarketscience.jackcess.b_2 cursor;
-        com.healthmarketscience.jackcess.m table;
+    class ResultPageTask extends AsyncTask<com.healthmarketscience.jackcess.Table, com.healthmarketscience.jackcess.Row, Long> {
+        com.healthmarketscience.jackcess.Cursor cursor;
+        com.healthmarketscience.jackcess.Table table;
 boolean backward = false;
         long startTime;
 long endTime;
@@ -73,7 +73,7 @@ boolean running = true;
          * operator and searchValue from the activity. The cursor is the activity's, so its
          * position carries over from one task to the next.
          */
-        public ResultPageTask(com.healthmarketscience.jackcess.m table, String columnName, String operator, String searchValue){
+        public ResultPageTask(com.healthmarketscience.jackcess.Table table, String columnName, String operator, String searchValue){
             this.table=table;
             this.cursor=ActShowResult2.this.cursor;
         }
@@ -83,7 +83,7 @@ boolean running = true;
          * onProgressUpdate later on the UI thread. An IOException counts as no match.
          */
         public boolean fetchRow() {
-            com.healthmarketscience.jackcess.a_2 mcolumn = table.c(columnName);
+            com.healthmarketscience.jackcess.Column mcolumn = table.c(columnName);
             try {
                 if ( (cursor.a(mcolumn, searchValue))){
                     publishProgress(cursor.J());
@@ -110,7 +110,7 @@ boolean running = true;
             running=false;
         }
         @Override
-        protected Long doInBackground(com.healthmarketscience.jackcess.m... tables) {
+        protected Long doInBackground(com.healthmarketscience.jackcess.Table... tables) {
             try {
                 if (backward==false){
                     rowCount=0;
@@ -157,7 +157,7 @@ boolean running = true;
 
 
         @Override
-        protected void onProgressUpdate(com.healthmarketscience.jackcess.k... values) {
+        protected void onProgressUpdate(com.healthmarketscience.jackcess.Row... values) {
 
             super.onProgressUpdate(values[0]);
 
@@ -182,7 +182,7 @@ boolean running = true;
         public void setColumnFilter(String _column, String _opr, String value, String _mode) {
             cursor.beforeFirst();
 
-            com.healthmarketscience.jackcess.a_2 column = table.c(columnName);
+            com.healthmarketscience.jackcess.Column column = table.c(columnName);
             try {
 
                 // The column comes from the activity's columnName and the operator from its

@@ -41,16 +41,16 @@ import com.telrelin.accessdbviewer.database.TableUtils;
 import com.telrelin.accessdbviewer.filter.FilterFactory;
 import com.telrelin.accessdbviewer.grid.TableRenderer;
 import com.telrelin.accessdbviewer.kmclasses.AppRater;
-import com.healthmarketscience.jackcess.a_2;
-import com.healthmarketscience.jackcess.b_2;
-import com.healthmarketscience.jackcess.c_2;
-import com.healthmarketscience.jackcess.d_2;
-import com.healthmarketscience.jackcess.e;
-import com.healthmarketscience.jackcess.h;
-import com.healthmarketscience.jackcess.j;
-import com.healthmarketscience.jackcess.k;
-import com.healthmarketscience.jackcess.l;
-import com.healthmarketscience.jackcess.m;
+import com.healthmarketscience.jackcess.Column;
+import com.healthmarketscience.jackcess.Cursor;
+import com.healthmarketscience.jackcess.CursorBuilder;
+import com.healthmarketscience.jackcess.DataType;
+import com.healthmarketscience.jackcess.Database;
+import com.healthmarketscience.jackcess.IndexCursor;
+import com.healthmarketscience.jackcess.Relationship;
+import com.healthmarketscience.jackcess.Row;
+import com.healthmarketscience.jackcess.RowId;
+import com.healthmarketscience.jackcess.Table;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -64,9 +64,9 @@ public class ActShowResult3 extends BaseAct {
     TableLayout resultTable; // row container
     TableRenderer resultAdapter;
 
-    m table; // main table
-    public b_2 cursor;
-    e database = null;
+    Table table; // main table
+    public Cursor cursor;
+    Database database = null;
     TableUtils columnHelper;
 
     final Context context = this;
@@ -92,14 +92,14 @@ public class ActShowResult3 extends BaseAct {
     PagingState pagingState;
     SearchTask searchTask;
 
-    List<j> indexes = null;
+    List<Relationship> indexes = null;
     String lastSortColumn = "";
 
     // ids of rows matched by a full scan
-    ArrayList<l> matchedRowIds = new ArrayList<l>();
+    ArrayList<RowId> matchedRowIds = new ArrayList<RowId>();
 
     // search result with index
-    ArrayList<k> indexedRows = new ArrayList<k>();
+    ArrayList<Row> indexedRows = new ArrayList<Row>();
 
     Boolean sortEnabled = true;
     List<CellValue> sortedEntries;
@@ -229,7 +229,7 @@ public class ActShowResult3 extends BaseAct {
 
                 try {
 
-                    k row;
+                    Row row;
 
                     // Rows come from indexedRows whenever it is non-empty, otherwise from
                     // matchedRowIds through the cursor. This same choice appears in every paging
@@ -262,7 +262,7 @@ public class ActShowResult3 extends BaseAct {
             resultAdapter.addHeaderRow();
             for (int idx = pagingState.getStartRow(); idx < pagingState.getDisplayedRowCount(); ++idx) {
                 try {
-                    k row;
+                    Row row;
 
                     if (indexedRows.size() > 0) {
 
@@ -504,7 +504,7 @@ public class ActShowResult3 extends BaseAct {
             resultAdapter.addHeaderRow();
             for (int idx = pagingState.getStartRow(); idx < pagingState.getDisplayedRowCount(); ++idx) {
                 try {
-                    k row;
+                    Row row;
 
                     if (indexedRows.size() > 0) {
 
@@ -534,7 +534,7 @@ public class ActShowResult3 extends BaseAct {
             resultAdapter.addHeaderRow();
             for (int idx = pagingState.getStartRow(); idx < pagingState.getDisplayedRowCount(); ++idx) {
                 try {
-                    k row;
+                    Row row;
 
                     if (indexedRows.size() > 0) {
 
@@ -687,14 +687,14 @@ public class ActShowResult3 extends BaseAct {
         }
     }
 
-    class SearchTask extends AsyncTask<m, k, Integer> {
+    class SearchTask extends AsyncTask<Table, Row, Integer> {
 
         int resultIndex = 0;
-        m table;
+        Table table;
         String searchValue;
         long startTime;
         long endTime;
-        com.healthmarketscience.jackcess.b.b_2 matcher = null;
+        com.healthmarketscience.jackcess.util.ColumnMatcher matcher = null;
 
         private boolean running = true;
         int totalRows = 0;
@@ -702,7 +702,7 @@ public class ActShowResult3 extends BaseAct {
         int matchCount = 0;
         boolean usesIndex = false;
 
-        public SearchTask(m table, String columnName, String operator,
+        public SearchTask(Table table, String columnName, String operator,
                           String searchValue, String secondValue) {
             this.table = table;
             this.searchValue = operator;
@@ -715,7 +715,7 @@ public class ActShowResult3 extends BaseAct {
             this.searchValue = operator;
             // Column and operator are read from the activity fields, not from the parameters. Both
             // callers set those fields before calling.
-            a_2 column = table.c(ActShowResult3.this.columnName);
+            Column column = table.c(ActShowResult3.this.columnName);
 
             try {
 
@@ -762,7 +762,7 @@ public class ActShowResult3 extends BaseAct {
         @Override
         protected Integer doInBackground(m... searchTables) {
 
-            a_2 column = table.c(ActShowResult3.this.columnName);
+            Column column = table.c(ActShowResult3.this.columnName);
 
             usesIndex = false;
 
@@ -775,7 +775,7 @@ public class ActShowResult3 extends BaseAct {
                                 .c(ActShowResult3.this.columnName));
                 if (usesIndex) {
                     // open an index cursor on the searched column
-                    c_2 cursorBuilder = new c_2(ActShowResult3.this.table);
+                    CursorBuilder cursorBuilder = new CursorBuilder(ActShowResult3.this.table);
                     cursorBuilder.a(new String[]{ActShowResult3.this.columnName});
                     ActShowResult3.this.cursor = cursorBuilder.a();
                 }
@@ -793,7 +793,7 @@ public class ActShowResult3 extends BaseAct {
 
             // The index path is used only for non-SHORT_DATE_TIME columns, when usesIndex holds,
             // and only for "=" or ">=". Every other case falls through to the full scan below.
-            if (column.getType() != d_2.SHORT_DATE_TIME && usesIndex && (operator.equals("=") || operator.equals(">="))) {
+            if (column.getType() != DataType.SHORT_DATE_TIME && usesIndex && (operator.equals("=") || operator.equals(">="))) {
 
                 try {
 
@@ -801,7 +801,7 @@ public class ActShowResult3 extends BaseAct {
                         // For "=" a new cursor is built on the searched column with the search
                         // value handed to the builder. Each row the loop yields is collected and
                         // published without a matcher test.
-                        c_2 cursorBuilder = new c_2(ActShowResult3.this.table);
+                        CursorBuilder cursorBuilder = new CursorBuilder(ActShowResult3.this.table);
                         cursorBuilder.a(new String[]{ActShowResult3.this.columnName});
                         cursorBuilder.c(value);
                         ActShowResult3.this.cursor = cursorBuilder.a();
@@ -809,7 +809,7 @@ public class ActShowResult3 extends BaseAct {
                         while (cursor.K()) {
 
                             if (running) {
-                                k row = cursor.J();
+                                Row row = cursor.J();
                                 indexedRows.add(row);
                                 pagingState.totalRows++;
                                 publishProgress(row);
@@ -819,7 +819,7 @@ public class ActShowResult3 extends BaseAct {
 
 
                     } else if (operator.equals(">=")) {
-                        ((h) cursor).a(value);
+                        ((IndexCursor) cursor).a(value);
 
                         while (cursor.K()) {
                             if (running) {
@@ -874,11 +874,11 @@ public class ActShowResult3 extends BaseAct {
                         }
 
                         if (!ActShowResult3.this.cursor.a(column, value)) {
-                            publishProgress((k) null);
+                            publishProgress((Row) null);
                             continue;
                         }
 
-                        k row = cursor.J();
+                        Row row = cursor.J();
                         // The scan keeps only row ids. Paging later re-reads each row through
                         // cursor.a(id) followed by cursor.J().
                         matchedRowIds.add(row.getId());
@@ -1054,7 +1054,7 @@ public class ActShowResult3 extends BaseAct {
         for (int idx = pagingState.getStartRow(); idx < pagingState.getDisplayedRowCount(); ++idx) {
 
             try {
-                k row;
+                Row row;
 
                 if (indexedRows.size() > 0) {
                     row = indexedRows.get(idx);
@@ -1093,7 +1093,7 @@ public class ActShowResult3 extends BaseAct {
                 } else {
 
 
-                    if (table.c(params[0]).getType() == d_2.SHORT_DATE_TIME) {
+                    if (table.c(params[0]).getType() == DataType.SHORT_DATE_TIME) {
                         Collections.sort(indexedRows, new DateColumnComparator(params[0]));
                     } else {
 
@@ -1145,7 +1145,7 @@ public class ActShowResult3 extends BaseAct {
         ProgressDialog progressDialog = new ProgressDialog(context);
         long startTime;
 
-        public SortResultsTask(b_2 cursor) {
+        public SortResultsTask(Cursor cursor) {
         }
 
         @Override
@@ -1157,7 +1157,7 @@ public class ActShowResult3 extends BaseAct {
                 // sorted, and matchedRowIds is rewritten in the sorted order.
                 sortedEntries = new ArrayList<CellValue>();
                 sortedEntries.clear();
-                for (l r : (ArrayList<l>) matchedRowIds) {
+                for (RowId r : (ArrayList<RowId>) matchedRowIds) {
 
                     ActShowResult3.this.cursor.a(r);
                     sortedEntries.add(new CellValue(r, ActShowResult3.this.cursor.J().get(params[0])));
@@ -1174,7 +1174,7 @@ public class ActShowResult3 extends BaseAct {
                     Collections.sort(sortedEntries, new NumberCellComparator());
                 } else {
 
-                    if (table.c(params[0]).getType() == d_2.SHORT_DATE_TIME) {
+                    if (table.c(params[0]).getType() == DataType.SHORT_DATE_TIME) {
                         Collections.sort(sortedEntries, new DateCellComparator());
 
                     } else {

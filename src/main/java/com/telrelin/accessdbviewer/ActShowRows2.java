@@ -22,7 +22,7 @@ import androidx.databinding.DataBindingUtil;
 import app.databinding.layout.LayActionBinding;
 import app.util.DialogHelper;
 import app.util.Logger;
-import com.healthmarketscience.jackcess.e;
+import com.healthmarketscience.jackcess.Database;
 import com.telrelin.access_db_viewer.R;
 import com.telrelin.accessdbviewer.database.AccessDbOpener;
 import com.telrelin.accessdbviewer.database.TableUtils;
@@ -42,15 +42,15 @@ public class ActShowRows2 extends BaseAct {
 LayActionBinding binding;
     TableRenderer resultGrid;
 String tableName;
-com.healthmarketscience.jackcess.m table;
-e database =null;
+com.healthmarketscience.jackcess.Table table;
+Database database =null;
     String dbPath;
 String errorMessage ="";
 final Context context = this;
 PageState pageState;
     CharSequence[] columnNames= {};
-    com.healthmarketscience.jackcess.b_2 cursor;
-    List<com.healthmarketscience.jackcess.j> relationships = null;
+    com.healthmarketscience.jackcess.Cursor cursor;
+    List<com.healthmarketscience.jackcess.Relationship> relationships = null;
 
 /**
  * One listener serves all six action bar buttons wired in bindActionBar.
@@ -124,23 +124,23 @@ public View.OnClickListener actionBarListener = new NavButtonListener(this);
         try {
         Log.d("m1",String.valueOf(System.currentTimeMillis()));
             Thread.currentThread().setContextClassLoader(e.class.getClassLoader());
-            com.healthmarketscience.jackcess.g index = TableUtils.findBestIndex(table);
+            com.healthmarketscience.jackcess.Index index = TableUtils.findBestIndex(table);
             if (index != null) {
                 try {
                     // An IllegalArgumentException is dropped silently. Any other exception is
                     // logged only when ind.c().n() is non-null. Either way, the next attempt
                     // follows.
-                    cursor = com.healthmarketscience.jackcess.c_2.a(index);
+                    cursor = com.healthmarketscience.jackcess.CursorBuilder.a(index);
                 } catch (IllegalArgumentException e2) {
                 } catch (Exception e) {
-                    com.healthmarketscience.jackcess.impl.L ind = ((com.healthmarketscience.jackcess.impl.L) index);
+                    com.healthmarketscience.jackcess.impl.IndexImpl ind = ((com.healthmarketscience.jackcess.impl.IndexImpl) index);
                     if (ind.c().n() != null)
                         AppLog.logEvent("ActShowRError", table.getName(), ind.c().n());
                 }
             }
             if (cursor == null)
                 try {
-                    cursor = com.healthmarketscience.jackcess.c_2.a(table);
+                    cursor = com.healthmarketscience.jackcess.CursorBuilder.a(table);
                 } catch (Exception e2) {
                 }
             if (cursor == null)
@@ -435,7 +435,7 @@ public View.OnClickListener actionBarListener = new NavButtonListener(this);
         int rowTotal = 0;
         int rowCurrent = 0;
 
-        void reset(com.healthmarketscience.jackcess.m table) {
+        void reset(com.healthmarketscience.jackcess.Table table) {
                 // rowCurrent receives the column count, which refreshLabels shows in
                 // columnCountText. Each call advances currentPage by one, so a second call would
                 // move to the next page.

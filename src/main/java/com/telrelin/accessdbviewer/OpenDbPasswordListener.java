@@ -1,6 +1,6 @@
 package com.telrelin.accessdbviewer;
 
-import com.healthmarketscience.jackcess.e;
+import com.healthmarketscience.jackcess.Database;
 import com.telrelin.accessdbviewer.database.AccessDbOpener;
 import com.telrelin.accessdbviewer.testfixgrid.AppLog;
 
@@ -22,7 +22,7 @@ class OpenDbPasswordListener implements PasswordDialog.PasswordCallback {
         try {
             // Any failure here, including a wrong password, jumps to the catch and keeps the
             // dialog open.
-            e db = AccessDbOpener.openDatabaseWithReadOnly(activity, file, password, true);
+            Database db = AccessDbOpener.openDatabaseWithReadOnly(activity, file, password, true);
             AppLog.logEventWithCount("Decoding open", "open", "Decoding", 1);
             activity.showTables(db, file.getAbsolutePath());
             // The dialog is dismissed only after the tables are shown.

@@ -3,8 +3,8 @@ package com.telrelin.accessdbviewer;
 import android.util.Log;
 import android.view.View;
 
-import com.healthmarketscience.jackcess.a_2;
-import com.healthmarketscience.jackcess.j;
+import com.healthmarketscience.jackcess.Column;
+import com.healthmarketscience.jackcess.Relationship;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -43,11 +43,11 @@ class RelationOpenClickListener implements View.OnClickListener {
             if (linkType != null && linkType.equalsIgnoreCase("FK")) {
                 String targetTable = null;
                 String linkedColumn = null;
-                Iterator<j> iterator = indxRow.relationships.iterator();
+                Iterator<Relationship> iterator = indxRow.relationships.iterator();
                 // If several relations match, the last one seen wins.
                 while (iterator.hasNext()) {
-                    j relation = iterator.next();
-                    for (a_2 column : relation.c()) {
+                    Relationship relation = iterator.next();
+                    for (Column column : relation.c()) {
                         if (column.getName().equalsIgnoreCase(columnName)) {
                             targetTable = relation.b().getName();
                             linkedColumn = (relation.a().get(0)).getName();
@@ -62,8 +62,8 @@ class RelationOpenClickListener implements View.OnClickListener {
                 }
             } else {
                 ArrayList<String> matches = new ArrayList<>();
-                for (j relation : indxRow.relationships) {
-                    for (a_2 column : relation.a()) {
+                for (Relationship relation : indxRow.relationships) {
+                    for (Column column : relation.a()) {
                         if (column.getName().equalsIgnoreCase(columnName)) {
                             // Entries have the form "table>column", for example
                             // "Orders>CustomerID". They are split on ">" again below.

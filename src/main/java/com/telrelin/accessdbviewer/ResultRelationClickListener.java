@@ -3,8 +3,8 @@ package com.telrelin.accessdbviewer;
 import android.util.Log;
 import android.view.View;
 
-import com.healthmarketscience.jackcess.a_2;
-import com.healthmarketscience.jackcess.j;
+import com.healthmarketscience.jackcess.Column;
+import com.healthmarketscience.jackcess.Relationship;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -45,11 +45,11 @@ class ResultRelationClickListener implements View.OnClickListener {
             if (linkType.equalsIgnoreCase("FK")) {
                 String targetTable = null;
                 String linkedColumn = null;
-                Iterator<j> iterator = resultActivity.indexes.iterator();
+                Iterator<Relationship> iterator = resultActivity.indexes.iterator();
                 // If several relations match, the last one seen wins.
                 while (iterator.hasNext()) {
-                    j relation = iterator.next();
-                    for (a_2 column : relation.c()) {
+                    Relationship relation = iterator.next();
+                    for (Column column : relation.c()) {
                         if (column.getName().equalsIgnoreCase(columnName)) {
                             targetTable = relation.b().getName();
                             linkedColumn = (relation.a().get(0)).getName();
@@ -65,8 +65,8 @@ class ResultRelationClickListener implements View.OnClickListener {
                 }
             } else {
                 ArrayList<String> matches = new ArrayList<>();
-                for (j relation : resultActivity.indexes) {
-                    for (a_2 column : relation.a()) {
+                for (Relationship relation : resultActivity.indexes) {
+                    for (Column column : relation.a()) {
                         if (column.getName().equalsIgnoreCase(columnName)) {
                             // Entries have the form "table>column", for example
                             // "Orders>CustomerID". They are split on ">" again below.

@@ -60,7 +60,7 @@ public abstract class KmBaseActive extends KmBaseAct {
     public CharSequence[] columnNames = {"Google", "Apple", "Microsoft"};
     public List<Relationship> relationships = null;
     public View.OnClickListener buttonListener = new NavigationClickListener(this);
-    ArrayList<com.healthmarketscience.jackcess.k> indexes = new ArrayList<>();
+    ArrayList<com.healthmarketscience.jackcess.Row> indexes = new ArrayList<>();
 
     /**
      * Opens a FilterDialog in mode 0 for numeric columns and mode 1 for MEMO or TEXT columns. Any

@@ -3,11 +3,11 @@ package com.telrelin.accessdbviewer.database;
 import android.content.Context;
 import android.os.Build;
 
-import com.healthmarketscience.jackcess.e;
-import com.healthmarketscience.jackcess.f;
+import com.healthmarketscience.jackcess.Database;
+import com.healthmarketscience.jackcess.DatabaseBuilder;
 import com.healthmarketscience.jackcess.impl.UnsupportedCodecException;
-import com.healthmarketscience.jackcessE.CryptCodecProvider;
-import com.healthmarketscience.jackcessE.InvalidCredentialsException;
+import com.healthmarketscience.jackcess.CryptCodecProvider;
+import com.healthmarketscience.jackcess.InvalidCredentialsException;
 import com.telrelin.accessdbviewer.AppPrefs;
 import com.telrelin.accessdbviewer.MyApplication;
 import com.telrelin.accessdbviewer.testfixgrid.AppLog;
@@ -25,25 +25,25 @@ public class AccessDbOpener {
     /**
      * Replaced on each open of a new path, and used by every builder in this class.
      */
-    static com.healthmarketscience.jackcess.impl.e codecProvider;
+    static com.healthmarketscience.jackcess.impl.CodecProvider codecProvider;
     private static String currentPath;
-    private static e currentDatabase = null;
+    private static Database currentDatabase = null;
 
-    public static e openDatabase(Context context, File dbFile, String password) {
+    public static Database openDatabase(Context context, File dbFile, String password) {
         return openDatabaseWithReadOnly(context, dbFile, password, false);
     }
 
-    private static e buildDatabase(String filePath, boolean autoSync) throws IOException {
-        f builder = new f(new File(filePath));
-        builder.a(codecProvider);
-        builder.b(autoSync);
-        builder.a(false);
+    private static Database buildDatabase(String filePath, boolean autoSync) throws IOException {
+        DatabaseBuilder builder = new DatabaseBuilder(new File(filePath));
+        builder.setCodecProvider(codecProvider);
+        builder.setReadOnly(autoSync);
+        builder.setAutoSync(false);
         // This also replaces the shared currentDatabase, not only the returned value.
-        currentDatabase = builder.a();
+        currentDatabase = builder.open();
         return currentDatabase;
     }
 
-    public static e openDatabaseWithReadOnly(Context context, File dbFile, String password, boolean readOnly) {
+    public static Database openDatabaseWithReadOnly(Context context, File dbFile, String password, boolean readOnly) {
         try {
             String dbPath = dbFile.getAbsolutePath();
             // For the same path, ignoring case, the cached object is returned and the password is
@@ -91,9 +91,9 @@ public class AccessDbOpener {
                     if (!e2.getMessage().startsWith("Extensible encryption provider")) {
                         AppLog.logError("openTrack01", e2);
                     }
-                    f builder = new f(new File(dbPath));
-                    builder.a(codecProvider);
-                    currentDatabase = builder.a();
+                    DatabaseBuilder builder = new DatabaseBuilder(new File(dbPath));
+                    builder.setCodecProvider(codecProvider);
+                    currentDatabase = builder.open();
                     return currentDatabase;
                 }
             }
@@ -107,12 +107,12 @@ public class AccessDbOpener {
      * Tries three builders in order and returns the first that succeeds. shouldThrow only becomes
      * buildDatabase's autoSync and the logged type.
      */
-    private static e openWithFallback(Context context, String dbPath, boolean shouldThrow) throws IOException {
+    private static Database openWithFallback(Context context, String dbPath, boolean shouldThrow) throws IOException {
         try {
-            f builder = new f(new File(dbPath));
-            builder.a(codecProvider);
-            builder.b(false);
-            e db = builder.a();
+            DatabaseBuilder builder = new DatabaseBuilder(new File(dbPath));
+            builder.setCodecProvider(codecProvider);
+            builder.setReadOnly(false);
+            Database db = builder.open();
             logOpenEvent(context, "DatabaseBuilder", dbPath, shouldThrow);
             return db;
         } catch (UnsupportedCodecException | InvalidCredentialsException e) {
@@ -125,21 +125,21 @@ public class AccessDbOpener {
             }
             AppLog.logDebug("openTrack1", e2.getMessage());
             try {
-                e db2 = buildDatabase(dbPath, shouldThrow);
+                Database db2 = buildDatabase(dbPath, shouldThrow);
                 logOpenEvent(context, "openDEFAULT_AUTO_SYNC", dbPath, shouldThrow);
                 return db2;
             } catch (UnsupportedCodecException | InvalidCredentialsException e3) {
                 throw e3;
             } catch (Exception e4) {
                 AppLog.logDebug("openTrack2", e4.getMessage());
-                f builder2 = new f(new File(dbPath));
-                builder2.a(codecProvider);
-                return builder2.a();
+                DatabaseBuilder builder2 = new DatabaseBuilder(new File(dbPath));
+                builder2.setCodecProvider(codecProvider);
+                return builder2.open();
             }
         }
     }
 
-    public static e openByPath(String filePath) {
+    public static Database openByPath(String filePath) {
         currentPath = filePath;
         if (filePath.equalsIgnoreCase(currentPath) && currentDatabase != null) {
             return currentDatabase;
@@ -162,10 +162,10 @@ public class AccessDbOpener {
      * Every path that succeeds also stores the result in currentDatabase. The flag only reaches
      * buildDatabase.
      */
-    private static e openFileWithReadOnlyFlag(String filePath, boolean autoSync) throws IOException {
+    private static Database openFileWithReadOnlyFlag(String filePath, boolean autoSync) throws IOException {
         AppLog.logDebug("open type", String.valueOf(autoSync));
         try {
-            currentDatabase = f.a(new File(filePath));
+            currentDatabase = DatabaseBuilder.open(new File(filePath));
             return currentDatabase;
         } catch (Exception e) {
             AppLog.logDebug("open1", e.getMessage());
@@ -173,14 +173,14 @@ public class AccessDbOpener {
                 return buildDatabase(filePath, autoSync);
             } catch (Exception e2) {
                 AppLog.logDebug("open2", e2.getMessage());
-                currentDatabase = new f(new File(filePath)).a();
+                currentDatabase = new DatabaseBuilder(new File(filePath)).open();
                 return currentDatabase;
             }
         }
     }
 
-    public static String[] listTableNames(e db) {
-        Set<String> tableNames = db.a();
+    public static String[] listTableNames(Database db) throws IOException {
+        Set<String> tableNames = db.getTableNames();
         // The array follows the set's iteration order.
         return tableNames.toArray(new String[tableNames.size()]);
     }

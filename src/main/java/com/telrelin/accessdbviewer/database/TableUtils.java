@@ -1,9 +1,9 @@
 package com.telrelin.accessdbviewer.database;
 
-import com.healthmarketscience.jackcess.a_2;
-import com.healthmarketscience.jackcess.d_2;
-import com.healthmarketscience.jackcess.g;
-import com.healthmarketscience.jackcess.m;
+import com.healthmarketscience.jackcess.Column;
+import com.healthmarketscience.jackcess.DataType;
+import com.healthmarketscience.jackcess.Index;
+import com.healthmarketscience.jackcess.Table;
 import com.telrelin.accessdbviewer.testfixgrid.AppLog;
 
 import java.util.List;
@@ -11,11 +11,11 @@ import java.util.List;
 public class TableUtils {
     public String[] columnNames;
 
-    public static String[] getColumnNames(m table) {
+    public static String[] getColumnNames(Table table) {
         // The array is sized by getColumnCount, so g() must yield no more columns than that.
         String[] columns = new String[table.getColumnCount()];
         int position = 0;
-        for (a_2 col : table.g())
+        for (Column col : table.getColumns())
             columns[position++] = col.getName();
         return columns;
     }
@@ -24,19 +24,19 @@ public class TableUtils {
      * Picks the first index where x() holds, else the first where i() holds, else the first index.
      * Returns null when the table has no indexes or the lookup throws.
      */
-    public static g findBestIndex(m table) {
+    public static Index findBestIndex(Table table) {
         try {
-            g chosenIndex = null;
-            List<? extends g> indexes = table.O();
-            for (g index : indexes) {
-                if (index.x()) {
+            Index chosenIndex = null;
+            List<? extends Index> indexes = table.getIndexes();
+            for (Index index : indexes) {
+                if (index.isPrimaryKey()) {
                     chosenIndex = index;
                     break;
                 }
             }
             if (chosenIndex == null) {
-                for (g index : indexes) {
-                    if (index.i()) {
+                for (Index index : indexes) {
+                    if (index.isUnique()) {
                         chosenIndex = index;
                         break;
                     }
@@ -54,34 +54,34 @@ public class TableUtils {
     /**
      * Same type list as isNumericColumn, so a change to one needs the same change in the other.
      */
-    public static boolean isNumericType(d_2 col) {
-        return col == d_2.INT
-                || col == d_2.BYTE
-                || col == d_2.DOUBLE
-                || col == d_2.FLOAT
-                || col == d_2.LONG
-                || col == d_2.MONEY
-                || col == d_2.NUMERIC;
+    public static boolean isNumericType(DataType col) {
+        return col == DataType.INT
+                || col == DataType.BYTE
+                || col == DataType.DOUBLE
+                || col == DataType.FLOAT
+                || col == DataType.LONG
+                || col == DataType.MONEY
+                || col == DataType.NUMERIC;
     }
 
-   public static boolean isNumericColumn(a_2 col) {
-        return col.getType() == d_2.INT
-                || col.getType() == d_2.BYTE
-                || col.getType() == d_2.DOUBLE
-                || col.getType() == d_2.FLOAT
-                || col.getType() == d_2.LONG
-                || col.getType() == d_2.MONEY
-                || col.getType() == d_2.NUMERIC;
+   public static boolean isNumericColumn(Column col) {
+        return col.getType() == DataType.INT
+                || col.getType() == DataType.BYTE
+                || col.getType() == DataType.DOUBLE
+                || col.getType() == DataType.FLOAT
+                || col.getType() == DataType.LONG
+                || col.getType() == DataType.MONEY
+                || col.getType() == DataType.NUMERIC;
     }
 
     /**
      * True when any index covers a column with this name, ignoring case. The break leaves only the
      * inner loop, so later indexes are still scanned.
      */
-    public static boolean containsColumn(m table, a_2 col) {
+    public static boolean containsColumn(Table table, Column col) {
         boolean find = false;
-        for (g index : table.O()) {
-            for (g.a_2 ic : index.g()) {
+        for (Index index : table.getIndexes()) {
+            for (Index.Column ic : index.getColumns()) {
                 if (ic.getName().equalsIgnoreCase(col.getName())) {
                     find = true;
                     break;

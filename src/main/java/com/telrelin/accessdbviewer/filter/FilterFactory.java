@@ -116,9 +116,9 @@ public class FilterFactory {
 		  if(operator.equalsIgnoreCase("=")){
 			  return new NumberEqualFilter(value);
 		  }else if(operator.equalsIgnoreCase("<")){
-			  return new NumberAtLeastFilter(value);
-		  }else if(operator.equalsIgnoreCase(">=")){
 			  return new NumberLessFilter(value);
+		  }else if(operator.equalsIgnoreCase(">=")){
+			  return new NumberAtLeastFilter(value);
 		  }else if(operator.equalsIgnoreCase("<>")){
 			  return new NumberNotEqualFilter(value);
 		  }else{

@@ -9,11 +9,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.healthmarketscience.jackcess.a_2;
+import com.healthmarketscience.jackcess.Column;
 
 public class HeaderCellView extends TextView {
 
-    public a_2 column;
+    public Column column;
     View.OnTouchListener touchListener = new TextCellTouchListener(this);
 
     public HeaderCellView(Context context) {
@@ -37,7 +37,7 @@ public class HeaderCellView extends TextView {
     /**
      * The header shows the column name verbatim.
      */
-    public void bindColumn(a_2 column) {
+    public void bindColumn(Column column) {
         this.column = column;
         this.setText(column.getName());
     }

@@ -7,8 +7,8 @@ import android.util.Log;
 
 import androidx.appcompat.widget.t;
 
-import com.healthmarketscience.jackcess.a_2;
-import com.healthmarketscience.jackcess.k;
+import com.healthmarketscience.jackcess.Column;
+import com.healthmarketscience.jackcess.Row;
 import com.telrelin.accessdbviewer.testfixgrid.AppLog;
 
 import java.io.DataInputStream;
@@ -17,8 +17,8 @@ import java.io.InputStream;
 
 public class ImageCell extends t {
 
-    a_2 column;
-    k row;
+    Column column;
+    Row row;
     ImageCell self = this;
     Bitmap bitmap;
     byte[] imageBytes;
@@ -30,10 +30,10 @@ public class ImageCell extends t {
     }
 
     // Prefers the first "attach_data" attachment; otherwise reads the embedded OLE content.
-    public byte[] readBlob(a_2 column, k row) {
+    public byte[] readBlob(Column column, Row row) {
         // Any exception below, including a NullPointerException if getBlob returns null, is
         // printed. The method then returns whatever bo held at that point.
-        com.healthmarketscience.jackcess.b.l oleBlob = null;
+        com.healthmarketscience.jackcess.util.OleBlob oleBlob = null;
 
         byte[] bo = null;
 
@@ -43,14 +43,14 @@ public class ImageCell extends t {
             oleBlob = row.getBlob(column.getName());
 
             Log.d("oleBlob", String.valueOf(oleBlob.length()));
-            com.healthmarketscience.jackcess.b.l.c_2 oleContent = oleBlob.getContent();
+            com.healthmarketscience.jackcess.util.OleBlob.Content oleContent = oleBlob.getContent();
             // Attachments are consulted only for non-LINK content, and only the first entry of
             // "attach_data" is used.
-            if (oleContent.getType() != com.healthmarketscience.jackcess.b.l.d_2.LINK) {
-                com.healthmarketscience.jackcess.a.f attachTable = row.a("attach_data");
+            if (oleContent.getType() != com.healthmarketscience.jackcess.util.OleBlob.ContentType.LINK) {
+                com.healthmarketscience.jackcess.complex.ComplexValueForeignKey attachTable = row.a("attach_data");
                 if (attachTable != null && attachTable.b().size() > 0) {
-                    com.healthmarketscience.jackcess.a.a_2 att1 =
-                            (com.healthmarketscience.jackcess.a.a_2) row.a("attach_data").b().get(0);
+                    com.healthmarketscience.jackcess.complex.Attachment att1 =
+                            (com.healthmarketscience.jackcess.complex.Attachment) row.a("attach_data").b().get(0);
                     String docName = att1.getFileName();
                     Log.d("oleBlobA", String.valueOf(docName));
                     bo = att1.b();
@@ -64,36 +64,36 @@ public class ImageCell extends t {
                 // LINK content yields no bytes, and bo stays null.
                 case LINK:
                     Log.e("oleBlob", "LINK");
-                    com.healthmarketscience.jackcess.b.l.f oleLink =
-                            (com.healthmarketscience.jackcess.b.l.f) oleContent;
+                    com.healthmarketscience.jackcess.util.OleBlob.LinkContent oleLink =
+                            (com.healthmarketscience.jackcess.util.OleBlob.LinkContent) oleContent;
                     break;
                 case SIMPLE_PACKAGE:
                     Log.e("oleBlob", "SIMPLE_PACKAGE");
-                    com.healthmarketscience.jackcess.b.l.e ole100 =
-                            (com.healthmarketscience.jackcess.b.l.i) oleContent;
+                    com.healthmarketscience.jackcess.util.OleBlob.EmbeddedContent ole100 =
+                            (com.healthmarketscience.jackcess.util.OleBlob.SimplePackageContent) oleContent;
                     bo = readStream(ole100.b(), (int) ole100.length());
 
                     break;
                 case COMPOUND_STORAGE:
                     Log.e("oleBlob", "COMPOUND_STORAGE");
-                    com.healthmarketscience.jackcess.b.l.b_2 oleComp =
-                            (com.healthmarketscience.jackcess.b.l.b_2) oleContent;
+                    com.healthmarketscience.jackcess.util.OleBlob.CompoundContent oleComp =
+                            (com.healthmarketscience.jackcess.util.OleBlob.CompoundContent) oleContent;
                     // When this check fails, entry names are only logged and bo stays null.
                     if (oleComp.d()) {
-                        com.healthmarketscience.jackcess.b.l.e oleSimple =
+                        com.healthmarketscience.jackcess.util.OleBlob.EmbeddedContent oleSimple =
                                 oleComp.e();
                         bo = readStream(oleSimple.b(), (int) oleSimple.length());
 
                     } else {
-                        for (com.healthmarketscience.jackcess.b.l.b_2.a_2 ent : oleComp) {
+                        for (com.healthmarketscience.jackcess.util.OleBlob.CompoundContent.Entry ent : oleComp) {
                             Log.d("oleBlobentr", ent.getName());
                         }
                     }
                     break;
                 case OTHER:
                     Log.e("oleBlob", "OTHER");
-                    com.healthmarketscience.jackcess.b.l.g oleAct =
-                            (com.healthmarketscience.jackcess.b.l.g) oleContent;
+                    com.healthmarketscience.jackcess.util.OleBlob.OtherContent oleAct =
+                            (com.healthmarketscience.jackcess.util.OleBlob.OtherContent) oleContent;
 
 
                     bo = readStream(oleAct.b(), (int) oleAct.length());
@@ -116,7 +116,7 @@ public class ImageCell extends t {
         return bo;
     }
 
-    public void bindImage(a_2 column, k row) {
+    public void bindImage(Column column, Row row) {
         this.column = column;
         this.row = row;
         try {

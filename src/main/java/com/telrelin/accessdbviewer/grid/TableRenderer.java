@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 
-import com.healthmarketscience.jackcess.b_2;
-import com.healthmarketscience.jackcess.j;
-import com.healthmarketscience.jackcess.k;
-import com.healthmarketscience.jackcess.m;
+import com.healthmarketscience.jackcess.Cursor;
+import com.healthmarketscience.jackcess.Relationship;
+import com.healthmarketscience.jackcess.Row;
+import com.healthmarketscience.jackcess.Table;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ public class TableRenderer {
 
     boolean busy = false;
     public TableState state;
-    public b_2 cursor;
+    public Cursor cursor;
     public ArrayList<DataRow> rows;
     public TableLayout table_r;
     public Context context;
@@ -29,7 +29,7 @@ public class TableRenderer {
     /**
      * This constructor leaves indexes, primaryNames and secondaryNames null.
      */
-    public TableRenderer(Context context, m table, TableLayout table_r) {
+    public TableRenderer(Context context, Table table, TableLayout table_r) {
         state = new TableState();
 
         this.state.table = table;
@@ -45,7 +45,7 @@ public class TableRenderer {
 
     }
 
-    public TableRenderer(Context context, m table, TableLayout table_r, b_2 cursor, List<j> indexes) {
+    public TableRenderer(Context context, Table table, TableLayout table_r, Cursor cursor, List<Relationship> indexes) {
         state = new TableState();
         this.state.table = table;
         this.cursor = cursor;
@@ -59,13 +59,13 @@ public class TableRenderer {
         this.state.columns = table.g();
         // Names are collected per index without de-duplication, so a column in several indexes
         // appears several times.
-        for (j index : this.state.indexes) {
-            for (com.healthmarketscience.jackcess.a_2 col : index.c()) {
+        for (Relationship index : this.state.indexes) {
+            for (com.healthmarketscience.jackcess.Column col : index.c()) {
                 if (col.b().equals(table)) {
                     this.state.primaryNames.add(col.getName());
                 }
             }
-            for (com.healthmarketscience.jackcess.a_2 col : index.a()) {
+            for (com.healthmarketscience.jackcess.Column col : index.a()) {
                 if (col.b().equals(table)) {
                     this.state.secondaryNames.add(col.getName());
                 }
@@ -111,7 +111,7 @@ public class TableRenderer {
 
             // Reads at most pageSize rows. i is the zero-based row index within the page.
             while (cursor.K()) {
-                k row = cursor.J();
+                Row row = cursor.J();
                 appendRow(row, i);
                 i++;
                 if (i == pageSize) {
@@ -170,7 +170,7 @@ public class TableRenderer {
         try {
             // Capped by pageSize, not maxRows.
             while (cursor.h()) {
-                k row = cursor.J();
+                Row row = cursor.J();
                 addRow(row, i);
 
                 i++;
@@ -194,7 +194,7 @@ public class TableRenderer {
         try {
             // Capped by maxRows here, unlike loadRowsBackward.
             while (cursor.h()) {
-                k row = cursor.J();
+                Row row = cursor.J();
                 addRow(row, i);
                 i++;
                 if (i == maxRows) {
@@ -215,7 +215,7 @@ public class TableRenderer {
      * ones. Rows read backward thus display in ascending order, and the empty TableRow ends up
      * last.
      */
-    public void addRow(k rowData, int index) {
+    public void addRow(Row rowData, int index) {
         DataRow row = new DataRow(this.context, this.state);
         row.populate(rowData, index);
         this.rows.add(index, row);
@@ -225,7 +225,7 @@ public class TableRenderer {
     /**
      * Appends after the empty TableRow that follows the header.
      */
-    public void appendRow(k rowData, int index) {
+    public void appendRow(Row rowData, int index) {
         DataRow row = new DataRow(this.context, this.state);
         row.populate(rowData, index);
         this.rows.add(row);

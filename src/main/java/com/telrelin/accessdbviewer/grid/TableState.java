@@ -2,9 +2,9 @@ package com.telrelin.accessdbviewer.grid;
 
 import android.view.View;
 
-import com.healthmarketscience.jackcess.a_2;
-import com.healthmarketscience.jackcess.j;
-import com.healthmarketscience.jackcess.m;
+import com.healthmarketscience.jackcess.Column;
+import com.healthmarketscience.jackcess.Relationship;
+import com.healthmarketscience.jackcess.Table;
 
 import java.util.List;
 
@@ -12,10 +12,10 @@ import java.util.List;
  * Shared by the renderer and all its DataRows. Index fields stay null without indexes.
  */
 public class TableState {
-    public m table;
-    List<? extends a_2> columns;
+    public Table table;
+    List<? extends Column> columns;
     public DataRow currentRow = null;
-    public List<j> indexes = null;
+    public List<Relationship> indexes = null;
     public List<String> primaryNames = null;
     public List<String> secondaryNames = null;
     public View.OnClickListener nextClickListener;

@@ -13,15 +13,15 @@ import androidx.appcompat.widget.I;
 
 import app.util.DateFormatter;
 
-import com.healthmarketscience.jackcess.a_2;
-import com.healthmarketscience.jackcess.k;
+import com.healthmarketscience.jackcess.Column;
+import com.healthmarketscience.jackcess.Row;
 
 import java.util.Date;
 
 public class ValueCellView extends I {
 
-    public a_2 column;
-    public k row;
+    public Column column;
+    public Row row;
     public DataRow rowView;
     View.OnTouchListener touchListener = new CellTouchListener(this);
 
@@ -44,7 +44,7 @@ public class ValueCellView extends I {
         this.setSingleLine(true);
     }
 
-    public void bindValue(a_2 column, k row) {
+    public void bindValue(Column column, Row row) {
         this.column = column;
         this.row = row;
 
@@ -58,7 +58,7 @@ public class ValueCellView extends I {
         }
     }
 
-    public void bindDate(a_2 column, k row) {
+    public void bindDate(Column column, Row row) {
         this.column = column;
         this.row = row;
 

@@ -322,13 +322,13 @@ public class ActSearchResult extends KmBaseAct {
                     // Each operator builds two cursors from separate createIndex calls. Counting
                     // through one then leaves the other, which the grid pages through, where it
                     // was.
-                    com.healthmarketscience.jackcess.b_2 rowIter = null;
+                    com.healthmarketscience.jackcess.Cursor rowIter = null;
                     IndexCursor kmIndexCourser = null;
                     if (request.operator.equals("=")) {
-                        com.healthmarketscience.jackcess.c_2 cases = tableInfo.createIndex(request);
+                        com.healthmarketscience.jackcess.CursorBuilder cases = tableInfo.createIndex(request);
                         cases.c(request.value);
-                        com.healthmarketscience.jackcess.b_2 iterator = cases.a();
-                        com.healthmarketscience.jackcess.c_2 countIndex = tableInfo.createIndex(request);
+                        com.healthmarketscience.jackcess.Cursor iterator = cases.a();
+                        com.healthmarketscience.jackcess.CursorBuilder countIndex = tableInfo.createIndex(request);
                         countIndex.c(request.value);
                         rowIter = countIndex.a();
                         kmIndexCourser = new IndexCursor(ActSearchResult.this, iterator, tableInfo, 999);
@@ -336,10 +336,10 @@ public class ActSearchResult extends KmBaseAct {
                         usedIndex = true;
                         Log.d("Index01", "=");
                     } else if (request.operator.equals(">=")) {
-                        com.healthmarketscience.jackcess.c_2 column = tableInfo.createIndex(request);
+                        com.healthmarketscience.jackcess.CursorBuilder column = tableInfo.createIndex(request);
                         column.e(request.value);
-                        com.healthmarketscience.jackcess.h rowIndexRange1 = column.b();
-                        com.healthmarketscience.jackcess.c_2 countIndex = tableInfo.createIndex(request);
+                        com.healthmarketscience.jackcess.IndexCursor rowIndexRange1 = column.b();
+                        com.healthmarketscience.jackcess.CursorBuilder countIndex = tableInfo.createIndex(request);
                         countIndex.e(request.value);
                         rowIter = countIndex.b();
                         Log.d("Index02", ">=");
@@ -380,11 +380,11 @@ public class ActSearchResult extends KmBaseAct {
             Log.d("setColumnMatcher11",request.toString());
             // Makes onPostExecute rewind the list cursor to the first page.
             usedIndex = false;
-            com.healthmarketscience.jackcess.b_2 tblCourser = table.table.N();
+            com.healthmarketscience.jackcess.Cursor tblCourser = table.table.N();
             error = null;
             try {
                 tblCourser.a(FilterFactory.createFilter(request));
-                final com.healthmarketscience.jackcess.a_2 column = table.table.c(request.columns);
+                final com.healthmarketscience.jackcess.Column column = table.table.c(request.columns);
                 ListCursor listCursor = new ListCursor(context, tblCourser, tableInfo);
                 cursor = listCursor;
                 tblCourser.reset();
@@ -402,7 +402,7 @@ public class ActSearchResult extends KmBaseAct {
                         break;
                     }
                     if (tblCourser.a(column, request.value)) {
-                        com.healthmarketscience.jackcess.k row = tblCourser.J();
+                        com.healthmarketscience.jackcess.Row row = tblCourser.J();
                         // Every match's id is kept. Only the first page's worth of rows is
                         // buffered for display.
                         listCursor.rows.add(row.getId());

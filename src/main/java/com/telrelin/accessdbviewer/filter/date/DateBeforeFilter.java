@@ -2,7 +2,7 @@ package com.telrelin.accessdbviewer.filter.date;
 
 import android.util.Log;
 
-import com.healthmarketscience.jackcess.m;
+import com.healthmarketscience.jackcess.Table;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -12,7 +12,7 @@ import java.util.Date;
  * Keeps rows strictly earlier than limit. limit is used as given, with no day or millisecond
  * shift.
  */
-public class DateBeforeFilter implements com.healthmarketscience.jackcess.b.b_2 {
+public class DateBeforeFilter implements com.healthmarketscience.jackcess.util.ColumnMatcher {
     Date limit;
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     Calendar calendar = Calendar.getInstance();
@@ -22,7 +22,7 @@ public class DateBeforeFilter implements com.healthmarketscience.jackcess.b.b_2 
     }
 
     @Override
-    public boolean a(m table, String columnName, Object pattern, Object row) {
+    public boolean matches(Table table, String columnName, Object pattern, Object row) {
         if (row == null) {
             return false;
         }

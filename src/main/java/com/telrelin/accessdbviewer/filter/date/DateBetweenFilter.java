@@ -1,12 +1,12 @@
 package com.telrelin.accessdbviewer.filter.date;
 
-import com.healthmarketscience.jackcess.m;
+import com.healthmarketscience.jackcess.Table;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-public class DateBetweenFilter implements com.healthmarketscience.jackcess.b.b_2 {
+public class DateBetweenFilter implements com.healthmarketscience.jackcess.util.ColumnMatcher {
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     Calendar calendar = Calendar.getInstance();
     Date start;
@@ -31,7 +31,7 @@ public class DateBetweenFilter implements com.healthmarketscience.jackcess.b.b_2
     }
 
     @Override
-    public boolean a(m table, String columnName, Object pattern, Object row) {
+    public boolean matches(Table table, String columnName, Object pattern, Object row) {
         if (row == null) {
             return false;
         }

@@ -1,10 +1,10 @@
 package com.telrelin.accessdbviewer.filter.number;
 
-import com.healthmarketscience.jackcess.m;
+import com.healthmarketscience.jackcess.Table;
 
 import java.math.BigDecimal;
 
-public class NumberAtLeastFilter implements com.healthmarketscience.jackcess.b.b_2 {
+public class NumberAtLeastFilter implements com.healthmarketscience.jackcess.util.ColumnMatcher {
     BigDecimal value;
 
     public NumberAtLeastFilter(BigDecimal value) {
@@ -12,7 +12,7 @@ public class NumberAtLeastFilter implements com.healthmarketscience.jackcess.b.b
     }
 
     @Override
-    public boolean a(m table, String columnName, Object pattern, Object row) {
+    public boolean matches(Table table, String columnName, Object pattern, Object row) {
         if (row == null) {
             return false;
         }
@@ -20,8 +20,8 @@ public class NumberAtLeastFilter implements com.healthmarketscience.jackcess.b.b
         // caller.
         BigDecimal rowData = new BigDecimal(row.toString());
 
-        // Passes when rowData ≤ value. With value 5, rows 3 and 5 pass and 7 fails.
-        return (value.compareTo(rowData) != -1);
+        // Passes when rowData ≥ value. With value 5, rows 5 and 7 pass and 3 fails.
+        return (value.compareTo(rowData) != 1);
 
 
     }

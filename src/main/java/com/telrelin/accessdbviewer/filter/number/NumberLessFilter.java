@@ -1,10 +1,10 @@
 package com.telrelin.accessdbviewer.filter.number;
 
-import com.healthmarketscience.jackcess.m;
+import com.healthmarketscience.jackcess.Table;
 
 import java.math.BigDecimal;
 
-public class NumberLessFilter implements com.healthmarketscience.jackcess.b.b_2 {
+public class NumberLessFilter implements com.healthmarketscience.jackcess.util.ColumnMatcher {
     BigDecimal value;
 
     public NumberLessFilter(BigDecimal value) {
@@ -12,15 +12,15 @@ public class NumberLessFilter implements com.healthmarketscience.jackcess.b.b_2 
     }
 
     @Override
-    public boolean a(m table, String columnName, Object pattern, Object row) {
+    public boolean matches(Table table, String columnName, Object pattern, Object row) {
         if (row == null) {
             return false;
         }
         // The row is parsed from its text. Non-numeric text throws NumberFormatException.
         BigDecimal rowData = new BigDecimal(row.toString());
 
-        // Passes when rowData > value. With value 5, row 6 passes and rows 5 and 4 fail.
-        return (value.compareTo(rowData) == -1);
+        // Passes when rowData < value. With value 5, row 4 passes and rows 5 and 6 fail.
+        return (value.compareTo(rowData) == 1);
 
 
     }

@@ -1,10 +1,10 @@
 package com.telrelin.accessdbviewer.filter.number;
 
-import com.healthmarketscience.jackcess.m;
+import com.healthmarketscience.jackcess.Table;
 
 import java.math.BigDecimal;
 
-public class NumberNotEqualFilter implements com.healthmarketscience.jackcess.b.b_2 {
+public class NumberNotEqualFilter implements com.healthmarketscience.jackcess.util.ColumnMatcher {
     BigDecimal value;
 
     public NumberNotEqualFilter(BigDecimal value) {
@@ -12,7 +12,7 @@ public class NumberNotEqualFilter implements com.healthmarketscience.jackcess.b.
     }
 
     @Override
-    public boolean a(m table, String columnName, Object pattern, Object row) {
+    public boolean matches(Table table, String columnName, Object pattern, Object row) {
         if (row == null) {
             return false;
         }

@@ -1,8 +1,8 @@
 package com.telrelin.accessdbviewer.filter.text;
 
-import com.healthmarketscience.jackcess.m;
+import com.healthmarketscience.jackcess.Table;
 
-public class TextIncludesFilter implements com.healthmarketscience.jackcess.b.b_2 {
+public class TextIncludesFilter implements com.healthmarketscience.jackcess.util.ColumnMatcher {
     String needle;
     boolean caseSensitive=false;
 
@@ -22,7 +22,7 @@ public class TextIncludesFilter implements com.healthmarketscience.jackcess.b.b_
     }
 
     @Override
-    public boolean a(m table, String columnName, Object pattern, Object row) {
+    public boolean matches(Table table, String columnName, Object pattern, Object row) {
         if (row == null) {
             return false;
         }

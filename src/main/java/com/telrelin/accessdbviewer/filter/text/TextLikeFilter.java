@@ -1,11 +1,11 @@
 package com.telrelin.accessdbviewer.filter.text;
 
-import com.healthmarketscience.jackcess.m;
+import com.healthmarketscience.jackcess.Table;
 import com.telrelin.accessdbviewer.kmclasses.WildcardPatterns;
 
 import java.util.regex.Pattern;
 
-public class TextLikeFilter implements com.healthmarketscience.jackcess.b.b_2 {
+public class TextLikeFilter implements com.healthmarketscience.jackcess.util.ColumnMatcher {
 
     private Pattern pattern;
 
@@ -18,7 +18,7 @@ public class TextLikeFilter implements com.healthmarketscience.jackcess.b.b_2 {
     }
 
     @Override
-    public boolean a(m table, String columnName, Object pattern, Object row) {
+    public boolean matches(Table table, String columnName, Object pattern, Object row) {
 
 
         if (row == null) {

@@ -1,11 +1,11 @@
 package com.telrelin.accessdbviewer.filter.text;
 
-import com.healthmarketscience.jackcess.m;
+import com.healthmarketscience.jackcess.Table;
 import com.telrelin.accessdbviewer.kmclasses.WildcardPatterns;
 
 import java.util.regex.Pattern;
 
-public class TextNotLikeFilter implements com.healthmarketscience.jackcess.b.b_2 {
+public class TextNotLikeFilter implements com.healthmarketscience.jackcess.util.ColumnMatcher {
     private Pattern pattern;
 
     /**
@@ -17,7 +17,7 @@ public class TextNotLikeFilter implements com.healthmarketscience.jackcess.b.b_2
     }
 
     @Override
-    public boolean a(m table, String columnName, Object pattern, Object row) {
+    public boolean matches(Table table, String columnName, Object pattern, Object row) {
 
 
         // A null row counts as not matching and is kept, the reverse of the other filters.

@@ -1,8 +1,8 @@
 package com.telrelin.accessdbviewer.filter.text;
 
-import com.healthmarketscience.jackcess.m;
+import com.healthmarketscience.jackcess.Table;
 
-public class TextStartsWithFilter implements com.healthmarketscience.jackcess.b.b_2 {
+public class TextStartsWithFilter implements com.healthmarketscience.jackcess.util.ColumnMatcher {
     String prefix;
     boolean caseSensitive=false;
 
@@ -23,7 +23,7 @@ public class TextStartsWithFilter implements com.healthmarketscience.jackcess.b.
 
 
     @Override
-    public boolean a(m table, String columnName, Object pattern, Object row) {
+    public boolean matches(Table table, String columnName, Object pattern, Object row) {
         if (row == null) {
             return false;
         }

@@ -2,7 +2,7 @@ package com.telrelin.accessdbviewer.testfixgrid.cursor;
 
 import android.content.Context;
 
-import com.healthmarketscience.jackcess.k;
+import com.healthmarketscience.jackcess.Row;
 import com.telrelin.accessdbviewer.testfixgrid.grid.GridCell;
 import com.telrelin.accessdbviewer.testfixgrid.cells.BodyCellView;
 import com.telrelin.accessdbviewer.testfixgrid.cells.CellBodyView;
@@ -18,7 +18,7 @@ import java.util.List;
  * Supplies cell sizes and new cell views to the grid base class. Every view factory below builds a
  * new view on each call; nothing is reused here.
  */
-public class GridAdapter extends l<String, FirstHeaderView, GridCell, HeaderCellView, k, FirstRowView, k, CellBodyView, BodyCellView> {
+public class GridAdapter extends l<String, FirstHeaderView, GridCell, HeaderCellView, Row, FirstRowView, Row, CellBodyView, BodyCellView> {
     private float density;
     /**
      * Stays 0 unless the two-argument constructor is used.
@@ -83,7 +83,7 @@ public class GridAdapter extends l<String, FirstHeaderView, GridCell, HeaderCell
 
 
     @Override
-    protected boolean a(List<k> header, int y) {
+    protected boolean a(List<Row> header, int y) {
         return false;
     }
 

@@ -3,8 +3,8 @@ package com.telrelin.accessdbviewer.testfixgrid.cursor;
 import android.content.Context;
 import android.util.Log;
 
-import com.healthmarketscience.jackcess.d_2;
-import com.healthmarketscience.jackcess.k;
+import com.healthmarketscience.jackcess.DataType;
+import com.healthmarketscience.jackcess.Row;
 import com.telrelin.accessdbviewer.KmBase.NavigationAction;
 import com.telrelin.accessdbviewer.MyApplication;
 import com.telrelin.accessdbviewer.database.TableUtils;
@@ -28,12 +28,12 @@ import app.query.sort.StringColumnComparator;
  */
 public class IndexCursor extends PageCursor {
 
-    private com.healthmarketscience.jackcess.b_2 cursor;
+    private com.healthmarketscience.jackcess.Cursor cursor;
     private Context context;
     private TableMap table;
     private int rowCount;
 
-    public IndexCursor(Context context, com.healthmarketscience.jackcess.b_2 cursor, TableMap table, int rowCount) {
+    public IndexCursor(Context context, com.healthmarketscience.jackcess.Cursor cursor, TableMap table, int rowCount) {
         this.cursor = cursor;
 
         this.rowCount = rowCount;
@@ -110,7 +110,7 @@ public class IndexCursor extends PageCursor {
     }
 
     @Override
-    public k getCurrentRow() throws IOException {
+    public Row getCurrentRow() throws IOException {
         // Reads from the underlying cursor; position only limits moveToNext.
         return cursor.i();
     }
@@ -122,7 +122,7 @@ public class IndexCursor extends PageCursor {
 
     @Override
     public PageCursor sort(String column) {
-        List<k> sort = new ArrayList<>();
+        List<Row> sort = new ArrayList<>();
 
         // Starts from the top, so the sort covers every row and not just the current page.
         cursor.reset();
@@ -134,7 +134,7 @@ public class IndexCursor extends PageCursor {
             if (TableUtils.isNumericColumn(cursor.b().c(column))) {
                 Collections.sort(sort, new NumberColumnComparator(column));
             } else {
-                if (cursor.b().c(column).getType() == d_2.SHORT_DATE_TIME) {
+                if (cursor.b().c(column).getType() == DataType.SHORT_DATE_TIME) {
                     Collections.sort(sort, new DateColumnComparator(column));
                 } else {
                     Collections.sort(sort, new StringColumnComparator(column));
@@ -155,17 +155,17 @@ public class IndexCursor extends PageCursor {
     @Override
     public PageCursor find(QueryCondition con) {
 
-        List<k> sort = new ArrayList<>();
+        List<Row> sort = new ArrayList<>();
         // Leaves this cursor on page 0 before the scan.
         moveToFirstPage();
         try {
 
-            com.healthmarketscience.jackcess.b.b_2 filter = FilterFactory.createFilter(con);
+            com.healthmarketscience.jackcess.util.ColumnMatcher filter = FilterFactory.createFilter(con);
 
             cursor.reset();
 
             while (cursor.K()) {
-                k _item = cursor.J();
+                Row _item = cursor.J();
                 // Only the value of the column named in con.columns is tested.
                 if (filter.a(table.table, "", "jh", _item.get(con.columns))) {
                     sort.add(_item);

@@ -2,10 +2,10 @@ package com.telrelin.accessdbviewer.testfixgrid.cursor;
 
 import android.content.Context;
 
-import com.healthmarketscience.jackcess.b_2;
-import com.healthmarketscience.jackcess.d_2;
-import com.healthmarketscience.jackcess.k;
-import com.healthmarketscience.jackcess.l;
+import com.healthmarketscience.jackcess.Cursor;
+import com.healthmarketscience.jackcess.DataType;
+import com.healthmarketscience.jackcess.Row;
+import com.healthmarketscience.jackcess.RowId;
 import com.telrelin.accessdbviewer.KmBase.NavigationAction;
 import com.telrelin.accessdbviewer.database.TableUtils;
 import com.telrelin.accessdbviewer.filter.FilterFactory;
@@ -30,13 +30,13 @@ import app.query.sort.StringCellComparator;
 public class ListCursor extends PageCursor {
 
 
-    public List<l> rows = new ArrayList<l>();
+    public List<RowId> rows = new ArrayList<RowId>();
     Context context;
     float density;
-    b_2 database;
+    Cursor database;
     TableMap table;
 
-    public ListCursor(Context context, b_2 database, TableMap table) {
+    public ListCursor(Context context, Cursor database, TableMap table) {
 
         this.database = database;
         this.context = context;
@@ -64,7 +64,7 @@ public class ListCursor extends PageCursor {
     }
 
     @Override
-    public k getCurrentRow() throws IOException {
+    public Row getCurrentRow() throws IOException {
         // position is 1-based after moveToNext, so the row sits at position - 1.
         database.a(rows.get(getPosition() - 1));
         return database.J();
@@ -78,7 +78,7 @@ public class ListCursor extends PageCursor {
     @Override
     public PageCursor sort(String column) throws IOException {
         List<CellValue> sort = new ArrayList<>();
-        for (l r : rows) {
+        for (RowId r : rows) {
             database.a(r);
             // Each entry pairs the row reference with its sort key, so whole rows are not kept.
             sort.add(new CellValue(r, database.J().get(column)));
@@ -88,7 +88,7 @@ public class ListCursor extends PageCursor {
             if (TableUtils.isNumericColumn(database.b().c(column))) {
                 Collections.sort(sort, new NumberCellComparator());
             } else {
-                if (database.b().c(column).getType() == d_2.SHORT_DATE_TIME) {
+                if (database.b().c(column).getType() == DataType.SHORT_DATE_TIME) {
                     Collections.sort(sort, new DateCellComparator());
                 } else {
                     Collections.sort(sort, new StringCellComparator());
@@ -105,14 +105,14 @@ public class ListCursor extends PageCursor {
 
     @Override
     public PageCursor find(QueryCondition con) {
-        List<k> sort = new ArrayList<>();
+        List<Row> sort = new ArrayList<>();
         try {
 
-            com.healthmarketscience.jackcess.b.b_2 filter = FilterFactory.createFilter(con);
+            com.healthmarketscience.jackcess.util.ColumnMatcher filter = FilterFactory.createFilter(con);
 
-            for (l r : rows) {
+            for (RowId r : rows) {
                 database.a(r);
-                k _item = database.J();
+                Row _item = database.J();
                 if (filter.a(table.table, "", "jh", _item.get(con.columns))) {
                     sort.add(_item);
                 }

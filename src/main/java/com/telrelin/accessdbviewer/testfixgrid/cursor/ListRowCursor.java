@@ -3,8 +3,8 @@ package com.telrelin.accessdbviewer.testfixgrid.cursor;
 import android.content.Context;
 import android.util.Log;
 
-import com.healthmarketscience.jackcess.d_2;
-import com.healthmarketscience.jackcess.k;
+import com.healthmarketscience.jackcess.DataType;
+import com.healthmarketscience.jackcess.Row;
 import com.telrelin.accessdbviewer.KmBase.NavigationAction;
 import com.telrelin.accessdbviewer.database.TableUtils;
 import com.telrelin.accessdbviewer.filter.FilterFactory;
@@ -26,11 +26,11 @@ import app.query.sort.StringColumnComparator;
 public class ListRowCursor extends PageCursor {
 
     private String sortField = "";
-    private List<k> rows = new ArrayList<>();
+    private List<Row> rows = new ArrayList<>();
     private Context context;
     private TableMap table;
 
-    ListRowCursor(Context context, TableMap table, List<k> sort, String column) {
+    ListRowCursor(Context context, TableMap table, List<Row> sort, String column) {
 
         this.context = context;
         this.table = table;
@@ -55,7 +55,7 @@ public class ListRowCursor extends PageCursor {
     }
 
     @Override
-    public k getCurrentRow() {
+    public Row getCurrentRow() {
         // position is 1-based after moveToNext.
         return rows.get(getPosition() - 1);
     }
@@ -76,7 +76,7 @@ public class ListRowCursor extends PageCursor {
                 if (TableUtils.isNumericColumn(table.table.c(column))) {
                     Collections.sort(rows, new NumberColumnComparator(column));
                 } else {
-                    if (table.table.c(column).getType() == d_2.SHORT_DATE_TIME) {
+                    if (table.table.c(column).getType() == DataType.SHORT_DATE_TIME) {
                         Collections.sort(rows, new DateColumnComparator(column));
                     } else {
                         Collections.sort(rows, new StringColumnComparator(column));
@@ -101,12 +101,12 @@ public class ListRowCursor extends PageCursor {
 
     @Override
     public PageCursor find(QueryCondition con) {
-        List<k> sort = new ArrayList<>();
+        List<Row> sort = new ArrayList<>();
         AppLog.logDebug("FindRow", "Listrow");
 
         try {
-            com.healthmarketscience.jackcess.b.b_2 filter = FilterFactory.createFilter(con);
-            for (k _item : rows) {
+            com.healthmarketscience.jackcess.util.ColumnMatcher filter = FilterFactory.createFilter(con);
+            for (Row _item : rows) {
                 if (filter.a(table.table, "", "", _item.get(con.columns))) {
                     sort.add(_item);
                 }

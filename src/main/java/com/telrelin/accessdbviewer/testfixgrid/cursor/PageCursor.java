@@ -1,6 +1,6 @@
 package com.telrelin.accessdbviewer.testfixgrid.cursor;
 
-import com.healthmarketscience.jackcess.k;
+import com.healthmarketscience.jackcess.Row;
 import com.telrelin.accessdbviewer.KmBase.NavigationAction;
 import com.telrelin.accessdbviewer.testfixgrid.grid.QueryCondition;
 
@@ -31,7 +31,7 @@ public abstract class PageCursor {
 
     public abstract int getRowCount();
 
-    public abstract k getCurrentRow() throws IOException;
+    public abstract Row getCurrentRow() throws IOException;
 
     public abstract void resetSource();
 

@@ -3,8 +3,8 @@ package com.telrelin.accessdbviewer.testfixgrid.cursor;
 import android.content.Context;
 import android.util.Log;
 
-import com.healthmarketscience.jackcess.d_2;
-import com.healthmarketscience.jackcess.k;
+import com.healthmarketscience.jackcess.DataType;
+import com.healthmarketscience.jackcess.Row;
 import com.telrelin.accessdbviewer.KmBase.NavigationAction;
 import com.telrelin.accessdbviewer.database.TableUtils;
 import com.telrelin.accessdbviewer.filter.FilterFactory;
@@ -32,10 +32,10 @@ public class SortedListCursor extends PageCursor {
     private String sortField = "";
     private boolean ascending = true;
     private TableMap table;
-    private com.healthmarketscience.jackcess.b_2 database;
+    private com.healthmarketscience.jackcess.Cursor database;
     private List<CellValue> sortedRows;
 
-    SortedListCursor(Context context, com.healthmarketscience.jackcess.b_2 database, TableMap table, String column, List<CellValue> sort) {
+    SortedListCursor(Context context, com.healthmarketscience.jackcess.Cursor database, TableMap table, String column, List<CellValue> sort) {
         this.sortedRows = sort;
         this.database = database;
         this.context = context;
@@ -62,7 +62,7 @@ public class SortedListCursor extends PageCursor {
 
 
     @Override
-    public k getCurrentRow() throws IOException {
+    public Row getCurrentRow() throws IOException {
         // column holds the row reference, not a column name.
         database.a(sortedRows.get(getPosition() - 1).column);
         return database.J();
@@ -114,7 +114,7 @@ public class SortedListCursor extends PageCursor {
             if (TableUtils.isNumericColumn(table.table.c(column))) {
                 Collections.sort(_dt, new NumberCellComparator());
             } else {
-                if (table.table.c(column).getType() == d_2.SHORT_DATE_TIME) {
+                if (table.table.c(column).getType() == DataType.SHORT_DATE_TIME) {
                     Collections.sort(_dt, new DateCellComparator());
                 } else {
                     Collections.sort(_dt, new StringCellComparator());
@@ -138,18 +138,18 @@ public class SortedListCursor extends PageCursor {
     @Override
     public PageCursor find(QueryCondition con) {
 
-        List<k> sort = new ArrayList<>();
+        List<Row> sort = new ArrayList<>();
 
         try {
 
-            com.healthmarketscience.jackcess.b.b_2 filter = FilterFactory.createFilter(con);
+            com.healthmarketscience.jackcess.util.ColumnMatcher filter = FilterFactory.createFilter(con);
 
             // Puts this cursor back on page 0 with position at its start.
             rewind();
 
             for (CellValue r : sortedRows) {
                 database.a(r.column);
-                k _item = database.J();
+                Row _item = database.J();
                 // Only the value of the column named in con.columns is tested.
                 if (filter.a(table.table, "", "jh", _item.get(con.columns))) {
                     sort.add(_item);

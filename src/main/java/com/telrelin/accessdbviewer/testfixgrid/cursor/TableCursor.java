@@ -10,7 +10,7 @@ import com.healthmarketscience.jackcess.Index;
 import com.telrelin.accessdbviewer.testfixgrid.cursor.IndexCursor;
 import com.healthmarketscience.jackcess.Row;
 import com.healthmarketscience.jackcess.Table;
-import com.healthmarketscience.jackcess.impl.L;
+import com.healthmarketscience.jackcess.impl.IndexImpl;
 import com.telrelin.accessdbviewer.KmBase.NavigationAction;
 import com.telrelin.accessdbviewer.database.TableUtils;
 import com.telrelin.accessdbviewer.testfixgrid.AppLog;

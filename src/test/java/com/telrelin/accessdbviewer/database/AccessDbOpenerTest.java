@@ -1,0 +1,60 @@
+package com.telrelin.accessdbviewer.database;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
+
+import android.content.Context;
+
+import com.healthmarketscience.jackcess.Database;
+import com.healthmarketscience.jackcess.InvalidCredentialsException;
+import com.telrelin.accessdbviewer.TestDbs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashSet;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccessDbOpenerTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void opensAFileListsItsTablesAndReusesTheOpenDatabase() throws Exception {
+        File file = TestDbs.people(TestDbs.tempDir(), 3);
+        Database db = AccessDbOpener.openDatabase(context, file, null);
+        assertEquals(new HashSet<>(Arrays.asList("People", "Orders")), new HashSet<>(Arrays.asList(AccessDbOpener.listTableNames(db))));
+        assertSame(db, AccessDbOpener.openDatabase(context, file, null));
+    }
+
+    @Test
+    public void aFileThatIsNoAccessDatabaseThrows() throws Exception {
+        File file = new File(TestDbs.tempDir(), "notes.mdb");
+        Files.write(file.toPath(), "not a database".getBytes());
+        try {
+            AccessDbOpener.openDatabase(context, file, null);
+            fail();
+        } catch (Exception expected) {
+            // the caller shows the message
+        }
+    }
+
+    @Test
+    public void anEncryptedFileNeedsItsPassword() throws Exception {
+        File file = new File(TestDbs.tempDir(), "db2007-enc.accdb");
+        Files.copy(new File("../shared/testdata/db2007-enc.accdb").toPath(), file.toPath());
+        try {
+            AccessDbOpener.openDatabase(context, file, null);
+            fail();
+        } catch (InvalidCredentialsException expected) {
+            // the password prompt comes next
+        }
+        Database db = AccessDbOpener.openDatabaseWithReadOnly(context, file, "Test123", true);
+        assertEquals("Table1", AccessDbOpener.listTableNames(db)[0]);
+    }
+}
