@@ -1,4 +1,5 @@
-// Stand-in for Google's consent SDK (com.google.ads.consent). No network.
+// Stand-in for Google's consent SDK (com.google.ads.consent). No network: the user is not in the EEA,
+// so d() (isRequestLocationInEeaOrUnknown) is false and an update answers UNKNOWN at once.
 package com.google.ads.consent;
 
 import android.content.Context;
@@ -19,5 +20,13 @@ public class ConsentInformation {
 
     public void addTestDevice(String deviceId) {
         testDevices.add(deviceId);
+    }
+
+    public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {
+        listener.onConsentInfoUpdated(ConsentStatus.UNKNOWN);
+    }
+
+    public boolean d() {
+        return false;
     }
 }

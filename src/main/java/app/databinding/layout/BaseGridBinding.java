@@ -5,19 +5,19 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.telrelin.accessdbviewer.testfixgrid.old.DataGrid;
+import com.inqbarna.tablefixheaders.TableFixHeaders;
 
 /**
- * Shared view fields for layouts holding a DataGrid and a progress container. Subclasses pass in
- * the views from their mapped binding array.
+ * Shared view fields for layouts holding a TableFixHeaders grid and a progress container.
+ * Subclasses pass in the views from their mapped binding array.
  */
 public abstract class BaseGridBinding extends ViewDataBinding  {
 
-    public final DataGrid datagrid;
+    public final TableFixHeaders datagrid;
     public final LinearLayout progressContainer;
 
     protected BaseGridBinding(Object bindingComponent, View root, int localFieldCount
-        , DataGrid datagrid
+        , TableFixHeaders datagrid
         , LinearLayout progressContainer
         ) {
         super(bindingComponent, root, localFieldCount);

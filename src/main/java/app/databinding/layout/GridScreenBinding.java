@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.telrelin.access_db_viewer.R;
-import com.telrelin.accessdbviewer.testfixgrid.old.DataGrid;
+import com.inqbarna.tablefixheaders.TableFixHeaders;
 
 /**
  * Binding for a layout with only a grid and a progress container. Slot 0 is the root panel, and
@@ -41,7 +41,7 @@ public class GridScreenBinding extends BaseGridBinding {
                          Object[] bindings) {
     // There are no local fields, so bit 0 alone tracks the full-rebind request.
     super(bindingComponent, root, 0
-, (DataGrid) bindings[2]
+, (TableFixHeaders) bindings[2]
 , (LinearLayout) bindings[1]
             );
     this.rootPanel = (LinearLayout) bindings[0];

@@ -54,11 +54,11 @@ public class KmActionBarBindingImpl extends KmActionBarBinding {
         setRootTag(_root);
 
         // runs data bindings
-        g();
+        invalidateAll();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // There are no bound expressions, so this pass only clears the flags.
         long __dirtyFlags;
         synchronized(this) {
@@ -70,7 +70,7 @@ public class KmActionBarBindingImpl extends KmActionBarBinding {
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -81,12 +81,12 @@ public class KmActionBarBindingImpl extends KmActionBarBinding {
     }
 
     @Override
-    public void g() {
+    public void invalidateAll() {
         synchronized (this) {
             // With zero local fields the full-rebind bit is 1 << 0 = 0x1.
             this.dirtyFlags = 0x1L;
         }
 
-        h();
+        requestRebind();
     }
 }

@@ -81,11 +81,11 @@ public class LayActionBindingImpl extends LayActionBinding {
         setRootTag(_root);
 
         // runs data bindings
-        g();
+        invalidateAll();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long __dirtyFlags;
         synchronized(this) {
             __dirtyFlags = this.dirtyFlags;
@@ -100,7 +100,7 @@ public class LayActionBindingImpl extends LayActionBinding {
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -108,14 +108,14 @@ public class LayActionBindingImpl extends LayActionBinding {
         }
 
         // Any dirty include makes the whole binding report pending changes.
-        if (actionBarBinding.f()) { return true; }
-        if (searchBarBinding.f()) { return true; }
-        if (tableInfoBinding.f()) { return true; }
+        if (actionBarBinding.hasPendingBindings()) { return true; }
+        if (searchBarBinding.hasPendingBindings()) { return true; }
+        if (tableInfoBinding.hasPendingBindings()) { return true; }
         return false;
     }
 
     @Override
-    public void g() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x8 is 1 << 3, the bit just above the three local-field slots, marking a full
             // rebind.
@@ -124,9 +124,9 @@ public class LayActionBindingImpl extends LayActionBinding {
 
 
         // All three includes are invalidated too, so a full rebind reaches them.
-        actionBarBinding.g();
-        searchBarBinding.g();
-        tableInfoBinding.g();
-        h();
+        actionBarBinding.invalidateAll();
+        searchBarBinding.invalidateAll();
+        tableInfoBinding.invalidateAll();
+        requestRebind();
     }
 }

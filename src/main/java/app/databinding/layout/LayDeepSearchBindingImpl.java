@@ -50,11 +50,11 @@ public class LayDeepSearchBindingImpl extends LayDeepSearchBinding {
         setRootTag(_root);
 
         // runs data bindings
-        g();
+        invalidateAll();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // There are no bound expressions, so this pass only clears the flags.
         long __dirtyFlags;
         synchronized(this) {
@@ -66,7 +66,7 @@ public class LayDeepSearchBindingImpl extends LayDeepSearchBinding {
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -77,12 +77,12 @@ public class LayDeepSearchBindingImpl extends LayDeepSearchBinding {
     }
 
     @Override
-    public void g() {
+    public void invalidateAll() {
         synchronized (this) {
             // Zero local fields, so the full-rebind bit is 1 << 0 = 0x1.
             this.dirtyFlags = 0x1L;
         }
 
-        h();
+        requestRebind();
     }
 }

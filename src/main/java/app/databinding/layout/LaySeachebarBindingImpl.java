@@ -61,11 +61,11 @@ public class LaySeachebarBindingImpl extends LaySeachebarBinding {
         setRootTag(_root);
 
         // runs data bindings
-        g();
+        invalidateAll();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // There are no bound expressions, so this pass only clears the flags.
         long __dirtyFlags;
         synchronized(this) {
@@ -77,7 +77,7 @@ public class LaySeachebarBindingImpl extends LaySeachebarBinding {
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -88,12 +88,12 @@ public class LaySeachebarBindingImpl extends LaySeachebarBinding {
     }
 
     @Override
-    public void g() {
+    public void invalidateAll() {
         synchronized (this) {
             // Zero local fields, so the full-rebind bit is 1 << 0 = 0x1.
             this.dirtyFlags = 0x1L;
         }
 
-        h();
+        requestRebind();
     }
 }

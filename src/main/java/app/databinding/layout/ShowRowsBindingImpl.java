@@ -73,11 +73,11 @@ public class ShowRowsBindingImpl extends ShowRowsBinding {
         setRootTag(_root);
 
         // runs data bindings
-        g();
+        invalidateAll();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long __dirtyFlags;
         synchronized(this) {
             __dirtyFlags = this.dirtyFlags;
@@ -93,7 +93,7 @@ public class ShowRowsBindingImpl extends ShowRowsBinding {
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -101,13 +101,13 @@ public class ShowRowsBindingImpl extends ShowRowsBinding {
         }
 
         // Pending changes in either include also count as pending here.
-        if (searchBarBinding.f()) { return true; }
-        if (tableInfoBinding.f()) { return true; }
+        if (searchBarBinding.hasPendingBindings()) { return true; }
+        if (tableInfoBinding.hasPendingBindings()) { return true; }
         return false;
     }
 
     @Override
-    public void g() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x4 is 1 << 2, the bit just above the two local-field slots, marking a full rebind.
             this.dirtyFlags = 0x4L;
@@ -115,8 +115,8 @@ public class ShowRowsBindingImpl extends ShowRowsBinding {
 
 
         // The includes are invalidated too, so a full rebind reaches them.
-        searchBarBinding.g();
-        tableInfoBinding.g();
-        h();
+        searchBarBinding.invalidateAll();
+        tableInfoBinding.invalidateAll();
+        requestRebind();
     }
 }

@@ -37,7 +37,7 @@ public class ActFileExplorer extends BaseAct {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_file_explorer);
 
-        initActivity(ActFileExplorer.this);
+        loadAds(ActFileExplorer.this);
 
         storageTable = (TableLayout) this.findViewById(R.id.tblStorge);
         listView = (ListView) this.findViewById(R.id.lstFileexplorer);
@@ -73,7 +73,7 @@ public class ActFileExplorer extends BaseAct {
             String path = Environment.getExternalStorageDirectory() + "";
             if (path != null) {
                 File f = new File(path);
-                if (f.exists())
+                if (f.exists() && !pathList.contains(path))
                     pathList.add(path);
             }
             showStorageRoots(pathList);
@@ -168,7 +168,11 @@ public class ActFileExplorer extends BaseAct {
         return null;
     }
 
-    private void showDirectory(File file) {
+    /**
+     * Lists the folder and remembers it as currentDir, so back goes up from there.
+     */
+    void showDirectory(File file) {
+        currentDir = file;
         File files[];
         // listFiles returns null when the path can't be listed. The loop below then throws into
         // its empty catch, leaving only the parent entry.

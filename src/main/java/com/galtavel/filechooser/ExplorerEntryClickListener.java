@@ -17,6 +17,6 @@ class ExplorerEntryClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         // The clicked view's tag must hold a FileEntry, or the cast throws.
-        explorer.createFileListAdapter(new File(((FileEntry) view.getTag()).getPath()));
+        explorer.showDirectory(new File(((FileEntry) view.getTag()).getPath()));
     }
 }

@@ -29,7 +29,7 @@ class ExplorerListItemClickHandler implements AdapterView.OnItemClickListener
                 // currentDir is set before the list is rebuilt, so both refer to the folder
                 // entered.
                 explorer.currentDir = new File(fileEntry.getPath());
-                explorer.createFileListAdapter(explorer.currentDir);
+                explorer.showDirectory(explorer.currentDir);
             }
             // it's file return it to parent activity
             else

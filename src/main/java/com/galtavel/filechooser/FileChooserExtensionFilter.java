@@ -5,9 +5,9 @@ import java.io.FileFilter;
 
 class FileChooserExtensionFilter implements FileFilter
 {
-    final FileChooser chooser;
+    final ActFileExplorer chooser;
 
-    FileChooserExtensionFilter(FileChooser chooser)
+    FileChooserExtensionFilter(ActFileExplorer chooser)
     {
         this.chooser = chooser;
     }
@@ -19,6 +19,6 @@ class FileChooserExtensionFilter implements FileFilter
         // included (e.g. ".mdb"), is listed.
         return pathname.isDirectory()
                 || (pathname.getName().contains(".")
-                    && chooser.extensions.contains(pathname.getName().substring(pathname.getName().lastIndexOf("."))));
+                    && chooser.extensionFilter.contains(pathname.getName().substring(pathname.getName().lastIndexOf("."))));
     }
 }

@@ -43,14 +43,14 @@ public class ActAddNewRow extends BaseAct {
     public EditText createDecimalField(String fieldValue) {
         EditText editText = new EditText(this);
         editText.setText(fieldValue);
-        editText.setInputType(InputType.TYPE_NULL);
+        editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         return editText;
     }
 
     public EditText createNumberField(String fieldValue) {
         EditText editText = new EditText(this);
         editText.setText(fieldValue);
-        editText.setInputType(InputType.TYPE_NULL);
+        editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
         return editText;
     }
 
@@ -64,7 +64,7 @@ public class ActAddNewRow extends BaseAct {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_add_newrow);
-        this.initActivity(this);
+        this.loadAds(this);
         saveButton = findViewById(R.id.btnSaveNewRow);
         editorLayout = findViewById(R.id.layNewRowEdittor);
         try {

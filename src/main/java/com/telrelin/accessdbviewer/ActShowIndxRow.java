@@ -73,7 +73,6 @@ public class ActShowIndxRow extends BaseAct {
     TextView searchPercentText;
     ProgressBar progressBar;
     TableRenderer rowAdapter;
-    TableUtils columnHelper;
     SearchTask searchTask;
     Table table;
     ImageButton cancelSearchButton;
@@ -109,11 +108,11 @@ public class ActShowIndxRow extends BaseAct {
     List<Relationship> indexes = null;
 
     private View.OnClickListener createRowListener() {
-        return new IndxRowNavClickListener(this);
+        return new RelationOpenClickListener(this);
     }
 
     private View.OnClickListener createHeaderListener() {
-        return new RelationOpenClickListener(this);
+        return new HeaderClickListener(this);
     }
 
 
@@ -188,12 +187,11 @@ public class ActShowIndxRow extends BaseAct {
             columnName = data.getExtras().getString("clm");
             columnType = data.getExtras().getString("clmtype");
             caseSensitive = data.getExtras().getBoolean("iscase");
-            // The replacement task is configured but not executed here. showNextPage pages through
-            // the rows already loaded.
+            // The replacement task is configured here; reloadRows runs it from the first page.
             searchTask = new SearchTask(table, columnName, operator, searchValue, searchValue2);
             searchTask.setColumnMatcher(columnName, operator, searchValue, caseSensitive, searchValue2);
 
-            showNextPage();
+            reloadRows();
         }
     }
 
@@ -249,7 +247,7 @@ public class ActShowIndxRow extends BaseAct {
             columnType = value.getString("clmtype");
             caseSensitive = value.getBoolean("iscase");
         } catch (Exception ex) {
-            MyApplication.errorLogger.logError("extras", ex);
+            MyApplication.ErrorLogger.logError("extras", ex);
         }
         if (actionBar != null)
             actionBar.setTitle(tableName);
@@ -270,7 +268,7 @@ public class ActShowIndxRow extends BaseAct {
             // before the file is opened.
             Thread.currentThread().setContextClassLoader(Database.class.getClassLoader());
             database = AccessDbOpener.openByPath(dbPath);
-            table = database.b(tableName);
+            table = database.getTable(tableName);
             Index indexInfo = TableUtils.findBestIndex(table);
 
             // Without a usable index the rows come from a plain table cursor. If an index cursor
@@ -282,17 +280,17 @@ public class ActShowIndxRow extends BaseAct {
                     cursor = CursorBuilder.createCursor(indexInfo);
                 } catch (Exception indexEx) {
                     // fall back to the table's default cursor
-                    cursor = table.N();
+                    cursor = table.getDefaultCursor();
                 }
             }
             ((MyApplication) getApplication()).setCurrentTable(table);
             // Shows "/" followed by the table's row count. The progress bar uses the same count as
             // its maximum, so a full scan ends at 100%.
-            rowCountText.setText(String.format("%s%s", '/', String.valueOf(table.c())));
-            progressBar.setMax(table.c());
+            rowCountText.setText(String.format("%s%s", '/', String.valueOf(table.getRowCount())));
+            progressBar.setMax(table.getRowCount());
         } catch (Exception ex) {
             MyApplication.getInstance().trackInteraction("actShowindex", "createCursor", "curs");
-            MyApplication.errorLogger.logError("createCursor", ex);
+            MyApplication.ErrorLogger.logError("createCursor", ex);
             Log.e("errr", ex.getMessage());
         }
         // Kept in its own try, so a failed relationship lookup leaves indexes null without losing
@@ -301,7 +299,7 @@ public class ActShowIndxRow extends BaseAct {
             indexes = database.getRelationships(table);
         } catch (Exception ex2) {
             MyApplication.getInstance().trackInteraction("actShowindex", "Relash", "Relash");
-            MyApplication.errorLogger.logError("Relash", ex2);
+            MyApplication.ErrorLogger.logError("Relash", ex2);
             Log.e("errr", ex2.getMessage());
         }
         searchTask = new SearchTask(table, columnName, operator, searchValue, searchValue2);
@@ -405,7 +403,7 @@ public class ActShowIndxRow extends BaseAct {
 
     public void openFilter() {
         Intent showFilter = new Intent(context, ActFilter.class);
-        showFilter.putExtra("clms", columnHelper.columnNames);
+        showFilter.putExtra("clms", TableUtils.getColumnNames(table));
         showFilter.putExtra("tbl", tableName);
 
         showFilter.putExtra("dbpath", dbPath);
@@ -429,14 +427,16 @@ public class ActShowIndxRow extends BaseAct {
 
     public void reloadRows() {
 
+        rows.clear();
+        cursor.beforeFirst();
+        pager.resetPageIndex();
         // The second argument is the column count, not a row count. Rows are counted up in
         // onProgressUpdate as matches arrive.
         pager.setTotals(0, table.getColumnCount());
         rowAdapter.clearRows();
         rowAdapter.addHeaderRow();
-        // An AsyncTask instance can run only once, so each reload builds a fresh task before
-        // starting it.
-        searchTask = new SearchTask(table, columnName, operator, searchValue, searchValue2);
+        // An AsyncTask instance can run only once, so each caller builds a fresh task, with its
+        // matcher, before the reload starts it.
         searchTask.startSearch();
     }
 
@@ -503,7 +503,7 @@ public class ActShowIndxRow extends BaseAct {
                         .createColumnFilter(_column,
                                 ActShowIndxRow.this.operator, searchValue, caseSensitive, searchValue2);
             } catch (Exception ex) {
-                MyApplication.errorLogger.logError("columnMatcher", ex);
+                MyApplication.ErrorLogger.logError("columnMatcher", ex);
             }
 
             Log.d("setColumnSearcher", "columns Type : " + _column.getType().toString());
@@ -532,7 +532,7 @@ public class ActShowIndxRow extends BaseAct {
             // totalRows here is the table's row count and serves as the divisor for the
             // percentage. The pager keeps its own count of matches.
             searchLayout.setVisibility(View.VISIBLE);
-            this.totalRows = table.c();
+            this.totalRows = table.getRowCount();
 
             startTime = System.currentTimeMillis();
             tableLayout.setClickable(false);
@@ -556,13 +556,13 @@ public class ActShowIndxRow extends BaseAct {
                 if (indexed) {
 
                     CursorBuilder cur = new CursorBuilder(ActShowIndxRow.this.table);
-                    cur.a(new String[]{columnName});
-                    indexCursor = cur.b();
+                    cur.setIndexByColumnNames(new String[]{columnName});
+                    indexCursor = cur.toIndexCursor();
                 }
             } catch (IllegalArgumentException ex) {
                 indexed = false;
             } catch (Exception ex) {
-                MyApplication.errorLogger.logError("IsIndexed", ex);
+                MyApplication.ErrorLogger.logError("IsIndexed", ex);
                 indexed = false;
             }
 
@@ -574,26 +574,27 @@ public class ActShowIndxRow extends BaseAct {
                         IndexCursor indexCur = (IndexCursor) indexCursor;
                         // This path sends no null placeholders, so progress counts published rows
                         // rather than scanned rows.
-                        for (final Row row : indexCur.d(ActShowIndxRow.this.searchValue)) {
+                        for (final Row row : indexCur.newEntryIterable(ActShowIndxRow.this.searchValue)) {
 
                             this.publishProgress(row);
                         }
                     } else if (operator.equals(">=")) {
                         IndexCursor indexCur = (IndexCursor) indexCursor;
-                        indexCur.a(ActShowIndxRow.this.searchValue);
+                        indexCur.findClosestRowByEntry(ActShowIndxRow.this.searchValue);
+                        indexCursor.moveToPreviousRow(); // the loop's first move lands on the row found
 
                         // Every row this loop reaches is published with no further match check.
-                        while (indexCursor.K()) {
-                            Log.d("Index Result >=", indexCursor.J().toString());
+                        while (indexCursor.moveToNextRow()) {
+                            Log.d("Index Result >=", indexCursor.getCurrentRow().toString());
 
-                            this.publishProgress(indexCursor.J());
+                            this.publishProgress(indexCursor.getCurrentRow());
                         }
                     }
                     results = true;
                 } catch (IllegalArgumentException ie) {
                     results = false;
                 } catch (IOException ex) {
-                    MyApplication.errorLogger.logError("serch", ex);
+                    MyApplication.ErrorLogger.logError("serch", ex);
                     Log.d("Index Errrrror", ex.getMessage());
                     results = false;
                 }
@@ -601,7 +602,7 @@ public class ActShowIndxRow extends BaseAct {
             if (!results) {
                 try {
                     indexCursor.setColumnMatcher(columnMatcher);
-                    while (indexCursor.K()) {
+                    while (indexCursor.moveToNextRow()) {
 
                         // running is polled once per step, so cancelSearch or onCancelled stops
                         // the scan at the next row and keeps what was found so far. Only this loop
@@ -612,8 +613,8 @@ public class ActShowIndxRow extends BaseAct {
                             break;
                         }
 
-                        if (indexCursor.a(_column, ActShowIndxRow.this.searchValue)) {
-                            this.publishProgress(indexCursor.J());
+                        if (indexCursor.currentRowMatches(_column, ActShowIndxRow.this.searchValue)) {
+                            this.publishProgress(indexCursor.getCurrentRow());
                         } else {
                             // a scanned row without a match still advances the progress
                             this.publishProgress(new Row[]{null});
@@ -621,7 +622,7 @@ public class ActShowIndxRow extends BaseAct {
                     }
                 } catch (IOException ex) {
                     Log.e("doInBackground", "err: " + ex.getMessage());
-                    MyApplication.errorLogger.logError("doInBackground", ex);
+                    MyApplication.ErrorLogger.logError("doInBackground", ex);
                 }
 
             }
@@ -690,7 +691,7 @@ public class ActShowIndxRow extends BaseAct {
                         }
                     }
                 } catch (Exception e) {
-                    MyApplication.errorLogger.logError("Rate", e);
+                    MyApplication.ErrorLogger.logError("Rate", e);
                 }
 
                 // Refreshes the pager from the final match count and shows the info bar that was

@@ -83,10 +83,10 @@ boolean running = true;
          * onProgressUpdate later on the UI thread. An IOException counts as no match.
          */
         public boolean fetchRow() {
-            com.healthmarketscience.jackcess.Column mcolumn = table.c(columnName);
+            com.healthmarketscience.jackcess.Column mcolumn = table.getColumn(columnName);
             try {
-                if ( (cursor.a(mcolumn, searchValue))){
-                    publishProgress(cursor.J());
+                if ( (cursor.currentRowMatches(mcolumn, searchValue))){
+                    publishProgress(cursor.getCurrentRow());
                     return true;
                 }
             } catch (IOException e) {
@@ -116,10 +116,10 @@ boolean running = true;
                     rowCount=0;
                     // Taken before backwardSavepoint is restored, so it records where the cursor
                     // stood when this task began.
-                    forwardSavepoint=cursor.M();
+                    forwardSavepoint=cursor.getSavepoint();
                     if (backwardSavepoint!=null)
-                        cursor.a(backwardSavepoint);
-                    while ((cursor.K()) && running ){
+                        cursor.restoreSavepoint(backwardSavepoint);
+                    while ((cursor.moveToNextRow()) && running ){
                         if (fetchRow()){
                             rowCount++;
                             // Only matching rows count toward the ten. A page may scan many rows,
@@ -128,25 +128,26 @@ boolean running = true;
                                 break;
                         }
                     }
-                    backwardSavepoint=cursor.M();
+                    backwardSavepoint=cursor.getSavepoint();
                 }
                 else {
                     rowCount=0;
-                    // Mirrors the forward branch. The current position becomes backwardSavepoint,
-                    // the walk starts from forwardSavepoint, and the stopping point becomes the
-                    // next forwardSavepoint.
-                    backwardSavepoint=cursor.M();
-                    cursor.a(forwardSavepoint);
-                    cursor.K();
-                    while ((cursor.h()) && running){
+                    // Mirrors the forward branch. The page shown ends where the current one starts:
+                    // forwardSavepoint becomes backwardSavepoint and the walk's start, the stopping
+                    // point the next forwardSavepoint, and the cursor rests at the page's end.
+                    backwardSavepoint=forwardSavepoint;
+                    cursor.restoreSavepoint(forwardSavepoint);
+                    cursor.moveToNextRow();
+                    while ((cursor.moveToPreviousRow()) && running){
                         if (fetchRow()){
                             rowCount++;
                             if (rowCount==10)
                                 break;
                         }
                     }
-                    cursor.h();
-                    forwardSavepoint=cursor.M();
+                    cursor.moveToPreviousRow();
+                    forwardSavepoint=cursor.getSavepoint();
+                    cursor.restoreSavepoint(backwardSavepoint);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -162,11 +163,11 @@ boolean running = true;
             super.onProgressUpdate(values[0]);
 
             // Rows found by runForward go through appendRow; rows found by runBackward go through
-            // addRow.
+            // addRow, each above the one found before it.
             if (backward==false)
                 resultGrid.appendRow(values[0],rowCount);
             else
-                resultGrid.addRow(values[0],rowCount);
+                resultGrid.addRow(values[0],0);
 
                     Log.i("Runnable", "Runnable");
 
@@ -175,20 +176,23 @@ boolean running = true;
         @Override
         protected void onPostExecute(Long result) {
             progressDialog.dismiss();
+            // Nothing before the first page: show it again.
+            if (backward && rowCount == 0) showNextPage();
             endTime = System.currentTimeMillis();
             Log.d("onPostExecute", String.format(" elapsed time : '%s' ms", endTime - startTime));
         }
 
         public void setColumnFilter(String _column, String _opr, String value, String _mode) {
             cursor.beforeFirst();
+            backwardSavepoint = null;
 
-            com.healthmarketscience.jackcess.Column column = table.c(columnName);
+            com.healthmarketscience.jackcess.Column column = table.getColumn(columnName);
             try {
 
                 // The column comes from the activity's columnName and the operator from its
                 // operator field. Only value and _mode are taken from the arguments. A failure is
                 // logged and the method carries on.
-                cursor.a(FilterFactory.createColumnFilter(column, operator, value, false, _mode));
+                cursor.setColumnMatcher(FilterFactory.createColumnFilter(column, operator, value, false, _mode));
             } catch (Exception e) {
                 MyApplication.ErrorLogger.logError("columnMatcher", e);
             }
@@ -213,10 +217,10 @@ boolean running = true;
 
     public void  showNextPage() {
         try {
-            // A page is loaded only when cursor.K() returns true; otherwise the grid keeps its
+            // A page is loaded only when cursor.moveToNextRow() returns true; otherwise the grid keeps its
             // current rows.
-            if (cursor.K()) {
-                cursor.h();
+            if (cursor.moveToNextRow()) {
+                cursor.moveToPreviousRow();
                 // The old rows are cleared and the header re-added before the task starts adding
                 // rows.
                 resultGrid.clearRows();
@@ -231,8 +235,8 @@ boolean running = true;
 
     public void  showPreviousPage() {
         try {
-            if (cursor.h()) {
-                cursor.K();
+            if (cursor.moveToPreviousRow()) {
+                cursor.moveToNextRow();
                 resultGrid.clearRows();
                 resultGrid.addHeaderRow();
                 pageTask=new ResultPageTask(table,columnName,operator,searchValue);
@@ -245,7 +249,7 @@ boolean running = true;
 
     public void openFilter() {
         Intent intent = new Intent(context, ActFilter.class);
-        intent.putExtra("clms",columnInfo.columns);
+        intent.putExtra("clms",TableUtils.getColumnNames(table));
         intent.putExtra("tbl", tableName);
         intent.putExtra("dbpath",dbPath);
         startActivityForResult(intent,1);
@@ -283,7 +287,7 @@ boolean running = true;
         setContentView(R.layout.act_show_rows2);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.d(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         Bundle bun= getIntent().getExtras();
         tableName =bun.getString("tbl");
         dbPath =bun.getString("dbpath");
@@ -293,16 +297,16 @@ boolean running = true;
         columnName=bun.getString("clm");
         columnType=bun.getString("clmtype");
 
-        actionBar.a(tableName);
+        actionBar.setTitle(tableName);
 
         resultTable = (TableLayout) findViewById(R.id.tabl2);
         try {
             // Makes lookups through the thread's context class loader use the loader that holds
             // the database library classes.
-            Thread.currentThread().setContextClassLoader(e.class.getClassLoader());
+            Thread.currentThread().setContextClassLoader(Database.class.getClassLoader());
             database = AccessDbOpener.openByPath(dbPath);
-            table = database.b(tableName);
-            cursor = table.N();
+            table = database.getTable(tableName);
+            cursor = table.getDefaultCursor();
         } catch (Exception e) {
             Log.e("errr", e.getMessage());
         }

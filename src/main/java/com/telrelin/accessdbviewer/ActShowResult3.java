@@ -240,8 +240,8 @@ public class ActShowResult3 extends BaseAct {
 
                     } else {
 
-                        cursor.a(matchedRowIds.get(idx));
-                        row = cursor.J();
+                        cursor.findRow(matchedRowIds.get(idx));
+                        row = cursor.getCurrentRow();
                     }
 
                     resultAdapter.appendRow(row, idx);
@@ -270,8 +270,8 @@ public class ActShowResult3 extends BaseAct {
 
                     } else {
 
-                        cursor.a(matchedRowIds.get(idx));
-                        row = cursor.J();
+                        cursor.findRow(matchedRowIds.get(idx));
+                        row = cursor.getCurrentRow();
                     }
 
                     resultAdapter.appendRow(row, idx);
@@ -297,9 +297,12 @@ public class ActShowResult3 extends BaseAct {
                 columnName = data.getExtras().getString("clm");
                 columnType = data.getExtras().getString("clmtype");
                 caseSensitive = data.getExtras().getBoolean("iscase");
-                searchTask = new SearchTask(table, columnName, operator, value, secondValue);
-                searchTask.configure(columnName, operator, value, caseSensitive, secondValue);
-                showNextPage();
+                // The chosen filter runs as a new search.
+                matchedRowIds.clear();
+                indexedRows.clear();
+                lastSortColumn = "";
+                pagingState.pageIndex = -1;
+                startSearch();
             }
 
         }
@@ -326,12 +329,12 @@ public class ActShowResult3 extends BaseAct {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Only the layaction branch calls initLayout.
+        // Only the layaction branch calls loadAds.
         if (AppPrefs.enabled) {
             setContentView(R.layout.layaction2);
         } else {
             setContentView(R.layout.layaction);
-            initLayout(this);
+            loadAds(this);
         }
 
         Bundle extras = getIntent().getExtras();
@@ -349,8 +352,8 @@ public class ActShowResult3 extends BaseAct {
 
         if (actionBar != null) {
 
-            actionBar.d(true);
-            actionBar.a("Search Result: " + tableName);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("Search Result: " + tableName);
         }
 
         resultTable = (TableLayout) findViewById(R.id.tabl2);
@@ -369,16 +372,16 @@ public class ActShowResult3 extends BaseAct {
 
         try {
 
-            // The thread's context class loader is pointed at the loader of e before the database
+            // The thread's context class loader is pointed at Database's loader before the database
             // is opened.
-            Thread.currentThread().setContextClassLoader(e.class.getClassLoader());
+            Thread.currentThread().setContextClassLoader(Database.class.getClassLoader());
             database = AccessDbOpener.openByPath(dbPath);
-            table = database.b(tableName);
+            table = database.getTable(tableName);
             MyApplication myApplicationContext = (MyApplication) getApplication();
             myApplicationContext.setCurrentTable(table);
 
-            rowCountText.setText("/" + String.valueOf(table.c()));
-            progressBar.setMax(table.c());
+            rowCountText.setText("/" + String.valueOf(table.getRowCount()));
+            progressBar.setMax(table.getRowCount());
         } catch (Exception e) {
             MyApplication.ErrorLogger.logError("getTable", e);
         }
@@ -386,7 +389,7 @@ public class ActShowResult3 extends BaseAct {
         // Indexes are fetched in their own try, so a failure here leaves indexes null and the
         // renderer is still built.
         try {
-            indexes = database.a(table);
+            indexes = database.getRelationships(table);
         } catch (Exception e) {
 
             MyApplication.ErrorLogger.logError("Search Result", e);
@@ -512,8 +515,8 @@ public class ActShowResult3 extends BaseAct {
 
                     } else {
 
-                        cursor.a(matchedRowIds.get(idx));
-                        row = cursor.J();
+                        cursor.findRow(matchedRowIds.get(idx));
+                        row = cursor.getCurrentRow();
                     }
 
                     resultAdapter.appendRow(row, idx);
@@ -542,8 +545,8 @@ public class ActShowResult3 extends BaseAct {
 
                     } else {
 
-                        cursor.a(matchedRowIds.get(idx));
-                        row = cursor.J();
+                        cursor.findRow(matchedRowIds.get(idx));
+                        row = cursor.getCurrentRow();
                     }
 
                     resultAdapter.appendRow(row, idx);
@@ -715,7 +718,7 @@ public class ActShowResult3 extends BaseAct {
             this.searchValue = operator;
             // Column and operator are read from the activity fields, not from the parameters. Both
             // callers set those fields before calling.
-            Column column = table.c(ActShowResult3.this.columnName);
+            Column column = table.getColumn(ActShowResult3.this.columnName);
 
             try {
 
@@ -750,7 +753,7 @@ public class ActShowResult3 extends BaseAct {
         protected void onPreExecute() {
             searchLayout.setVisibility(View.VISIBLE);
 
-            totalRows = table.c();
+            totalRows = table.getRowCount();
             startTime = System.currentTimeMillis();
             // The result table stays unclickable until onPostExecute.
             ActShowResult3.this.resultTable.setClickable(false);
@@ -760,9 +763,9 @@ public class ActShowResult3 extends BaseAct {
         }
         int progressCount = 0;
         @Override
-        protected Integer doInBackground(m... searchTables) {
+        protected Integer doInBackground(Table... searchTables) {
 
-            Column column = table.c(ActShowResult3.this.columnName);
+            Column column = table.getColumn(ActShowResult3.this.columnName);
 
             usesIndex = false;
 
@@ -772,12 +775,12 @@ public class ActShowResult3 extends BaseAct {
                 // exception below leaves usesIndex false.
                 usesIndex = TableUtils.containsColumn(ActShowResult3.this.table,
                         ActShowResult3.this.table
-                                .c(ActShowResult3.this.columnName));
+                                .getColumn(ActShowResult3.this.columnName));
                 if (usesIndex) {
                     // open an index cursor on the searched column
                     CursorBuilder cursorBuilder = new CursorBuilder(ActShowResult3.this.table);
-                    cursorBuilder.a(new String[]{ActShowResult3.this.columnName});
-                    ActShowResult3.this.cursor = cursorBuilder.a();
+                    cursorBuilder.setIndexByColumnNames(new String[]{ActShowResult3.this.columnName});
+                    ActShowResult3.this.cursor = cursorBuilder.toCursor();
                 }
 
             } catch (IllegalArgumentException ex) {
@@ -802,14 +805,14 @@ public class ActShowResult3 extends BaseAct {
                         // value handed to the builder. Each row the loop yields is collected and
                         // published without a matcher test.
                         CursorBuilder cursorBuilder = new CursorBuilder(ActShowResult3.this.table);
-                        cursorBuilder.a(new String[]{ActShowResult3.this.columnName});
-                        cursorBuilder.c(value);
-                        ActShowResult3.this.cursor = cursorBuilder.a();
+                        cursorBuilder.setIndexByColumnNames(new String[]{ActShowResult3.this.columnName});
+                        cursorBuilder.setSpecificEntry(value);
+                        ActShowResult3.this.cursor = cursorBuilder.toCursor();
 
-                        while (cursor.K()) {
+                        while (cursor.moveToNextRow()) {
 
                             if (running) {
-                                Row row = cursor.J();
+                                Row row = cursor.getCurrentRow();
                                 indexedRows.add(row);
                                 pagingState.totalRows++;
                                 publishProgress(row);
@@ -819,14 +822,16 @@ public class ActShowResult3 extends BaseAct {
 
 
                     } else if (operator.equals(">=")) {
-                        ((IndexCursor) cursor).a(value);
+                        ((IndexCursor) cursor).findClosestRowByEntry(value);
+                        // The cursor stands on the first match: step back so the loop reads it.
+                        cursor.moveToPreviousRow();
 
-                        while (cursor.K()) {
+                        while (cursor.moveToNextRow()) {
                             if (running) {
-                                indexedRows.add(cursor.J());
+                                indexedRows.add(cursor.getCurrentRow());
                                 pagingState.totalRows++;
 
-                                publishProgress(cursor.J());
+                                publishProgress(cursor.getCurrentRow());
 
                             }
                         }
@@ -858,12 +863,14 @@ public class ActShowResult3 extends BaseAct {
 
                 try {
 
-                    ActShowResult3.this.cursor = table.N();
+                    ActShowResult3.this.cursor = table.getDefaultCursor();
+                    // The table's default cursor is shared: a scan starts from the first row.
+                    ActShowResult3.this.cursor.beforeFirst();
 
-                    ActShowResult3.this.cursor.a(matcher);
+                    ActShowResult3.this.cursor.setColumnMatcher(matcher);
 
                     Log.d("doInBackground","Strat: ");
-                    while (cursor.K()) {
+                    while (cursor.moveToNextRow()) {
 
                         // The running flag is checked once per row, so a cancel keeps every match
                         // found up to that point.
@@ -873,14 +880,14 @@ public class ActShowResult3 extends BaseAct {
                             break;
                         }
 
-                        if (!ActShowResult3.this.cursor.a(column, value)) {
+                        if (!ActShowResult3.this.cursor.currentRowMatches(column, value)) {
                             publishProgress((Row) null);
                             continue;
                         }
 
-                        Row row = cursor.J();
+                        Row row = cursor.getCurrentRow();
                         // The scan keeps only row ids. Paging later re-reads each row through
-                        // cursor.a(id) followed by cursor.J().
+                        // cursor.findRow(id) followed by cursor.getCurrentRow().
                         matchedRowIds.add(row.getId());
 
                         pagingState.totalRows++;
@@ -899,7 +906,7 @@ public class ActShowResult3 extends BaseAct {
         }
 
         @Override
-        protected void onProgressUpdate(k... row) {
+        protected void onProgressUpdate(Row... row) {
             // Every published call advances the progress, including null ones. The scan publishes
             // once per scanned row, with null for a row that does not match. The index path
             // publishes only matching rows.
@@ -944,7 +951,7 @@ public class ActShowResult3 extends BaseAct {
                 Log.d("onPostExecute", "Start");
                 ActShowResult3.this.resultTable.setClickable(true);
                 endTime = System.currentTimeMillis();
-                int rowCounts = matchedRowIds.size();
+                int rowCounts = matchedRowIds.size() + indexedRows.size();
 
                 // The summary reads "Search Complete Result : N", then a new line with "Elapsed
                 // time : 'T' ms".
@@ -959,7 +966,7 @@ public class ActShowResult3 extends BaseAct {
 
 
                     if (usesIndex) {
-                        // The rate row needs at least one row in matchedRowIds. Index searches
+                        // The rate row needs at least one result. Index searches
                         // pass 4 to the check and scans pass 2.
                         if (AppRater.shouldShowRateDialog(ActShowResult3.this, 4) && rowCounts >= 1) {
                             addRateRow();
@@ -1022,7 +1029,7 @@ public class ActShowResult3 extends BaseAct {
 
     public void openFilter() {
         Intent intent = new Intent(this.context, ActFilter.class);
-        intent.putExtra("clms", this.columnHelper.columnNames);
+        intent.putExtra("clms", TableUtils.getColumnNames(table));
         intent.putExtra("tbl", this.tableName);
         intent.putExtra("dbpath", this.dbPath);
         startActivityForResult(intent, 1);
@@ -1060,8 +1067,8 @@ public class ActShowResult3 extends BaseAct {
                     row = indexedRows.get(idx);
                     Log.d("StartLoadSort", "IndexResult");
                 } else {
-                    cursor.a(matchedRowIds.get(idx));
-                    row = cursor.J();
+                    cursor.findRow(matchedRowIds.get(idx));
+                    row = cursor.getCurrentRow();
                     Log.d("StartLoadSort", "Result");
                 }
 
@@ -1087,13 +1094,13 @@ public class ActShowResult3 extends BaseAct {
             try {
 
                 // The same type order applies here. indexedRows is sorted in place as whole rows.
-                if (TableUtils.isNumericColumn(table.c(params[0]))) {
+                if (TableUtils.isNumericColumn(table.getColumn(params[0]))) {
 
                     Collections.sort(indexedRows, new NumberColumnComparator(params[0]));
                 } else {
 
 
-                    if (table.c(params[0]).getType() == DataType.SHORT_DATE_TIME) {
+                    if (table.getColumn(params[0]).getType() == DataType.SHORT_DATE_TIME) {
                         Collections.sort(indexedRows, new DateColumnComparator(params[0]));
                     } else {
 
@@ -1159,22 +1166,22 @@ public class ActShowResult3 extends BaseAct {
                 sortedEntries.clear();
                 for (RowId r : (ArrayList<RowId>) matchedRowIds) {
 
-                    ActShowResult3.this.cursor.a(r);
-                    sortedEntries.add(new CellValue(r, ActShowResult3.this.cursor.J().get(params[0])));
+                    ActShowResult3.this.cursor.findRow(r);
+                    sortedEntries.add(new CellValue(r, ActShowResult3.this.cursor.getCurrentRow().get(params[0])));
 
                     if (!active)
-                        break;
+                        return null;
 
                 }
 
                 // The comparator follows the column type: numeric first, then SHORT_DATE_TIME,
                 // otherwise string.
-                if (TableUtils.isNumericColumn(table.c(params[0]))) {
+                if (TableUtils.isNumericColumn(table.getColumn(params[0]))) {
 
                     Collections.sort(sortedEntries, new NumberCellComparator());
                 } else {
 
-                    if (table.c(params[0]).getType() == DataType.SHORT_DATE_TIME) {
+                    if (table.getColumn(params[0]).getType() == DataType.SHORT_DATE_TIME) {
                         Collections.sort(sortedEntries, new DateCellComparator());
 
                     } else {

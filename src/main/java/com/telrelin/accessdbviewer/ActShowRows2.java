@@ -117,35 +117,35 @@ public View.OnClickListener actionBarListener = new NavButtonListener(this);
 
     /**
      * Makes up to three attempts at a cursor, each only if cursor is still null. The first uses
-     * the index from TableUtils.findBestIndex, the second c_2.a on the table, the third table.N().
+     * the index from TableUtils.findBestIndex, the second CursorBuilder.createCursor on the table,
+     * the third table.getDefaultCursor().
      * If all three fail, errorMessage is set and displayTable shows an alert instead of the grid.
      */
     private void loadTableData() {
         try {
         Log.d("m1",String.valueOf(System.currentTimeMillis()));
-            Thread.currentThread().setContextClassLoader(e.class.getClassLoader());
+            Thread.currentThread().setContextClassLoader(Database.class.getClassLoader());
             com.healthmarketscience.jackcess.Index index = TableUtils.findBestIndex(table);
             if (index != null) {
                 try {
                     // An IllegalArgumentException is dropped silently. Any other exception is
-                    // logged only when ind.c().n() is non-null. Either way, the next attempt
+                    // logged only when its message is non-null. Either way, the next attempt
                     // follows.
-                    cursor = com.healthmarketscience.jackcess.CursorBuilder.a(index);
+                    cursor = com.healthmarketscience.jackcess.CursorBuilder.createCursor(index);
                 } catch (IllegalArgumentException e2) {
                 } catch (Exception e) {
-                    com.healthmarketscience.jackcess.impl.IndexImpl ind = ((com.healthmarketscience.jackcess.impl.IndexImpl) index);
-                    if (ind.c().n() != null)
-                        AppLog.logEvent("ActShowRError", table.getName(), ind.c().n());
+                    if (e.getMessage() != null)
+                        AppLog.logEvent("ActShowRError", table.getName(), e.getMessage());
                 }
             }
             if (cursor == null)
                 try {
-                    cursor = com.healthmarketscience.jackcess.CursorBuilder.a(table);
+                    cursor = com.healthmarketscience.jackcess.CursorBuilder.createCursor(table);
                 } catch (Exception e2) {
                 }
             if (cursor == null)
                 try {
-                    cursor = table.N();
+                    cursor = table.getDefaultCursor();
                 } catch (Exception e) {
                     AppLog.logError("getDefaultCursor", e);
                 }
@@ -156,17 +156,18 @@ public View.OnClickListener actionBarListener = new NavButtonListener(this);
             try {
                 // On failure this is logged and relationships stays null; the grid is still built
                 // with it.
-                relationships = database.a(table);
+                relationships = database.getRelationships(table);
             } catch (Exception e) {
                 MyApplication.ErrorLogger.logError("getRelationships",e);
                 relationships = null;
             }
         } catch (Exception e) {
             // For any other failure, the message gets the linked-table wording when
-            // database.a(tableName).a() is true. An exception during that check is only logged.
+            // database.getTableMetaData(tableName).isLinked() is true. An exception during that
+            // check is only logged.
             errorMessage = "Can Not Show Data";
             try {
-                if (database.a(tableName).a() == true) {
+                if (database.getTableMetaData(tableName).isLinked() == true) {
                     errorMessage = "Can Not Show Data because This Table Is Linked \n"
                             + e.getMessage();
                     AppLog.logDebug("Linked Table", errorMessage);
@@ -253,7 +254,7 @@ public View.OnClickListener actionBarListener = new NavButtonListener(this);
         dbPath = bun.getString("dbpath");
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(tableName);
+            actionBar.setTitle(tableName);
         }
         bindActionBar();
 
@@ -270,15 +271,15 @@ public View.OnClickListener actionBarListener = new NavButtonListener(this);
         try {
             database = AccessDbOpener.openByPath(dbPath);
             table = null;
-            // A name with no entry from database.a, and one whose a() is true, both get the
+            // A name with no entry from database.getTableMetaData, and a linked one, both get the
             // linked-table alert. Only the remaining case assigns table and starts loading.
-            if (database.a(tableName) == null) {
+            if (database.getTableMetaData(tableName) == null) {
                 DialogHelper.showAlert(this, "Linked Table00", "Can Not Show Data because This Table Is Linked " );
-            } else if (database.a(tableName).a()) {
+            } else if (database.getTableMetaData(tableName).isLinked()) {
                 AppLog.logEvent("Linked Table", "Error", tableName);
-                DialogHelper.showAlert(this, "Linked Table11", "Can Not Show Data because This Table Is Linked " + database.a(tableName).b());
+                DialogHelper.showAlert(this, "Linked Table11", "Can Not Show Data because This Table Is Linked " + database.getTableMetaData(tableName).getLinkedDbName());
             } else {
-                table = database.b(tableName);
+                table = database.getTable(tableName);
                 new LoadRowsTask().execute();
             }
         } catch (Exception e) {
@@ -324,6 +325,7 @@ public View.OnClickListener actionBarListener = new NavButtonListener(this);
             case R.id.action_edit:
                 return true;
             case R.id.action_new:
+                MyApplication.setCurrentDatabase(null); // no selected row: an empty form
                 Intent localIntent = new Intent(getApplicationContext(), ActAddNewRow.class);
                 localIntent.putExtra("dbpath", dbPath);
                 localIntent.putExtra("tbl", tableName);
@@ -439,7 +441,7 @@ public View.OnClickListener actionBarListener = new NavButtonListener(this);
                 // rowCurrent receives the column count, which refreshLabels shows in
                 // columnCountText. Each call advances currentPage by one, so a second call would
                 // move to the next page.
-                setRowCounts(table.c(), table.getColumnCount());
+                setRowCounts(table.getRowCount(), table.getColumnCount());
         }
 
         int getLastRowOfPage() {
@@ -494,17 +496,17 @@ public View.OnClickListener actionBarListener = new NavButtonListener(this);
             try {
                 // pageCount is recomputed after these three labels, so an exception from them is
                 // logged and leaves pageCount at its previous value.
-                binding.tableInfoBinding.totalRowsText.setText(String.format("/%s", String
+                binding.tableInfoBinding.txvRowCount.setText(String.format("/%s", String
                         .valueOf(rowTotal)));
-                binding.tableInfoBinding.columnCountText.setText(String
+                binding.tableInfoBinding.txvColumnsCount.setText(String
                         .valueOf(rowCurrent));
-                binding.tableInfoBinding.lastRowText.setText(String.valueOf(getLastRowOfPage()));
+                binding.tableInfoBinding.txvDisplayRow.setText(String.valueOf(getLastRowOfPage()));
                 // Ceiling division. 45 / 20 is 2 in integer arithmetic, and 2 * 20 = 40 < 45, so
                 // pageCount becomes 3. 40 rows gives exactly 2, and 0 rows gives 0.
                 pageCount = Float.valueOf(rowTotal / pageSize).intValue();
                 if ((pageCount*pageSize)<rowTotal)
                     pageCount++;
-                binding.tableInfoBinding.pageText.setText("Page: "+String.valueOf(currentPage + 1) + "/" + String.valueOf(pageCount));
+                binding.tableInfoBinding.txvPage.setText("Page: "+String.valueOf(currentPage + 1) + "/" + String.valueOf(pageCount));
             } catch (Exception e) {
                 MyApplication.ErrorLogger.logError("Refresh",e);
               }

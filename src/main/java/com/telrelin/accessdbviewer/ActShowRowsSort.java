@@ -32,7 +32,7 @@ import com.healthmarketscience.jackcess.Relationship;
 import com.healthmarketscience.jackcess.Table;
 import com.telrelin.access_db_viewer.R;
 import com.telrelin.accessdbviewer.grid.TableRenderer;
-import com.telrelin.accessdbviewer.testfixgrid.ErrorReporter;
+import com.telrelin.accessdbviewer.testfixgrid.AppLog;
 import com.telrelin.accessdbviewer.database.AccessDbOpener;
 import com.telrelin.accessdbviewer.database.TableUtils;
 
@@ -106,7 +106,7 @@ public class ActShowRowsSort extends BaseAct  {
         }
 
         public void setRowCounts(Table table) {
-            setRowCounts(table.c(), table.getColumnCount());
+            setRowCounts(sortRows.size(), table.getColumnCount());
         }
 
         /**
@@ -249,13 +249,13 @@ public class ActShowRowsSort extends BaseAct  {
     public void moveToFirstPage() {
         if (pageState.moveToFirstPage()) {
             resultGrid.clearRows();
-            resultGrid.addHeader();
+            resultGrid.addHeaderRow();
 
             // Covers [start, end), so a short last page shows only the remaining rows.
             for (int row = pageState.getStartRow(); row < pageState.getEndRow(); row++) {
                 try {
-                    cursor.a(sortRows.get(row).column);
-                    resultGrid.addRow(cursor.J(), row);
+                    cursor.findRow(sortRows.get(row).column);
+                    resultGrid.appendRow(cursor.getCurrentRow(), row);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -269,12 +269,12 @@ public class ActShowRowsSort extends BaseAct  {
     public void moveToLastPage() {
         if (pageState.moveToLastPage()) {
             resultGrid.clearRows();
-            resultGrid.addHeader();
+            resultGrid.addHeaderRow();
 
             for (int row = pageState.getStartRow(); row < pageState.getEndRow(); row++) {
                 try {
-                    cursor.a(sortRows.get(row).column);
-                    resultGrid.addRow(cursor.J(), row);
+                    cursor.findRow(sortRows.get(row).column);
+                    resultGrid.appendRow(cursor.getCurrentRow(), row);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -288,12 +288,12 @@ public class ActShowRowsSort extends BaseAct  {
     public void moveToNextPage() {
         if (pageState.moveToNextPage()) {
             resultGrid.clearRows();
-            resultGrid.addHeader();
+            resultGrid.addHeaderRow();
 
             for (int row = pageState.getStartRow(); row < pageState.getEndRow(); row++) {
                 try {
-                    cursor.a(sortRows.get(row).column);
-                    resultGrid.addRow(cursor.J(), row);
+                    cursor.findRow(sortRows.get(row).column);
+                    resultGrid.appendRow(cursor.getCurrentRow(), row);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -331,35 +331,35 @@ public class ActShowRowsSort extends BaseAct  {
             try {
                 // Read at least one row, then keep going until cancelled
                 do {
-                    if (!cursor.K()) {
+                    if (!cursor.moveToNextRow()) {
                         break;
                     }
-                    Object cellValue = cursor.J().get(sorts[0]);
+                    Object cellValue = cursor.getCurrentRow().get(sorts[0]);
                     // Each entry keeps the row id with the cell value. The paging methods hand the
                     // stored column field back to the cursor, so entry order is display order.
-                    sortRows.add(new CellValue(cursor.J().getId(), cellValue));
+                    sortRows.add(new CellValue(cursor.getCurrentRow().getId(), cellValue));
                 } while (sorting);
 
             } catch (Exception ex) {
                 // A failure while reading stops the read, and the sort below still runs on the
                 // rows collected so far.
-                ErrorReporter.report("SortEroor", ex);
+                AppLog.logError("SortEroor", ex);
             }
 
             // The comparator is chosen by column type: numeric, short date/time, or string for
             // everything else. Collections.sort is stable, so equal values keep their read order.
             try {
                 // Sort
-                if(TableUtils.isNumericColumn(table.c(sorts[0]))) {
+                if(TableUtils.isNumericColumn(table.getColumn(sorts[0]))) {
                     Collections.sort(sortRows, new NumberCellComparator());
-                } else if (table.c(sorts[0]).getType()==DataType.SHORT_DATE_TIME) {
+                } else if (table.getColumn(sorts[0]).getType()==DataType.SHORT_DATE_TIME) {
                     Collections.sort(sortRows, new DateCellComparator());
                 } else {
                     Collections.sort(sortRows, new StringCellComparator());
                 }
 
             } catch (Exception ex) {
-                ErrorReporter.report("SortEroor", ex);
+                AppLog.logError("SortEroor", ex);
             }
 
             // The result travels through the shared sortRows field, not through this return value.
@@ -450,10 +450,10 @@ public class ActShowRowsSort extends BaseAct  {
         sortName=extras.getString("sortname");
         sorting=true;
 
-        androidx.appcompat.app.ActionBar actionBar = j();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.a("Sort: " + tableName);
+            actionBar.setTitle("Sort: " + tableName);
         }
 
         tableLayout=(TableLayout) ActShowRowsSort.this.findViewById(R.id.tabl2);
@@ -467,9 +467,9 @@ public class ActShowRowsSort extends BaseAct  {
             database= AccessDbOpener.openByPath(dbPath);
 
             //Get table cursor and table model
-            table = database.b(tableName);
+            table = database.getTable(tableName);
 
-            cursor = CursorBuilder.a(table);
+            cursor = CursorBuilder.createCursor(table);
 
             ((MyApplication) getApplication()).setCurrentTable(table);
 
@@ -483,7 +483,7 @@ public class ActShowRowsSort extends BaseAct  {
         // it.
         try {
             // Get all table relationships
-            relationships = database.a(table);
+            relationships = database.getRelationships(table);
 
         } catch (Exception ex) {
             MyApplication.ErrorLogger.logError("getRelationships22", ex);
@@ -532,7 +532,7 @@ public class ActShowRowsSort extends BaseAct  {
         pageState.setRowCounts(table);
 
         resultGrid.clearRows();
-        resultGrid.addHeader();
+        resultGrid.addHeaderRow();
         moveToNextPage();
     }
 
@@ -654,12 +654,12 @@ public class ActShowRowsSort extends BaseAct  {
    public void moveToPreviousPage() {
         if (pageState.moveToPreviousPage()) {
             resultGrid.clearRows();
-            resultGrid.addHeader();
+            resultGrid.addHeaderRow();
 
             for (int row = pageState.getStartRow(); row < pageState.getEndRow(); row++) {
                 try {
-                    cursor.a(sortRows.get(row).column);
-                    resultGrid.addRow(cursor.J(), row);
+                    cursor.findRow(sortRows.get(row).column);
+                    resultGrid.appendRow(cursor.getCurrentRow(), row);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

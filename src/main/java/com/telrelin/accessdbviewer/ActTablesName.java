@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.ads.consent.AdConsent;
+import app.consent.ConsentManager;
 
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
@@ -30,24 +30,26 @@ public class ActTablesName extends BaseAct {
 
     //Interstitial
     private InterstitialAd interstitialAd;
+    // The preferences hold their listeners weakly: this keeps it alive as long as the screen.
+    PrefChangeListener prefChangeListener;
 
     /**
      * Initialises consent and registers PrefChangeListener. The consent update runs only when
-     * AdConsent reports it is required.
+     * ConsentManager reports it is required.
      */
     public void initAds(final Context context){
-        AdConsent.init(context);
+        ConsentManager.init(context);
 
-        new PrefChangeListener(this, context);
+        prefChangeListener = new PrefChangeListener(this, context);
 
-        if(AdConsent.isRequired(context)){
+        if(ConsentManager.isRequired(context)){
 
-            AdConsent adsApplicationClient = AdsClientFactory.createAdsClient(
+            ConsentManager adsApplicationClient = AdsClientFactory.createAdsClient(
                     context);
 
             Log.d("ID_LOG2","onSharedPreferenceChanged");
 
-            adsApplicationClient.update((AdConsent.Callback)null);
+            adsApplicationClient.update((ConsentManager.ConsentCallback)null);
         }
 
     }
@@ -90,7 +92,7 @@ public class ActTablesName extends BaseAct {
 
 		setContentView(R.layout.act_tables_name);
 		// Get Actionbar
-		androidx.appcompat.app.ActionBar actionbar = j();
+		androidx.appcompat.app.ActionBar actionbar = getSupportActionBar();
 
 		// Ads are set up only when AppPrefs.enabled is false. Otherwise interstitialAd stays null,
 		// which onBackPressed checks.
@@ -112,7 +114,7 @@ public class ActTablesName extends BaseAct {
 
 			if((laun_count)%4==0)
             {
-                interstitialAd.a(AdConsent.buildAdRequest(this));
+                interstitialAd.a(ConsentManager.buildAdRequest(this));
             }
 
 			interstitialAd.a(new AdLoadListener(this));
@@ -152,7 +154,7 @@ public class ActTablesName extends BaseAct {
 			dbNameView.setText(dbName);
 			// Set actionbar title
 			if (actionbar != null) {
-				actionbar.a(dbName);
+				actionbar.setTitle(dbName);
 			}
 
 			// Set table count

@@ -2,13 +2,13 @@ package com.telrelin.accessdbviewer;
 
 import android.content.Context;
 
-import app.consent.ads.AdsClient;
+import app.consent.ConsentManager;
 
 public class AdsClientFactory {
     /**
-     * Each call builds a new AdsClient; nothing is cached.
+     * Each call builds a new ConsentManager; nothing is cached.
      */
-    public static AdsClient createAdsClient(Context context){
-        return new AdsClient(context,"pub-0000000000000000","https://policy-site.example",true);
+    public static ConsentManager createAdsClient(Context context){
+        return new ConsentManager(context,"pub-0000000000000000","https://policy-site.example",true);
     }
 }

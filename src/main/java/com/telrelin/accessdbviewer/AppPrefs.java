@@ -2,8 +2,12 @@ package com.telrelin.accessdbviewer;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -53,7 +57,28 @@ public class AppPrefs {
             return true;
         }
 
+        /**
+         * The recent files' paths, newest first.
+         */
+        public static List<String> getRecentFiles(Context context) {
+            String saved = getPreferences(context).getString("pref_RecentFiles", "");
+            return saved.isEmpty() ? new ArrayList<String>() : new ArrayList<>(Arrays.asList(saved.split("\n")));
+        }
+
+        /**
+         * Puts the path first; an older entry of the same path is dropped.
+         */
+        public static void addRecentFile(Context context, String path) {
+            List<String> paths = getRecentFiles(context);
+            paths.remove(path);
+            paths.add(0, path);
+            getPreferences(context).edit().putString("pref_RecentFiles", TextUtils.join("\n", paths)).commit();
+        }
+
         public static void removeRecentFile(Context context, String path) {
+            List<String> paths = getRecentFiles(context);
+            paths.remove(path);
+            getPreferences(context).edit().putString("pref_RecentFiles", TextUtils.join("\n", paths)).commit();
         }
 
         public static int getLastSearchOpr(Context context) {

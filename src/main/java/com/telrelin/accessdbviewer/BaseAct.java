@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.ads.consent.AdConsent;
+import app.consent.ConsentManager;
 
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AdSize;
@@ -41,7 +41,7 @@ public class BaseAct extends AppCompatActivity {
                 adView.setAdSize(com.google.android.gms.ads.AdSize.g);
                 adView.setAdUnitId(act.getString(R.string.banner_ad_unit_id));
 
-                adView.a(AdConsent.buildAdRequest(act));
+                adView.a(ConsentManager.buildAdRequest(act));
                 layout2.addView(adView, new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.MATCH_PARENT));

@@ -22,6 +22,6 @@ class HeaderClickListener implements View.OnClickListener {
         Log.d("mHeaderOnclick", String.valueOf(row.rows.size()) + " : ");
         TextView temp = (HeaderCellView) v;
         String header = temp.getText().toString();
-        row.sortBy(header);
+        row.sortByColumn(header);
     }
 }

@@ -9,7 +9,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.analytics.d_2;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.healthmarketscience.jackcess.Database;
+import com.healthmarketscience.jackcess.Row;
 import com.healthmarketscience.jackcess.Table;
 import com.telrelin.accessdbviewer.testfixgrid.AppLog;
 import com.telrelin.accessdbviewer.remoteconfig.RemoteConfigHelper;
@@ -19,8 +19,8 @@ import app.util.AnalyticsTrackers;
 import io.fabric.sdk.android.Fabric;
 
 /**
- * Process-wide state: the open Database, the current Table and a Tracker created on first use. The
- * static fields live as long as the process, so a Database set here stays reachable until it is
+ * Process-wide state: the tapped Row, the current Table and a Tracker created on first use. The
+ * static fields live as long as the process, so a Row set here stays reachable until it is
  * replaced.
  */
 public class MyApplication extends Application{
@@ -29,8 +29,9 @@ public class MyApplication extends Application{
 
     private static MyApplication mInstance;
     public static long Version = 0;
-    public static Database currentDb;
+    public static Row currentDb;
     public static Tracker mTracker;
+    public static final ErrorLogger errorLogger = new ErrorLogger();
     Table currentTable;
 
     /**
@@ -40,7 +41,11 @@ public class MyApplication extends Application{
         return mInstance;
     }
 
-    public static Database getCurrentDatabase() {
+    public static Row getCurrentDatabase() {
+        return currentDb;
+    }
+
+    public static Row getSelectedRow() {
         return currentDb;
     }
 
@@ -128,8 +133,8 @@ public class MyApplication extends Application{
     }
 
 
-    public static void setCurrentDatabase(Database db) {
-        currentDb = db;
+    public static void setCurrentDatabase(Row row) {
+        currentDb = row;
     }
 
 

@@ -25,22 +25,22 @@ class NavButtonListener implements android.view.View.OnClickListener
         {
 
             case R.id.Bfirst:
-                owner.moveFirst();
+                owner.showFirstPage();
                 break;
             case R.id.Blast:
-                owner.moveLast();
+                owner.showLastPage();
                 break;
             case R.id.Bnext:
-                owner.moveNext();
+                owner.showNextPage();
                 break;
             case R.id.Bprevious:
-                owner.movePrevious();
+                owner.showPreviousPage();
                 break;
             case R.id.Bsearch:
-                owner.search();
+                owner.showSearchDialog();
                 break;
             case R.id.Bsort:
-                owner.sort();
+                owner.showSortDialog();
                 break;
 
         }

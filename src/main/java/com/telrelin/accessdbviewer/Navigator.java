@@ -79,7 +79,6 @@ public class Navigator {
 
         int operator;
         if (TableUtils.isNumericColumn(c)) {
-            c.getType().x();
             operator = 0;
         } else if (c.getType() == DataType.MEMO || c.getType() == DataType.TEXT) {
             operator = 1;

@@ -26,11 +26,11 @@ class PermissionDeniedHandler implements Action {
             SettingService settingService = AndPermission.permissionSetting(activity.activityContext);
             // The prompt offers Yes, which goes to settings, and Cancel, which drops the request.
             // Both receive the same SettingService.
-            androidx.appcompat.app.l.a_2 builder = new androidx.appcompat.app.l.a_2(activity.activityContext);
-            builder.a("You need to give some mandatory permissions to continue. Do you want to go to app settings?");
-            builder.b("Yes", new PermissionSettingsListener(this, settingService));
-            builder.a("Cancel", new PermissionCancelListener(this, settingService));
-            builder.c();
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity.activityContext);
+            builder.setMessage("You need to give some mandatory permissions to continue. Do you want to go to app settings?");
+            builder.setPositiveButton("Yes", new PermissionSettingsListener(this, settingService));
+            builder.setNegativeButton("Cancel", new PermissionCancelListener(this, settingService));
+            builder.show();
         }
     }
 }

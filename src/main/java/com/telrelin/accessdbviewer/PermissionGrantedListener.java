@@ -2,14 +2,14 @@ package com.telrelin.accessdbviewer;
 
 import android.net.Uri;
 
-import com.yanzhenjie.permission.a_2;
+import com.yanzhenjie.permission.Action;
 
 import java.util.List;
 
 /**
  * Keeps the path and URI so connectDb can run later, from the callback.
  */
-class PermissionGrantedListener implements a_2 {
+class PermissionGrantedListener implements Action {
     final MainActivity activity;
     final String dbPath;
     final Uri dbUri;
@@ -24,7 +24,7 @@ class PermissionGrantedListener implements a_2 {
      * Connects regardless of what the permission list contains.
      */
     @Override
-    public void a(List<String> permissions) {
+    public void onAction(List<String> permissions) {
         activity.connectDb(dbPath, dbUri);
     }
 }

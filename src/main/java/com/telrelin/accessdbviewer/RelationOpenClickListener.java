@@ -43,14 +43,14 @@ class RelationOpenClickListener implements View.OnClickListener {
             if (linkType != null && linkType.equalsIgnoreCase("FK")) {
                 String targetTable = null;
                 String linkedColumn = null;
-                Iterator<Relationship> iterator = indxRow.relationships.iterator();
+                Iterator<Relationship> iterator = indxRow.indexes.iterator();
                 // If several relations match, the last one seen wins.
                 while (iterator.hasNext()) {
                     Relationship relation = iterator.next();
-                    for (Column column : relation.c()) {
+                    for (Column column : relation.getToColumns()) {
                         if (column.getName().equalsIgnoreCase(columnName)) {
-                            targetTable = relation.b().getName();
-                            linkedColumn = (relation.a().get(0)).getName();
+                            targetTable = relation.getFromTable().getName();
+                            linkedColumn = (relation.getFromColumns().get(0)).getName();
                         }
                     }
                 }
@@ -62,13 +62,13 @@ class RelationOpenClickListener implements View.OnClickListener {
                 }
             } else {
                 ArrayList<String> matches = new ArrayList<>();
-                for (Relationship relation : indxRow.relationships) {
-                    for (Column column : relation.a()) {
+                for (Relationship relation : indxRow.indexes) {
+                    for (Column column : relation.getFromColumns()) {
                         if (column.getName().equalsIgnoreCase(columnName)) {
                             // Entries have the form "table>column", for example
                             // "Orders>CustomerID". They are split on ">" again below.
-                            matches.add(relation.d().getName() + ">" + (relation.c().get(0)).getName());
-                            Log.d("RTabls", relation.d().getName() + ">" + (relation.c().get(0)).getName());
+                            matches.add(relation.getToTable().getName() + ">" + (relation.getToColumns().get(0)).getName());
+                            Log.d("RTabls", relation.getToTable().getName() + ">" + (relation.getToColumns().get(0)).getName());
                         }
                     }
                 }

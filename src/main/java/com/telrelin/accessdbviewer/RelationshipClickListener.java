@@ -7,7 +7,6 @@ import com.healthmarketscience.jackcess.Column;
 import com.healthmarketscience.jackcess.Relationship;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Handles views tagged "type;name;column". For an FK type it opens the related table directly.
@@ -51,10 +50,10 @@ class RelationshipClickListener implements View.OnClickListener {
 
                 // If several relationships match, the last match wins.
                 for (Relationship r : activity.relationships) {
-                    for (Column col : r.c()) {
+                    for (Column col : r.getToColumns()) {
                         if (col.getName().equalsIgnoreCase(tableName)) {
-                            parentTableName = r.b().getName();
-                            parentColumnName = r.a().get(0).getName();
+                            parentTableName = r.getFromTable().getName();
+                            parentColumnName = r.getFromColumns().get(0).getName();
                         }
                     }
                 }
@@ -64,12 +63,12 @@ class RelationshipClickListener implements View.OnClickListener {
                     Navigator.openIndexRows(activity.context, parentTableName, parentColumnName, columnName, activity.dbPath);
                 }
             } else {
-                List<String> forignTables = new ArrayList<String>();
+                ArrayList<String> forignTables = new ArrayList<String>();
 
                 for (Relationship r : activity.relationships) {
-                    for (Column col : r.a()) {
+                    for (Column col : r.getFromColumns()) {
                         if (col.getName().equalsIgnoreCase(tableName)) {
-                            forignTables.add(r.d().getName() + ">" + r.c().get(0).getName());
+                            forignTables.add(r.getToTable().getName() + ">" + r.getToColumns().get(0).getName());
                         }
                     }
                 }

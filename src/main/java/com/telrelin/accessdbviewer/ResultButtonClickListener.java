@@ -11,7 +11,7 @@ class ResultButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Every click calls start() on the same searchTask instance.
-        resultActivity.searchTask.start();
+        // Every click stops the search on the same searchTask instance.
+        resultActivity.searchTask.cancelSearch();
     }
 }

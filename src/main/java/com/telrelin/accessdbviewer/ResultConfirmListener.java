@@ -11,8 +11,7 @@ class ResultConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Sorts by whatever filterText holds at the moment the button is pressed. The which
-        // argument is ignored.
-        resultActivity.sortByColumn(resultActivity.filterText);
+        // which indexes the dialog's items: the table's columns, in order.
+        resultActivity.sortByColumn(resultActivity.table.getColumns().get(which).getName());
     }
 }

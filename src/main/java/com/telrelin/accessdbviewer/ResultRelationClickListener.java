@@ -49,10 +49,10 @@ class ResultRelationClickListener implements View.OnClickListener {
                 // If several relations match, the last one seen wins.
                 while (iterator.hasNext()) {
                     Relationship relation = iterator.next();
-                    for (Column column : relation.c()) {
+                    for (Column column : relation.getToColumns()) {
                         if (column.getName().equalsIgnoreCase(columnName)) {
-                            targetTable = relation.b().getName();
-                            linkedColumn = (relation.a().get(0)).getName();
+                            targetTable = relation.getFromTable().getName();
+                            linkedColumn = (relation.getFromColumns().get(0)).getName();
                         }
                     }
                 }
@@ -66,12 +66,12 @@ class ResultRelationClickListener implements View.OnClickListener {
             } else {
                 ArrayList<String> matches = new ArrayList<>();
                 for (Relationship relation : resultActivity.indexes) {
-                    for (Column column : relation.a()) {
+                    for (Column column : relation.getFromColumns()) {
                         if (column.getName().equalsIgnoreCase(columnName)) {
                             // Entries have the form "table>column", for example
                             // "Orders>CustomerID". They are split on ">" again below.
-                            matches.add(relation.d().getName() + ">" + (relation.c().get(0)).getName());
-                            Log.d("RTabls", relation.d().getName() + ">" + (relation.c().get(0)).getName());
+                            matches.add(relation.getToTable().getName() + ">" + (relation.getToColumns().get(0)).getName());
+                            Log.d("RTabls", relation.getToTable().getName() + ">" + (relation.getToColumns().get(0)).getName());
                         }
                     }
                 }

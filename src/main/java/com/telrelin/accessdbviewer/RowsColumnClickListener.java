@@ -16,6 +16,6 @@ class RowsColumnClickListener implements View.OnClickListener {
         HeaderCellView header = (HeaderCellView) v;
         Log.d("mHeaderOnclick", header.getText().toString() + " : " + header.column.getType());
         // Searches by the column's own name, not the header's displayed text.
-        Navigator.searchColumn(rowsActivity.context, rowsActivity.dbPath, rowsActivity.tableName, header.column.getName());
+        Navigator.searchColumn(rowsActivity.context, rowsActivity.dbPath, rowsActivity.table, header.column.getName());
     }
 }

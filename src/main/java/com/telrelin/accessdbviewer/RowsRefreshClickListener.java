@@ -3,7 +3,7 @@ package com.telrelin.accessdbviewer;
 import android.view.View;
 
 /**
- * Reruns the refresher of the row screen.
+ * Stops the search task of the row screen.
  */
 class RowsRefreshClickListener implements View.OnClickListener {
     final ActShowIndxRow row;
@@ -14,6 +14,6 @@ class RowsRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        row.refresher.refresh();
+        row.searchTask.cancelSearch();
     }
 }

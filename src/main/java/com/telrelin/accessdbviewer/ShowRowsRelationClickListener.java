@@ -36,14 +36,14 @@ class ShowRowsRelationClickListener implements View.OnClickListener {
 
             Log.d("mHeaderOnclick", "done");
         } catch (Exception ex) {
-            MyApplication.errorLogger.logError("mHeaderOnclick", ex);
+            MyApplication.ErrorLogger.logError("mHeaderOnclick", ex);
         }
         try {
 
             // A missing or unparseable tag leaves opration null, and then nothing is opened.
             if (opration != null) {
-                // "FK" matches the tapped column against rel.c() columns; any other operation
-                // matches against rel.a() columns instead.
+                // "FK" matches the tapped column against rel.getToColumns(); any other operation
+                // matches against rel.getFromColumns() instead.
                 if (opration.equalsIgnoreCase("FK")) {
                     String table2Show = null;
                     String col = null;
@@ -51,11 +51,11 @@ class ShowRowsRelationClickListener implements View.OnClickListener {
                     // last one wins because later matches overwrite table2Show and col.
                     for (Iterator itrel = activity.relationships.iterator(); itrel.hasNext(); ) {
                         Relationship rel = (Relationship) itrel.next();
-                        for (Column column : rel.c()) {
+                        for (Column column : rel.getToColumns()) {
                             if (column.getName().equalsIgnoreCase(coloumnName)) {
 
-                                table2Show = rel.b().getName();
-                                col = rel.a().get(0).getName();
+                                table2Show = rel.getFromTable().getName();
+                                col = rel.getFromColumns().get(0).getName();
                             }
                         }
                     }
@@ -74,10 +74,10 @@ class ShowRowsRelationClickListener implements View.OnClickListener {
                     ArrayList<String> allTables = new ArrayList<>();
                     for (Iterator itrel = activity.relationships.iterator(); itrel.hasNext(); ) {
                         Relationship rel = (Relationship) itrel.next();
-                        for (Column column : rel.a()) {
+                        for (Column column : rel.getFromColumns()) {
                             if (column.getName().equalsIgnoreCase(coloumnName)) {
 
-                                String mytable = rel.d().getName() + ">" + rel.c().get(0).getName();
+                                String mytable = rel.getToTable().getName() + ">" + rel.getToColumns().get(0).getName();
                                 allTables.add(mytable);
                                 Log.d("RTabls", mytable);
                             }
@@ -112,7 +112,7 @@ class ShowRowsRelationClickListener implements View.OnClickListener {
         } catch (Exception ex) {
             Log.d("mHeaderOnclick", ex.getMessage());
             activity.showToast( "Can Not Open Relationship " + ex.getMessage());
-            MyApplication.errorLogger.logError("mHeaderOnclick", ex);
+            MyApplication.ErrorLogger.logError("mHeaderOnclick", ex);
         }
     }
 }

@@ -2,8 +2,10 @@ package com.telrelin.accessdbviewer;
 
 import android.content.DialogInterface;
 
+import com.telrelin.accessdbviewer.database.TableUtils;
+
 /**
- * Sorts by whatever sortColumn holds at the moment of the click.
+ * Sorts by the tapped column.
  */
 class SortConfirmListener implements DialogInterface.OnClickListener {
     final ActShowIndxRow row;
@@ -14,6 +16,6 @@ class SortConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        row.sortBy(row.sortColumn);
+        row.sortByColumn(TableUtils.getColumnNames(row.table)[which]);
     }
 }

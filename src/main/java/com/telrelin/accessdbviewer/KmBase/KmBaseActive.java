@@ -71,7 +71,6 @@ public abstract class KmBaseActive extends KmBaseAct {
         boolean isNumeric = TableUtils.isNumericColumn(column);
         int mode = -1; // 0 = numeric, 1 = text, -1 = not supported
         if (isNumeric) {
-            column.getType().x();
             mode = 0;
         } else if (column.getType() == DataType.MEMO ||
                    column.getType() == DataType.TEXT) {
@@ -255,19 +254,19 @@ public abstract class KmBaseActive extends KmBaseAct {
 
     public void initViews() {
 
-        binding.actionBarBinding.firstButton.setOnClickListener(buttonListener);
-        binding.actionBarBinding.lastButton.setOnClickListener(buttonListener);
-        binding.actionBarBinding.nextButton.setOnClickListener(buttonListener);
-        binding.actionBarBinding.previousButton.setOnClickListener(buttonListener);
-        binding.actionBarBinding.searchButton.setOnClickListener(buttonListener);
-        binding.actionBarBinding.sortButton.setOnClickListener(buttonListener);
+        binding.actionBarBinding.btnFirst.setOnClickListener(buttonListener);
+        binding.actionBarBinding.btnLast.setOnClickListener(buttonListener);
+        binding.actionBarBinding.btnNext.setOnClickListener(buttonListener);
+        binding.actionBarBinding.btnPrevious.setOnClickListener(buttonListener);
+        binding.actionBarBinding.btnSearch.setOnClickListener(buttonListener);
+        binding.actionBarBinding.btnSort.setOnClickListener(buttonListener);
 
 
         Thread.currentThread().setContextClassLoader(
                 Database.class.getClassLoader());
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(tableName);
+            actionBar.setTitle(tableName);
         }
         database = AccessDbOpener.openByPath(dbPath);
 
@@ -276,13 +275,13 @@ public abstract class KmBaseActive extends KmBaseAct {
         try {
             table = database.getTable(tableName);
         } catch (Exception e) {
-            MyApplication.errorLogger.logError("getTable", e);
+            MyApplication.ErrorLogger.logError("getTable", e);
             relationships = null;
         }
         try {
             relationships = database.getRelationships(table);
         } catch (Exception e) {
-            MyApplication.errorLogger.logError("getRelationships", e);
+            MyApplication.ErrorLogger.logError("getRelationships", e);
             relationships = null;
         }
         // setupTable hands pager to the row pager, so the subclass must set pager in onDataLoaded,
@@ -311,15 +310,15 @@ public abstract class KmBaseActive extends KmBaseAct {
             if (pager == null)
                 return;
 
-            binding.tableInfoBinding.pageCountText.setText("/"
+            binding.tableInfoBinding.txvRowCount.setText("/"
                     + String.valueOf(pager.getRowCount()));
-            binding.tableInfoBinding.rowCountText.setText(String.valueOf(pager.getEndIndex()));
+            binding.tableInfoBinding.txvDisplayRow.setText(String.valueOf(pager.getEndIndex()));
 
-            binding.tableInfoBinding.pageText.setText("Page: "
+            binding.tableInfoBinding.txvPage.setText("Page: "
                     + String.valueOf(pager.getCurrentPage() + 1) + "/"
                     + String.valueOf(pager.getPageCount()));
         } catch (Exception ex) {
-            MyApplication.errorLogger.logError(
+            MyApplication.ErrorLogger.logError(
                     "Refresh", ex);
         }
 
@@ -367,7 +366,7 @@ public abstract class KmBaseActive extends KmBaseAct {
             rowsManager.setHeaderClickListener(createRelationListener());
 
         } catch (Exception ex) {
-            MyApplication.errorLogger
+            MyApplication.ErrorLogger
                     .logError("KmTableLayout", ex);
         }
 

@@ -36,7 +36,7 @@ class RelationClickListener implements android.view.View.OnClickListener {
 
             Log.d("mHeaderOnclick", "done");
         } catch (Exception ex) {
-            MyApplication.errorLogger.logError("mDataOnclick Relash1", ex);
+            MyApplication.ErrorLogger.logError("mDataOnclick Relash1", ex);
 
         }
 
@@ -54,12 +54,12 @@ class RelationClickListener implements android.view.View.OnClickListener {
                     Relationship rel = (Relationship) itrel
                             .next();
                     for (Column column : rel
-                            .c()) {
+                            .getToColumns()) {
                         if (column.getName().equalsIgnoreCase(
                                 coloumnName)) {
 
-                            table2Show = rel.b().getName();
-                            col = rel.a().get(0).getName();
+                            table2Show = rel.getFromTable().getName();
+                            col = rel.getFromColumns().get(0).getName();
                         }
                     }
                 }
@@ -80,14 +80,14 @@ class RelationClickListener implements android.view.View.OnClickListener {
                     Relationship rel = (Relationship) itrel
                             .next();
                     for (Column column : rel
-                            .a()) {
+                            .getFromColumns()) {
                         if (column.getName().equalsIgnoreCase(
                                 coloumnName)) {
-                            String mytable = rel.d().getName() + ">"
-                                    + rel.c().get(0).getName();
+                            String mytable = rel.getToTable().getName() + ">"
+                                    + rel.getToColumns().get(0).getName();
                             allTables.add(mytable);
                             Log.d("RTabls", mytable);
-                            String tbl = rel.d().getName();
+                            String tbl = rel.getToTable().getName();
                             String col = column.getName();
                         }
                     }
@@ -125,7 +125,7 @@ class RelationClickListener implements android.view.View.OnClickListener {
         } catch (Exception ex) {
             Log.d("mHeaderOnclick", ex.getMessage());
             activity.showToast("Can Not Open Relationship " + ex.getMessage());
-            MyApplication.errorLogger.logError("mDataOnclick Relash", ex);
+            MyApplication.ErrorLogger.logError("mDataOnclick Relash", ex);
 
         }
     }

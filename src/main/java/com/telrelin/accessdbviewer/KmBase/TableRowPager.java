@@ -49,15 +49,15 @@ public class TableRowPager {
 
         // collect the columns of this table that take part in a relationship
         for (Relationship index : this.model.indexes) {
-            // Only columns whose b() equals this table are kept. Names from c() go to primaryNames
-            // and names from a() go to secondaryNames.
-            for (Column column : index.c()) {
-                if (column.b().equals(table)) {
+            // Only columns whose getTable() equals this table are kept. Names from getToColumns()
+            // go to primaryNames and names from getFromColumns() go to secondaryNames.
+            for (Column column : index.getToColumns()) {
+                if (column.getTable().equals(table)) {
                     model.primaryNames.add(column.getName());
                 }
             }
-            for (Column column : index.a()) {
-                if (column.b().equals(table)) {
+            for (Column column : index.getFromColumns()) {
+                if (column.getTable().equals(table)) {
                     model.secondaryNames.add(column.getName());
                 }
             }

@@ -21,6 +21,10 @@ public class RecentFileAdapter extends ArrayAdapter<String>
   private List<String> items;
   private Context context;
   private int layoutResId;
+  /**
+   * The remove control of each row; rows show that control only when it is set.
+   */
+  public View.OnClickListener removeListener;
 
   public RecentFileAdapter(Context context1, int res, List<String> customList)
   {
@@ -56,6 +60,11 @@ public class RecentFileAdapter extends ArrayAdapter<String>
       if (ViewHolder.pathView != null) {
         ViewHolder.pathView.setText(values[1]);
       }
+      // The remove control carries the entry's path as its tag
+      View remove = localView.findViewById(R.id.imgRemoveRecent);
+      remove.setTag(values[1]);
+      remove.setOnClickListener(removeListener);
+      remove.setVisibility(removeListener != null ? View.VISIBLE : View.GONE);
     }
     return localView;
   }

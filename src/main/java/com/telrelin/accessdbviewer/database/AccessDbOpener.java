@@ -140,10 +140,10 @@ public class AccessDbOpener {
     }
 
     public static Database openByPath(String filePath) {
-        currentPath = filePath;
         if (filePath.equalsIgnoreCase(currentPath) && currentDatabase != null) {
             return currentDatabase;
         }
+        currentPath = filePath;
         // Tries true first, then false. If both fail, the result is whatever currentDatabase
         // already held, which may be null.
         try {

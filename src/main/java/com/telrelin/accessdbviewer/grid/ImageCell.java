@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
-import androidx.appcompat.widget.t;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import com.healthmarketscience.jackcess.Column;
 import com.healthmarketscience.jackcess.Row;
@@ -15,7 +15,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class ImageCell extends t {
+public class ImageCell extends AppCompatImageView {
 
     Column column;
     Row row;
@@ -47,13 +47,13 @@ public class ImageCell extends t {
             // Attachments are consulted only for non-LINK content, and only the first entry of
             // "attach_data" is used.
             if (oleContent.getType() != com.healthmarketscience.jackcess.util.OleBlob.ContentType.LINK) {
-                com.healthmarketscience.jackcess.complex.ComplexValueForeignKey attachTable = row.a("attach_data");
-                if (attachTable != null && attachTable.b().size() > 0) {
+                com.healthmarketscience.jackcess.complex.ComplexValueForeignKey attachTable = row.getForeignKey("attach_data");
+                if (attachTable != null && attachTable.getAttachments().size() > 0) {
                     com.healthmarketscience.jackcess.complex.Attachment att1 =
-                            (com.healthmarketscience.jackcess.complex.Attachment) row.a("attach_data").b().get(0);
+                            (com.healthmarketscience.jackcess.complex.Attachment) row.getForeignKey("attach_data").getAttachments().get(0);
                     String docName = att1.getFileName();
                     Log.d("oleBlobA", String.valueOf(docName));
-                    bo = att1.b();
+                    bo = att1.getFileData();
                 }
             }
             // The finally block still closes oleBlob on this early return.
@@ -71,7 +71,7 @@ public class ImageCell extends t {
                     Log.e("oleBlob", "SIMPLE_PACKAGE");
                     com.healthmarketscience.jackcess.util.OleBlob.EmbeddedContent ole100 =
                             (com.healthmarketscience.jackcess.util.OleBlob.SimplePackageContent) oleContent;
-                    bo = readStream(ole100.b(), (int) ole100.length());
+                    bo = readStream(ole100.getStream(), (int) ole100.length());
 
                     break;
                 case COMPOUND_STORAGE:
@@ -79,10 +79,10 @@ public class ImageCell extends t {
                     com.healthmarketscience.jackcess.util.OleBlob.CompoundContent oleComp =
                             (com.healthmarketscience.jackcess.util.OleBlob.CompoundContent) oleContent;
                     // When this check fails, entry names are only logged and bo stays null.
-                    if (oleComp.d()) {
+                    if (oleComp.hasContentsEntry()) {
                         com.healthmarketscience.jackcess.util.OleBlob.EmbeddedContent oleSimple =
-                                oleComp.e();
-                        bo = readStream(oleSimple.b(), (int) oleSimple.length());
+                                oleComp.getContentsEntry();
+                        bo = readStream(oleSimple.getStream(), (int) oleSimple.length());
 
                     } else {
                         for (com.healthmarketscience.jackcess.util.OleBlob.CompoundContent.Entry ent : oleComp) {
@@ -96,7 +96,7 @@ public class ImageCell extends t {
                             (com.healthmarketscience.jackcess.util.OleBlob.OtherContent) oleContent;
 
 
-                    bo = readStream(oleAct.b(), (int) oleAct.length());
+                    bo = readStream(oleAct.getStream(), (int) oleAct.length());
 
                     break;
                 // The throw is caught below, so this case returns the raw column bytes from
@@ -110,7 +110,7 @@ public class ImageCell extends t {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            com.healthmarketscience.jackcess.impl.a_2.a(oleBlob);
+            com.healthmarketscience.jackcess.impl.ByteUtil.closeQuietly(oleBlob);
         }
 
         return bo;

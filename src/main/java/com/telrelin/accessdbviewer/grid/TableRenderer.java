@@ -33,11 +33,11 @@ public class TableRenderer {
         state = new TableState();
 
         this.state.table = table;
-        this.cursor = table.N();
+        this.cursor = table.getDefaultCursor();
 
         this.table_r = table_r;
 
-        this.state.columns = table.g();
+        this.state.columns = table.getColumns();
         this.context = context;
         this.table_r.setClickable(true);
 
@@ -56,17 +56,17 @@ public class TableRenderer {
         this.state.indexes = indexes;
         this.state.primaryNames = new ArrayList<String>();
         this.state.secondaryNames = new ArrayList<String>();
-        this.state.columns = table.g();
+        this.state.columns = table.getColumns();
         // Names are collected per index without de-duplication, so a column in several indexes
         // appears several times.
         for (Relationship index : this.state.indexes) {
-            for (com.healthmarketscience.jackcess.Column col : index.c()) {
-                if (col.b().equals(table)) {
+            for (com.healthmarketscience.jackcess.Column col : index.getToColumns()) {
+                if (col.getTable().equals(table)) {
                     this.state.primaryNames.add(col.getName());
                 }
             }
-            for (com.healthmarketscience.jackcess.Column col : index.a()) {
-                if (col.b().equals(table)) {
+            for (com.healthmarketscience.jackcess.Column col : index.getFromColumns()) {
+                if (col.getTable().equals(table)) {
                     this.state.secondaryNames.add(col.getName());
                 }
             }
@@ -83,7 +83,7 @@ public class TableRenderer {
     }
 
     /**
-     * Resets the direction so loadPage skips the cursor.k call.
+     * Resets the direction so loadPage skips the cursor.moveNextRows call.
      */
     public void reloadFromStart() {
         forward = true;
@@ -102,7 +102,7 @@ public class TableRenderer {
             // Runs only after a backward load. The argument is pageSize - 1, 19 with the default
             // page of 20. A failure here is ignored and loading continues.
             if (!forward) {
-                cursor.k(pageSize - 1);
+                cursor.moveNextRows(pageSize - 1);
             }
         } catch (IOException e) {
         }
@@ -110,8 +110,8 @@ public class TableRenderer {
 
 
             // Reads at most pageSize rows. i is the zero-based row index within the page.
-            while (cursor.K()) {
-                Row row = cursor.J();
+            while (cursor.moveToNextRow()) {
+                Row row = cursor.getCurrentRow();
                 appendRow(row, i);
                 i++;
                 if (i == pageSize) {
@@ -158,9 +158,9 @@ public class TableRenderer {
             if (forward) {
 
                 if (!cursor.isAfterLast()) {
-                    cursor.j(maxRows - 1);
+                    cursor.movePreviousRows(maxRows - 1);
                 } else {
-                    cursor.j(maxRows);
+                    cursor.movePreviousRows(maxRows);
                 }
             }
         } catch (IOException e) {
@@ -169,8 +169,8 @@ public class TableRenderer {
         int i = 0;
         try {
             // Capped by pageSize, not maxRows.
-            while (cursor.h()) {
-                Row row = cursor.J();
+            while (cursor.moveToPreviousRow()) {
+                Row row = cursor.getCurrentRow();
                 addRow(row, i);
 
                 i++;
@@ -193,8 +193,8 @@ public class TableRenderer {
         int i = 0;
         try {
             // Capped by maxRows here, unlike loadRowsBackward.
-            while (cursor.h()) {
-                Row row = cursor.J();
+            while (cursor.moveToPreviousRow()) {
+                Row row = cursor.getCurrentRow();
                 addRow(row, i);
                 i++;
                 if (i == maxRows) {

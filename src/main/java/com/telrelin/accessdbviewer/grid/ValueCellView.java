@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.I;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import app.util.DateFormatter;
 
@@ -18,7 +18,7 @@ import com.healthmarketscience.jackcess.Row;
 
 import java.util.Date;
 
-public class ValueCellView extends I {
+public class ValueCellView extends AppCompatTextView {
 
     public Column column;
     public Row row;

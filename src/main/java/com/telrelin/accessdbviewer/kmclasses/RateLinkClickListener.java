@@ -24,7 +24,7 @@ final class RateLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=YOUR_APP_ID")));
+        this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
         MyApplication.getInstance().trackInteraction("Rate","RatingBar1","onClick");
 
         // With a null editor the page still opens and is tracked, but no flag is saved.

@@ -7,8 +7,8 @@ import java.util.regex.Pattern;
 public class WildcardPatterns {
     /**
      * Literal runs gather in one StringBuilder, and wildcards become separate String parts.
-     * Literals go in unescaped, so '.' or '(' keep their regex meaning. For example, "a?b*"
-     * becomes "a.b.*". An empty s gives an empty pattern.
+     * Literals are quoted, so '.' or '(' match only themselves. For example, "a?b*"
+     * becomes "\Qa\E.\Qb\E.*". An empty s gives an empty pattern.
      */
     public static Pattern toPattern(String s, char single, char multiple, boolean caseSensitive) {
         final List<CharSequence> parts = new ArrayList<>();
@@ -45,7 +45,7 @@ public class WildcardPatterns {
     public static String joinParts(List<CharSequence> parts) {
         StringBuilder sb = new StringBuilder();
         for (CharSequence part : parts) {
-            sb.append(part);
+            sb.append(part instanceof StringBuilder ? Pattern.quote(part.toString()) : part);
         }
         return sb.toString();
     }

@@ -20,7 +20,7 @@ import com.telrelin.accessdbviewer.MyApplication;
 import com.telrelin.accessdbviewer.testfixgrid.editors.AttachmentEditor;
 import com.telrelin.accessdbviewer.testfixgrid.editors.BooleanEditor;
 import com.telrelin.accessdbviewer.testfixgrid.editors.DateEditor;
-import com.telrelin.accessdbviewer.testfixgrid.editors.IntEditor;
+import com.telrelin.accessdbviewer.testfixgrid.editors.TextEditor;
 import com.telrelin.accessdbviewer.testfixgrid.editors.MultilineTextEditor;
 import com.telrelin.accessdbviewer.testfixgrid.cell.CellValue;
 import com.telrelin.accessdbviewer.testfixgrid.grid.GridCell;
@@ -30,6 +30,7 @@ import com.telrelin.accessdbviewer.testfixgrid.kmexception.ExpLinkedTable;
 
 import java.io.IOException;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Edits one table row. With no current row it starts from defaults and saveNewRow inserts a new
@@ -50,7 +51,7 @@ public class ActNewRow extends BaseAct {
     public QueryCondition request = new QueryCondition();
 
     /**
-     * All numeric types share IntEditor, OLE gets AttachmentEditor, short date/time gets
+     * All numeric types share TextEditor, OLE gets AttachmentEditor, short date/time gets
      * DateEditor and booleans get BooleanEditor. Any other type falls back to multiline text.
      * Every editor must implement CellValue, because loadViews casts to it.
      */
@@ -58,25 +59,25 @@ public class ActNewRow extends BaseAct {
         DataType type = cell.dataType;
 
         if (type == DataType.LONG) {
-            return new IntEditor(this, cell);
+            return new TextEditor(this, cell);
         }
         if (type == DataType.INT) {
-            return new IntEditor(this, cell);
+            return new TextEditor(this, cell);
         }
         if (type == DataType.TEXT) {
             return new MultilineTextEditor(this, cell);
         }
         if (type == DataType.DOUBLE) {
-            return new IntEditor(this, cell);
+            return new TextEditor(this, cell);
         }
         if (type == DataType.MONEY) {
-            return new IntEditor(this, cell);
+            return new TextEditor(this, cell);
         }
         if (type == DataType.NUMERIC) {
-            return new IntEditor(this, cell);
+            return new TextEditor(this, cell);
         }
         if (type == DataType.FLOAT) {
-            return new IntEditor(this, cell);
+            return new TextEditor(this, cell);
         }
         if (type == DataType.BOOLEAN) {
             return new BooleanEditor(this, cell);
@@ -141,7 +142,7 @@ public class ActNewRow extends BaseAct {
         setContentView(R.layout.act_add_newrow);
         saveButton = findViewById(R.id.btnSaveNewRow);
         editorContainer = findViewById(R.id.layNewRowEdittor);
-        initActivity(this);
+        loadAds(this);
 
 
         Bundle extras = getIntent().getExtras();
@@ -150,19 +151,19 @@ public class ActNewRow extends BaseAct {
         // NullPointerException here.
         request.fromJson(extras.getString("Opr"));
 
+        table = ((MyApplication) getApplication()).getCurrentTable();
+        // A null current row means a new row is being created.
+        oldRow = MyApplication.getCurrentDatabase();
         try {
             rowModel = new TableMap(this, request);
             rowModel.loadTable(request.tableName);
         } catch (ExpLinkedTable e) {
-            MyApplication.getInstance().trackInteraction("ActNewRow Linked", table.getName(), oldRow.toString());
+            MyApplication.getInstance().trackInteraction("ActNewRow Linked", request.tableName, String.valueOf(oldRow));
             AppLog.logError("ActNewRow Linked", e);
         } catch (IOException ex) {
-            MyApplication.getInstance().trackInteraction("ActAddNewRow", table.getName(), oldRow.toString());
+            MyApplication.getInstance().trackInteraction("ActAddNewRow", request.tableName, String.valueOf(oldRow));
             AppLog.logError("ActAddNewRow", ex);
         }
-        table = ((MyApplication) getApplication()).getCurrentTable();
-        // A null current row means a new row is being created.
-        oldRow = MyApplication.getCurrentDatabase();
 
         rowContainer = findViewById(R.id.lyrMainNewrow);
         if (oldRow == null) {
@@ -219,44 +220,19 @@ public class ActNewRow extends BaseAct {
     }
 
     /**
-     * Compares each original value (cell.value) with its edit (cell.extra). Column.KEEP_VALUE
-     * tells Jackcess to leave that column unchanged.
+     * Compares each original value (cell.value) with its edit (cell.extra) and writes only the
+     * changed ones; the shown row gets the new values too.
      */
     public void updateRow() {
         Map row = oldRow;
         for (GridCell cell : rowModel.columns) {
             try {
-                // Auto-number and unchanged columns keep their stored value
-                if (rowModel.getTableImpl().getColumn(cell.columnName).isAutoNumber()) {
-                    row.put(cell.columnName, Column.KEEP_VALUE);
-                } else {
-
-                    // With no original value, a null edit keeps the column and any other edit is
-                    // stored.
-                    if (cell.value == null)
-                        if (cell.extra == null) {
-                            row.put(cell.columnName, Column.KEEP_VALUE);
-                            continue;
-                        } else {
-                            row.put(cell.columnName, cell.extra);
-                            continue;
-                        }
-
-                    if (cell.value.equals(cell.extra)) {
-                        row.put(cell.columnName, Column.KEEP_VALUE);
-                    } else {
-
-                        if (cell.value == cell.extra) {
-                            row.put(cell.columnName, Column.KEEP_VALUE);
-                        } else {
-
-                            Log.e("Set Value", cell.columnName + ">" + cell.dataType.name() + ":" + cell.value + " > " + cell.extra);
-                            row.put(cell.columnName, cell.extra);
-                            // A changed value is also written right away with updateValue, using
-                            // oldRow's row id.
-                            rowModel.getTableImpl().updateValue(rowModel.getTableImpl().getColumn(cell.columnName), oldRow.getId(), cell.extra);
-                        }
-                    }
+                // Auto-number and unchanged columns (a null kept null included) keep their stored value
+                if (!rowModel.getTableImpl().getColumn(cell.columnName).isAutoNumber() && !Objects.equals(cell.value, cell.extra)) {
+                    Log.e("Set Value", cell.columnName + ">" + cell.dataType.name() + ":" + cell.value + " > " + cell.extra);
+                    // A changed value is written right away with updateValue, using oldRow's row id.
+                    rowModel.getTableImpl().updateValue(rowModel.getTableImpl().getColumn(cell.columnName), oldRow.getId(), cell.extra);
+                    row.put(cell.columnName, cell.extra);
                 }
 
             } catch (Exception e) {

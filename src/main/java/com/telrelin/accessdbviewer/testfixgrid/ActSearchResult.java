@@ -18,7 +18,6 @@ import com.telrelin.accessdbviewer.testfixgrid.cursor.PageCursor;
 import com.telrelin.accessdbviewer.testfixgrid.kmexception.ExpLinkedTable;
 import com.telrelin.accessdbviewer.testfixgrid.grid.QueryCondition;
 import com.telrelin.accessdbviewer.testfixgrid.grid.TableMap;
-import com.telrelin.accessdbviewer.database.TableUtils;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -33,12 +32,12 @@ public class ActSearchResult extends KmBaseAct {
 
     SearchTask searchTask;
     /**
-     * Static so the previous result set carries over to the next search. showSearchValueDialog
-     * sets it. doInBackground clears it only after find succeeds, so if find throws it stays set
-     * and the full scan runs.
+     * The results that the next search refines: SearchValueCallback sets it when a value is applied
+     * on this screen (so on this table) and clears it for any other search; doInBackground takes it
+     * once, and if find throws the full scan runs.
      */
     static PageCursor lastResultSet;
-    androidx.appcompat.app.a_2 progressDialog;
+    androidx.appcompat.app.ActionBar progressDialog;
 
     public enum ProgressState {
         LoadShowTableInfo,
@@ -50,14 +49,12 @@ public class ActSearchResult extends KmBaseAct {
     }
 
     /**
-     * Saves the current cursor as lastResultSet, so the next search refines these results instead
-     * of starting over.
+     * Carries this screen's query on, so the next search (SearchValueCallback) refines these results
+     * instead of starting over.
      */
     @Override
     public void showSearchValueDialog(Context context, QueryCondition queryCondition) {
-        lastResultSet = cursor;
         queryCondition.queryString = searchParams.queryString;
-        AppLog.logDebug("oldMove", String.valueOf(lastResultSet));
 
         super.showSearchValueDialog(context, queryCondition);
     }
@@ -70,24 +67,24 @@ public class ActSearchResult extends KmBaseAct {
     public void showDeepSearchButton(QueryCondition queryCondition) {
         Log.d("ShowDeepSearch", "ShowDeepSearch");
         if (cursor.getRowCount() == 0 && queryCondition.operator.equalsIgnoreCase("like") && !queryCondition.value.contains("*")) {
-            binding.deepSearchLayout.getRoot().setVisibility(View.VISIBLE);
+            binding.deepSearchBinding.getRoot().setVisibility(View.VISIBLE);
             // Example: " new york " becomes "*new*york*". A double space gives two stars in a row.
             final String deepSearchText = "*" + queryCondition.value.trim().replace(" ", "*") + "*";
-            binding.deepSearchLayout.deepSearchValue.setText(deepSearchText);
-            binding.deepSearchLayout.deepSearchButton.setTag(deepSearchText);
-            binding.deepSearchLayout.deepSearchButton.setOnClickListener(new DeepSearchClickListener(this, deepSearchText, queryCondition));
+            binding.deepSearchBinding.txvDeepSearch.setText(deepSearchText);
+            binding.deepSearchBinding.btnTryDeepSearch.setTag(deepSearchText);
+            binding.deepSearchBinding.btnTryDeepSearch.setOnClickListener(new DeepSearchClickListener(this, deepSearchText, queryCondition));
 
         } else if (cursor.getRowCount() == 0 && searchParams.queryString.contains("and")) {
             // contains("and") is case-sensitive and matches any substring of the query string.
             Log.d("ShowDeepSearch", "ShowTableSearch");
-            binding.deepSearchLayout.getRoot().setVisibility(View.VISIBLE);
+            binding.deepSearchBinding.getRoot().setVisibility(View.VISIBLE);
             final String deepSearchText = "*" + queryCondition.value.trim().replace(" ", "*") + "*";
-            binding.deepSearchLayout.deepSearchMessage.setText(R.string.ForMoreResultTable);
-            binding.deepSearchLayout.deepSearchButton.setText("");
-            binding.deepSearchLayout.deepSearchButton.setOnClickListener(new DeepSearchTableClickListener(this, queryCondition));
+            binding.deepSearchBinding.txvDeepTitle.setText(R.string.ForMoreResultTable);
+            binding.deepSearchBinding.btnTryDeepSearch.setText("");
+            binding.deepSearchBinding.btnTryDeepSearch.setOnClickListener(new DeepSearchTableClickListener(this, queryCondition));
 
         } else {
-            binding.deepSearchLayout.getRoot().setVisibility(View.GONE);
+            binding.deepSearchBinding.getRoot().setVisibility(View.GONE);
         }
     }
 
@@ -158,10 +155,11 @@ public class ActSearchResult extends KmBaseAct {
      */
     @Override
     public void setupData() {
+        progressDialog = getSupportActionBar();
         if (progressDialog != null) {
-            progressDialog.a(searchParams.tableName);
+            progressDialog.setTitle(searchParams.tableName);
         }
-        binding.searchProgress.stopButton.setOnClickListener(new SearchClickListener(this));
+        binding.searchBarBinding.imbCancelSearch.setOnClickListener(new SearchClickListener(this));
         searchTask = new SearchResultTask(this, this, tableInfo);
         searchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, searchParams);
     }
@@ -195,7 +193,7 @@ public class ActSearchResult extends KmBaseAct {
         TableMap table;
         int rowCount = 0;
         /**
-         * Cleared by cancel(), onCancelled and a completed run.
+         * Cleared by cancel(), onCancelled and the end of a run.
          */
         boolean running = true;
 
@@ -210,27 +208,27 @@ public class ActSearchResult extends KmBaseAct {
             if (state == ProgressState.ShowTableInfo) {
                 onTableInfoLoaded(table, null);
                 // Shows the total next to the scanned count, e.g. "/1200".
-                binding.searchProgress.totalRowsText.setText(String.format("/%s", String.valueOf(table.table.c())));
+                binding.searchBarBinding.txvRowCount.setText(String.format("/%s", String.valueOf(table.table.getRowCount())));
             } else if (state == ProgressState.VISIBLEDataGrid) {
-                binding.dataGrid.setVisibility(View.VISIBLE);
-                binding.loadingLayout.setVisibility(View.GONE);
+                binding.tableFixHeaders.setVisibility(View.VISIBLE);
+                binding.layoutContainer.setVisibility(View.GONE);
             } else if (state == ProgressState.RowCount) {
                 // Each RowCount stands for 100 scanned rows. Example: the third update gives 300,
                 // and 300 / 1200 * 100 = 25.0, shown as "25%".
                 rowCount += 100;
-                Float progress = ((float) rowCount / table.table.c()) * 100;
-                binding.searchProgress.percentText.setText(String.format("%s%%", String.valueOf(progress.intValue())));
-                binding.searchProgress.progressBar.setProgress(progress.intValue());
-                binding.searchProgress.scannedRowsText.setText(String.valueOf(rowCount));
+                Float progress = ((float) rowCount / table.table.getRowCount()) * 100;
+                binding.searchBarBinding.txvSearchPercentage.setText(String.format("%s%%", String.valueOf(progress.intValue())));
+                binding.searchBarBinding.prbDefault.setProgress(progress.intValue());
+                binding.searchBarBinding.txvSearchingRow.setText(String.valueOf(rowCount));
             } else if (state == ProgressState.HasResult) {
                 // HasResult arrives once per matching row, so the count and the adapter refresh on
                 // every match.
-                binding.searchProgress.resultCountText.setText(String.valueOf(cursor.getRowCount()));
+                binding.searchBarBinding.txvResultCount.setText(String.valueOf(cursor.getRowCount()));
                 adapter.refresh();
 
             } else if (state == ProgressState.DataSetChanged) {
-                binding.dataGrid.setVisibility(View.VISIBLE);
-                binding.loadingLayout.setVisibility(View.GONE);
+                binding.tableFixHeaders.setVisibility(View.VISIBLE);
+                binding.layoutContainer.setVisibility(View.GONE);
 
                 adapter.refresh();
                 // Used by both the refine path and the index path. The cursor is rewound after the
@@ -253,11 +251,11 @@ public class ActSearchResult extends KmBaseAct {
         protected void onPreExecute() {
             super.onPreExecute();
             error = null;
-            binding.dataGrid.setVisibility(View.GONE);
-            binding.loadingLayout.setVisibility(View.VISIBLE);
-            binding.searchProgress.getRoot().setVisibility(View.VISIBLE);
-            binding.resultFooter.getRoot().setVisibility(View.GONE);
-            binding.searchProgress.progressBar.setMax(100);
+            binding.tableFixHeaders.setVisibility(View.GONE);
+            binding.layoutContainer.setVisibility(View.VISIBLE);
+            binding.searchBarBinding.getRoot().setVisibility(View.VISIBLE);
+            binding.tableInfoBinding.getRoot().setVisibility(View.GONE);
+            binding.searchBarBinding.prbDefault.setMax(100);
             rowCount = 0;
             ActSearchResult.this.pending = true;
         }
@@ -295,16 +293,18 @@ public class ActSearchResult extends KmBaseAct {
             publishProgress(ProgressState.ShowTableInfo);
 
             // Only the index path is gated on this check.
-            final boolean isColumnOk = TableUtils.containsColumn(table.table, table.table.c(request.columns));
+            // An index must start with the column (createIndex gives null otherwise).
+            final boolean isColumnOk = tableInfo.createIndex(request) != null;
 
             Log.d("Index00", request.toString());
-            // else-if: whenever lastResultSet is set, the index path is skipped, even if find then
-            // fails.
-            if (lastResultSet != null) {
+            // else-if: whenever a previous result set is given, the index path is skipped, even if
+            // find then fails.
+            final PageCursor previous = lastResultSet;
+            lastResultSet = null;
+            if (previous != null) {
                 Log.d("oldMove", request.toString());
                 try {
-                    cursor = lastResultSet.find(request);
-                    lastResultSet = null;
+                    cursor = previous.find(request);
                     cursor.moveToFirstPage();
                     publishProgress(ProgressState.DataSetChanged);
                     Log.d("oldMove", String.valueOf(cursor.getRowCount()));
@@ -326,22 +326,22 @@ public class ActSearchResult extends KmBaseAct {
                     IndexCursor kmIndexCourser = null;
                     if (request.operator.equals("=")) {
                         com.healthmarketscience.jackcess.CursorBuilder cases = tableInfo.createIndex(request);
-                        cases.c(request.value);
-                        com.healthmarketscience.jackcess.Cursor iterator = cases.a();
+                        cases.setSpecificEntry(request.value);
+                        com.healthmarketscience.jackcess.Cursor iterator = cases.toCursor();
                         com.healthmarketscience.jackcess.CursorBuilder countIndex = tableInfo.createIndex(request);
-                        countIndex.c(request.value);
-                        rowIter = countIndex.a();
+                        countIndex.setSpecificEntry(request.value);
+                        rowIter = countIndex.toCursor();
                         kmIndexCourser = new IndexCursor(ActSearchResult.this, iterator, tableInfo, 999);
                         cursor = kmIndexCourser;
                         usedIndex = true;
                         Log.d("Index01", "=");
                     } else if (request.operator.equals(">=")) {
                         com.healthmarketscience.jackcess.CursorBuilder column = tableInfo.createIndex(request);
-                        column.e(request.value);
-                        com.healthmarketscience.jackcess.IndexCursor rowIndexRange1 = column.b();
+                        column.setStartEntry(request.value);
+                        com.healthmarketscience.jackcess.IndexCursor rowIndexRange1 = column.toIndexCursor();
                         com.healthmarketscience.jackcess.CursorBuilder countIndex = tableInfo.createIndex(request);
-                        countIndex.e(request.value);
-                        rowIter = countIndex.b();
+                        countIndex.setStartEntry(request.value);
+                        rowIter = countIndex.toIndexCursor();
                         Log.d("Index02", ">=");
                         kmIndexCourser = new IndexCursor(ActSearchResult.this, rowIndexRange1, tableInfo, 999);
                         cursor = kmIndexCourser;
@@ -357,7 +357,7 @@ public class ActSearchResult extends KmBaseAct {
                         int rowCount = 0;
                         // Unlike the scan loop, this loop does not check running, so Back does not
                         // stop the counting.
-                        while (rowIter.K()) {
+                        while (rowIter.moveToNextRow()) {
                             rowCount++;
 
                         }
@@ -380,18 +380,18 @@ public class ActSearchResult extends KmBaseAct {
             Log.d("setColumnMatcher11",request.toString());
             // Makes onPostExecute rewind the list cursor to the first page.
             usedIndex = false;
-            com.healthmarketscience.jackcess.Cursor tblCourser = table.table.N();
+            com.healthmarketscience.jackcess.Cursor tblCourser = table.table.getDefaultCursor();
             error = null;
             try {
-                tblCourser.a(FilterFactory.createFilter(request));
-                final com.healthmarketscience.jackcess.Column column = table.table.c(request.columns);
+                tblCourser.setColumnMatcher(FilterFactory.createFilter(request));
+                final com.healthmarketscience.jackcess.Column column = table.table.getColumn(request.columns);
                 ListCursor listCursor = new ListCursor(context, tblCourser, tableInfo);
                 cursor = listCursor;
                 tblCourser.reset();
                 // Counts rows from 1, so RowCount fires at rows 100, 200 and so on, and only when
                 // that row did not match.
                 long Rnxt = 1;
-                while (tblCourser.K()) {
+                while (tblCourser.moveToNextRow()) {
                     // A stop request keeps the ids found so far. onPostExecute still shows them as
                     // the result.
                     if (!running) {
@@ -401,15 +401,15 @@ public class ActSearchResult extends KmBaseAct {
                         anInstance.trackInteraction("SearchN", "Canceled", String.valueOf(listCursor.rows.size()));
                         break;
                     }
-                    if (tblCourser.a(column, request.value)) {
-                        com.healthmarketscience.jackcess.Row row = tblCourser.J();
+                    if (tblCourser.currentRowMatches(column, request.value)) {
+                        com.healthmarketscience.jackcess.Row row = tblCourser.getCurrentRow();
                         // Every match's id is kept. Only the first page's worth of rows is
                         // buffered for display.
                         listCursor.rows.add(row.getId());
-                        // The grid becomes visible as soon as the first match is buffered.
-                        if (table.displayRows.size() < PageCursor.getPageSize()) {
-                            table.bufferedRows.add(row);
-                            tableInfo.displayRows.add(row);
+                        // The grid becomes visible as soon as the first match is buffered. Its
+                        // lists are filled on the main thread, which draws them.
+                        if (listCursor.rows.size() <= PageCursor.getPageSize()) {
+                            runOnUiThread(() -> { table.bufferedRows.add(row); table.displayRows.add(row); });
                             publishProgress(ProgressState.VISIBLEDataGrid);
                         }
                         publishProgress(ProgressState.HasResult);
@@ -436,6 +436,8 @@ public class ActSearchResult extends KmBaseAct {
         @Override
         protected void onPostExecute(PageCursor pageCursor) {
             super.onPostExecute(pageCursor);
+            SearchTask.this.running = false;
+            pending = false;
             if (error != null) {
                 if (activityRef.get() == null || activityRef.get().isFinishing()) {
                     showToast("Error " + error.getMessage());
@@ -446,19 +448,17 @@ public class ActSearchResult extends KmBaseAct {
             } else {
 
                 loadRows();
-                SearchTask.this.running = false;
-                pending = false;
-                binding.dataGrid.setVisibility(View.VISIBLE);
-                binding.loadingLayout.setVisibility(View.GONE);
-                binding.searchProgress.getRoot().setVisibility(View.GONE);
-                binding.searchProgress.getRoot().setVisibility(View.GONE);
+                binding.tableFixHeaders.setVisibility(View.VISIBLE);
+                binding.layoutContainer.setVisibility(View.GONE);
+                binding.searchBarBinding.getRoot().setVisibility(View.GONE);
+                binding.searchBarBinding.getRoot().setVisibility(View.GONE);
                 try {
                     ActSearchResult.this.onTableInfoLoaded(table, error);
                     // The index path already rewound its cursor while handling DataSetChanged.
                     if (!usedIndex && cursor != null)
                         cursor.moveToFirstPage();
                     refreshPageLabels();
-                    binding.resultFooter.getRoot().setVisibility(View.VISIBLE);
+                    binding.tableInfoBinding.getRoot().setVisibility(View.VISIBLE);
                     // searchParams is the condition; the offer depends on the final row count.
                     showDeepSearchButton(searchParams);
                 } catch (Exception ex) {

@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.telrelin.access_db_viewer.R;
-import com.telrelin.accessdbviewer.kmclasses.ImageUtils;
+import com.telrelin.accessdbviewer.kmclasses.TableImageExporter;
 import com.telrelin.accessdbviewer.kmimage.Act_ResizeImg;
 import com.telrelin.accessdbviewer.testfixgrid.cursor.TableCursor;
 import com.telrelin.accessdbviewer.testfixgrid.kmexception.ExpLinkedTable;
@@ -23,7 +23,7 @@ import java.io.IOException;
  * LoadTableTask.
  */
 public class ActShowTable extends KmBaseAct {
-    androidx.appcompat.app.a_2 progressDialog;
+    androidx.appcompat.app.ActionBar progressDialog;
 
     Exception loadError;
 
@@ -76,7 +76,7 @@ public class ActShowTable extends KmBaseAct {
 
             case R.id.action_Share: {
 
-                final byte[] bytes = ImageUtils.toPngBytes(adapter, binding.dataGrid);
+                final byte[] bytes = TableImageExporter.toPngBytes(adapter, binding.tableFixHeaders);
                 final Intent intent = new Intent(this, Act_ResizeImg.class);
                 Log.d("img.onClick", "action_Share_Image");
                 // The image is handed over through a static field rather than an Intent extra. It
@@ -123,9 +123,9 @@ public class ActShowTable extends KmBaseAct {
 
     @Override
     public void setupData() {
-        progressDialog = j();
+        progressDialog = getSupportActionBar();
         if (progressDialog != null) {
-            progressDialog.a(searchParams.tableName);
+            progressDialog.setTitle(searchParams.tableName);
         }
         Log.d("Load", "Start11111");
         // The thread pool executor keeps this load from queuing behind other AsyncTasks.
@@ -187,8 +187,8 @@ public class ActShowTable extends KmBaseAct {
             super.onPreExecute();
             // Cleared on each run because loadError belongs to the activity, not the task.
             loadError = null;
-            binding.dataGrid.setVisibility(View.GONE);
-            binding.loadingLayout.setVisibility(View.VISIBLE);
+            binding.tableFixHeaders.setVisibility(View.GONE);
+            binding.layoutContainer.setVisibility(View.VISIBLE);
         }
 
         @Override

@@ -7,6 +7,7 @@ import com.telrelin.accessdbviewer.testfixgrid.cells.CellBodyView;
 
 import java.util.List;
 
+import app.databinding.layout.LayTableFixBinding;
 import d.a.a.l;
 
 /**
@@ -15,9 +16,9 @@ import d.a.a.l;
  */
 class CellSelectListener implements l.b_2<Row, CellBodyView> {
     final KmBaseAct activity;
-    final c.d.a.a.m tableHolder;
+    final LayTableFixBinding tableHolder;
 
-    CellSelectListener(KmBaseAct act, c.d.a.a.m bind) {
+    CellSelectListener(KmBaseAct act, LayTableFixBinding bind) {
         activity = act;
         tableHolder = bind;
     }
@@ -39,8 +40,8 @@ class CellSelectListener implements l.b_2<Row, CellBodyView> {
         CellBodyView.selectedRow = row;
         // selectedRow is updated even when this check fails. Only then do the row's views get the
         // highlight.
-        if ((row - tableHolder.y.f) < tableHolder.y.m.size()) {
-            activity.views = tableHolder.y.m.get(row - tableHolder.y.f);
+        if ((row - tableHolder.tableFixHeaders.f) < tableHolder.tableFixHeaders.m.size()) {
+            activity.views = tableHolder.tableFixHeaders.m.get(row - tableHolder.tableFixHeaders.f);
             for (CellBodyView view : (List<CellBodyView>) (List) activity.views) {
                 view.setHeaderBackColor();
             }

@@ -80,9 +80,9 @@ public abstract class KmBaseAct extends BaseAct {
         int total = cursor.getRowCount();
         try {
 
-            binding.tableInfoBinding.txvTotal.setText(String.format("/%s", String.valueOf(total)));
-            binding.tableInfoBinding.txvStart.setText(String.valueOf(0));
-            binding.tableInfoBinding.txvEnd.setText(String.valueOf(end));
+            binding.tableInfoBinding.txvRowCount.setText(String.format("/%s", String.valueOf(total)));
+            binding.tableInfoBinding.txvColumnsCount.setText(String.valueOf(tableInfo.columns.size()));
+            binding.tableInfoBinding.txvDisplayRow.setText(String.valueOf(end));
             // Page count rounds up: 95 rows at 20 per page gives 95/20 = 4, and 4*20 = 80 < 95, so
             // 5 pages.
             int tp = Float.valueOf(total / pageSize).intValue();

@@ -29,6 +29,8 @@ class SearchValueCallback implements FilterDialog.ApplyCallback {
         params1.queryString = this.params.queryString;
         AppLog.logEvent("SearchValue", this.params.getColumnType().name() + " " + pOpr, val1);
         Log.d("SearchValue", params1.toString());
+        // A search applied on a result screen refines its results; any other starts over.
+        ActSearchResult.lastResultSet = activity instanceof ActSearchResult ? activity.cursor : null;
         Intent intnt = new Intent(this.activity.context, ActSearchResult.class);
         intnt.putExtra("Opr", params1.toString());
         this.activity.context.startActivity(intnt);

@@ -20,10 +20,10 @@ class SortDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The column is looked up only for the tracked type name. SortTask receives the name
+        // The column is looked up only for the tracked type name. SortDataTask receives the name
         // itself.
         Column column = activity.tableInfo.table.getColumn(sortNames[which]);
         MyApplication.getInstance().trackInteraction("Sort type", "sort", column.getType().name());
-        activity.new SortTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, sortNames[which]);
+        activity.new SortDataTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, sortNames[which]);
     }
 }

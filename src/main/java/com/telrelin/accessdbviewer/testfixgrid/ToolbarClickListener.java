@@ -29,25 +29,25 @@ class ToolbarClickListener implements View.OnClickListener {
 
             switch (view.getId()) {
                 case R.id.Bfirst:
-                    // A MoveTask starts only when the cursor really moved. A false return, such as
+                    // A LoadTableTask starts only when the cursor really moved. A false return, such as
                     // being already on the first row, does nothing.
-                    if (activity.cursor.moveFirst()) {
-                        activity.new MoveTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    if (activity.cursor.moveToFirstPage()) {
+                        activity.new LoadTableTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
                     break;
                 case R.id.Bprevious:
-                    if (activity.cursor.movePrevious()) {
-                        activity.new MoveTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    if (activity.cursor.moveToPreviousPage()) {
+                        activity.new LoadTableTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
                     break;
                 case R.id.Bnext:
-                    if (activity.cursor.moveNext()) {
-                        activity.new MoveTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    if (activity.cursor.moveToNextPage()) {
+                        activity.new LoadTableTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
                     break;
                 case R.id.Blast:
-                    if (activity.cursor.moveLast()) {
-                        activity.new MoveTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    if (activity.cursor.moveToLast()) {
+                        activity.new LoadTableTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
                     break;
                 case R.id.Bsearch:

@@ -1,7 +1,7 @@
 package com.telrelin.accessdbviewer.KmBase.callback;
 
-import com.telrelin.accessdbviewer.KmBase.OnErrorListener;
-import com.telrelin.accessdbviewer.KmBase.OnPageChangeListener;
+import com.telrelin.accessdbviewer.KmBase.PageChangeListener;
+import com.telrelin.accessdbviewer.KmBase.PageLoadListener;
 
 /**
  * Implementations report page bounds and loading state, and pass errors and page changes to the
@@ -27,7 +27,27 @@ public abstract interface PagedSource
 
   public abstract void reset();
 
-  public abstract void setOnErrorListener(OnErrorListener error);
+  public abstract void setOnErrorListener(PageLoadListener error);
 
-  public abstract void setOnPageChangeListener(OnPageChangeListener change);
+  public abstract void setOnPageChangeListener(PageChangeListener change);
+
+  public abstract void setPageChangeListener(PageChangeListener listener);
+
+  public abstract void setPageLoadListener(PageLoadListener listener);
+
+  public abstract void load();
+
+  public abstract void firstPage();
+
+  public abstract void nextPage();
+
+  public abstract void previousPage();
+
+  public abstract void lastPage();
+
+  public abstract int getRowCount();
+
+  public abstract int getCurrentPage();
+
+  public abstract int getPageCount();
 }

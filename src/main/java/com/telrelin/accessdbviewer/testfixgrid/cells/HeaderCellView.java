@@ -23,9 +23,8 @@ public class HeaderCellView extends FrameLayout implements l.e<GridCell> {
 
         LayoutInflater.from(context).inflate(R.layout.itm_header_cell, this, true);
 
-        // The id comes from com.onesignal.R. itm_header_cell must contain a view with that id, or
-        // titleText is null.
-        titleText = (TextView) findViewById(com.onesignal.R.id.text1);
+        // itm_header_cell must contain a view with the id text1, or titleText is null.
+        titleText = (TextView) findViewById(R.id.text1);
         rootView = findViewById(R.id.vg_root);
         rootView.setBackgroundResource(R.drawable.cell_blue_border_bottom_right_gray);
     }

@@ -65,8 +65,8 @@ public class IndexCursor extends PageCursor {
                 // Failures in this step are only logged; position is still reset below.
                 cursor.afterLast();
                 try {
-                    cursor.h();
-                    cursor.j(_position);
+                    cursor.moveToPreviousRow();
+                    cursor.movePreviousRows(_position);
                 } catch (Exception e) {
                     AppLog.logError("Last",e);
                 }
@@ -80,7 +80,7 @@ public class IndexCursor extends PageCursor {
                 int _pos = position - getPageStartPosition();
                 try {
                     Log.d("Previous", String.valueOf(getPageStartPosition()) + ":" + String.valueOf(position));
-                    cursor.j(_pos);
+                    cursor.movePreviousRows(_pos);
                     Log.d("Previous1", String.valueOf(position - getPageStartPosition()));
 
                 } catch (IOException e) {
@@ -112,7 +112,7 @@ public class IndexCursor extends PageCursor {
     @Override
     public Row getCurrentRow() throws IOException {
         // Reads from the underlying cursor; position only limits moveToNext.
-        return cursor.i();
+        return cursor.getNextRow();
     }
 
     @Override
@@ -127,14 +127,14 @@ public class IndexCursor extends PageCursor {
         // Starts from the top, so the sort covers every row and not just the current page.
         cursor.reset();
         try {
-            while (cursor.K()) {
-                sort.add(cursor.J());
+            while (cursor.moveToNextRow()) {
+                sort.add(cursor.getCurrentRow());
             }
 
-            if (TableUtils.isNumericColumn(cursor.b().c(column))) {
+            if (TableUtils.isNumericColumn(cursor.getTable().getColumn(column))) {
                 Collections.sort(sort, new NumberColumnComparator(column));
             } else {
-                if (cursor.b().c(column).getType() == DataType.SHORT_DATE_TIME) {
+                if (cursor.getTable().getColumn(column).getType() == DataType.SHORT_DATE_TIME) {
                     Collections.sort(sort, new DateColumnComparator(column));
                 } else {
                     Collections.sort(sort, new StringColumnComparator(column));
@@ -164,10 +164,10 @@ public class IndexCursor extends PageCursor {
 
             cursor.reset();
 
-            while (cursor.K()) {
-                Row _item = cursor.J();
+            while (cursor.moveToNextRow()) {
+                Row _item = cursor.getCurrentRow();
                 // Only the value of the column named in con.columns is tested.
-                if (filter.a(table.table, "", "jh", _item.get(con.columns))) {
+                if (filter.matches(table.table, "", "jh", _item.get(con.columns))) {
                     sort.add(_item);
                 }
 

@@ -66,8 +66,8 @@ public class ListCursor extends PageCursor {
     @Override
     public Row getCurrentRow() throws IOException {
         // position is 1-based after moveToNext, so the row sits at position - 1.
-        database.a(rows.get(getPosition() - 1));
-        return database.J();
+        database.findRow(rows.get(getPosition() - 1));
+        return database.getCurrentRow();
     }
 
     @Override
@@ -79,16 +79,16 @@ public class ListCursor extends PageCursor {
     public PageCursor sort(String column) throws IOException {
         List<CellValue> sort = new ArrayList<>();
         for (RowId r : rows) {
-            database.a(r);
+            database.findRow(r);
             // Each entry pairs the row reference with its sort key, so whole rows are not kept.
-            sort.add(new CellValue(r, database.J().get(column)));
+            sort.add(new CellValue(r, database.getCurrentRow().get(column)));
         }
         try {
 
-            if (TableUtils.isNumericColumn(database.b().c(column))) {
+            if (TableUtils.isNumericColumn(database.getTable().getColumn(column))) {
                 Collections.sort(sort, new NumberCellComparator());
             } else {
-                if (database.b().c(column).getType() == DataType.SHORT_DATE_TIME) {
+                if (database.getTable().getColumn(column).getType() == DataType.SHORT_DATE_TIME) {
                     Collections.sort(sort, new DateCellComparator());
                 } else {
                     Collections.sort(sort, new StringCellComparator());
@@ -111,9 +111,9 @@ public class ListCursor extends PageCursor {
             com.healthmarketscience.jackcess.util.ColumnMatcher filter = FilterFactory.createFilter(con);
 
             for (RowId r : rows) {
-                database.a(r);
-                Row _item = database.J();
-                if (filter.a(table.table, "", "jh", _item.get(con.columns))) {
+                database.findRow(r);
+                Row _item = database.getCurrentRow();
+                if (filter.matches(table.table, "", "jh", _item.get(con.columns))) {
                     sort.add(_item);
                 }
 

@@ -73,10 +73,10 @@ public class ListRowCursor extends PageCursor {
             return new ListRowCursor(context, table, rows, column);
         } else {
             try {
-                if (TableUtils.isNumericColumn(table.table.c(column))) {
+                if (TableUtils.isNumericColumn(table.table.getColumn(column))) {
                     Collections.sort(rows, new NumberColumnComparator(column));
                 } else {
-                    if (table.table.c(column).getType() == DataType.SHORT_DATE_TIME) {
+                    if (table.table.getColumn(column).getType() == DataType.SHORT_DATE_TIME) {
                         Collections.sort(rows, new DateColumnComparator(column));
                     } else {
                         Collections.sort(rows, new StringColumnComparator(column));
@@ -107,7 +107,7 @@ public class ListRowCursor extends PageCursor {
         try {
             com.healthmarketscience.jackcess.util.ColumnMatcher filter = FilterFactory.createFilter(con);
             for (Row _item : rows) {
-                if (filter.a(table.table, "", "", _item.get(con.columns))) {
+                if (filter.matches(table.table, "", "", _item.get(con.columns))) {
                     sort.add(_item);
                 }
             }

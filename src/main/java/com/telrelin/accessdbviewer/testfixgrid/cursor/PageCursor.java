@@ -25,7 +25,7 @@ public abstract class PageCursor {
 
     public abstract PageCursor sort(String column) throws IOException;
 
-    public abstract PageCursor find(QueryCondition con);
+    public abstract PageCursor find(QueryCondition con) throws IOException;
 
     public abstract void clear();
 

@@ -64,8 +64,8 @@ public class SortedListCursor extends PageCursor {
     @Override
     public Row getCurrentRow() throws IOException {
         // column holds the row reference, not a column name.
-        database.a(sortedRows.get(getPosition() - 1).column);
-        return database.J();
+        database.findRow(sortedRows.get(getPosition() - 1).column);
+        return database.getCurrentRow();
     }
 
 
@@ -92,10 +92,10 @@ public class SortedListCursor extends PageCursor {
             // Re-reads the whole table from its first row.
             database.reset();
 
-            while (database.K()) {
-                Object _cell = database.J().get(column);
+            while (database.moveToNextRow()) {
+                Object _cell = database.getCurrentRow().get(column);
                 // Stores the row id with the key so the row can be fetched again after sorting.
-                _dt.add(new CellValue(database.J().getId(), _cell));
+                _dt.add(new CellValue(database.getCurrentRow().getId(), _cell));
                 if (!ascending) {
                     break;
                 }
@@ -111,10 +111,10 @@ public class SortedListCursor extends PageCursor {
 
         try {
 
-            if (TableUtils.isNumericColumn(table.table.c(column))) {
+            if (TableUtils.isNumericColumn(table.table.getColumn(column))) {
                 Collections.sort(_dt, new NumberCellComparator());
             } else {
-                if (table.table.c(column).getType() == DataType.SHORT_DATE_TIME) {
+                if (table.table.getColumn(column).getType() == DataType.SHORT_DATE_TIME) {
                     Collections.sort(_dt, new DateCellComparator());
                 } else {
                     Collections.sort(_dt, new StringCellComparator());
@@ -126,7 +126,7 @@ public class SortedListCursor extends PageCursor {
         // Logs how many entries were collected, which can be fewer than the table if the scan
         // failed partway.
         AppLog.logDebug("Sort", String.valueOf(_dt.size()));
-        return new SortedListCursor(context, table.table.N(), table, column, _dt);
+        return new SortedListCursor(context, table.table.getDefaultCursor(), table, column, _dt);
 
     }
 
@@ -148,10 +148,10 @@ public class SortedListCursor extends PageCursor {
             rewind();
 
             for (CellValue r : sortedRows) {
-                database.a(r.column);
-                Row _item = database.J();
+                database.findRow(r.column);
+                Row _item = database.getCurrentRow();
                 // Only the value of the column named in con.columns is tested.
-                if (filter.a(table.table, "", "jh", _item.get(con.columns))) {
+                if (filter.matches(table.table, "", "jh", _item.get(con.columns))) {
                     sort.add(_item);
                 }
 

@@ -7,7 +7,7 @@ import com.healthmarketscience.jackcess.Cursor;
 import com.healthmarketscience.jackcess.CursorBuilder;
 import com.healthmarketscience.jackcess.DataType;
 import com.healthmarketscience.jackcess.Index;
-import com.telrelin.accessdbviewer.testfixgrid.cursor.IndexCursor;
+import com.healthmarketscience.jackcess.IndexCursor;
 import com.healthmarketscience.jackcess.Row;
 import com.healthmarketscience.jackcess.Table;
 import com.healthmarketscience.jackcess.impl.IndexImpl;
@@ -16,7 +16,7 @@ import com.telrelin.accessdbviewer.database.TableUtils;
 import com.telrelin.accessdbviewer.testfixgrid.AppLog;
 import com.telrelin.accessdbviewer.testfixgrid.grid.QueryCondition;
 import com.telrelin.accessdbviewer.testfixgrid.grid.TableMap;
-import app.sort.CellValue;
+import app.query.sort.CellValue;
 import app.query.sort.DateCellComparator;
 import app.query.sort.NumberCellComparator;
 import app.query.sort.StringCellComparator;
@@ -49,8 +49,8 @@ public class TableCursor extends PageCursor {
     }
 
     /**
-     * Picks an index in a fixed order: the first index whose x() is true, then the first whose i()
-     * is true, then the first index in the list. A table with no indexes, or any exception during
+     * Picks an index in a fixed order: the primary key index, then the first unique index, then
+     * the first index in the list. A table with no indexes, or any exception during
      * selection, gets the table's default cursor instead.
      */
     public static Cursor selectBestIndex(Table table) {
@@ -62,7 +62,7 @@ public class TableCursor extends PageCursor {
             while (cursor.hasNext()) {
                 Index field = cursor.next();
 
-                if (field.x()) {
+                if (field.isPrimaryKey()) {
                     selectedIndex = field;
                     break;
                 }
@@ -74,7 +74,7 @@ public class TableCursor extends PageCursor {
                 while (index.hasNext()) {
                     Index field = index.next();
 
-                    if (field.i()) {
+                    if (field.isUnique()) {
                         selectedIndex = field;
                         break;
                     }
@@ -108,7 +108,7 @@ public class TableCursor extends PageCursor {
     @Override
     public int getRowCount() {
 
-        return this.table.table.c();
+        return this.table.table.getRowCount();
     }
 
 
@@ -120,23 +120,25 @@ public class TableCursor extends PageCursor {
     @Override
     public void onMove(NavigationAction action, int position) {
         switch (action) {
-            case Previous -> {
+            case Previous: {
                 // Offset of the current position inside the page. For example, page start 100 and
                 // position 130 give 30.
                 int pos = this.position - this.getPageStartPosition();
                 try {
                     Log.d("Previous", String.valueOf(getPageStartPosition()) + ":" + String.valueOf(this.position));
-                    cursor.j(pos);
+                    cursor.movePreviousRows(pos);
                     Log.d("Previous1", String.valueOf(this.position - this.getPageStartPosition()));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                break;
             }
 
-            case Firest -> {
+            case Firest: {
                 cursor.beforeFirst();
+                break;
             }
-            case Last -> {
+            case Last: {
                 // Length of the current page. For example, end 250 and start 200 give 50; an empty
                 // page (end equals start) falls back to the page size.
                 int pos = this.getPageEndPosition() - this.getPageStartPosition();
@@ -147,8 +149,8 @@ public class TableCursor extends PageCursor {
                 cursor.afterLast();
                 try {
 
-                    cursor.h();
-                    cursor.j(pos);
+                    cursor.moveToPreviousRow();
+                    cursor.movePreviousRows(pos);
                 } catch (Exception e) {
 
                 }
@@ -162,7 +164,7 @@ public class TableCursor extends PageCursor {
 
     @Override
     public Row getCurrentRow() throws IOException {
-        return cursor.i();
+        return cursor.getNextRow();
     }
 
     @Override
@@ -185,9 +187,9 @@ public class TableCursor extends PageCursor {
             // cursor.
             cursor.reset();
 
-            while (cursor.K()) {
-                Object cellValue = cursor.J().get(column);
-                cells.add(new CellValue(cursor.J().getId(), cellValue));
+            while (cursor.moveToNextRow()) {
+                Object cellValue = cursor.getCurrentRow().get(column);
+                cells.add(new CellValue(cursor.getCurrentRow().getId(), cellValue));
                 // Setting running to false stops the scan early. The rows read so far are still
                 // sorted and returned.
                 if (!this.running) {
@@ -220,15 +222,15 @@ public class TableCursor extends PageCursor {
     }
 
     @Override
-    public PageCursor find(QueryCondition condition) {
+    public PageCursor find(QueryCondition condition) throws IOException {
         // indexSelector has to be set before find is called.
         indexSelector.onChanged(this.table);
         IndexCursor cursor = findFilterRow(condition);
 
         if (cursor != null) {
-            // The page size comes from the index the filter cursor uses.
-            int pageSize = ((L) cursor.getIndex()).c().e();
-            return new IndexPageCursor(context, cursor, this.table, pageSize);
+            // The row count is the entry count of the index the filter cursor uses.
+            int rowCount = ((IndexImpl) cursor.getIndex()).getIndexData().getEntryCount();
+            return new com.telrelin.accessdbviewer.testfixgrid.cursor.IndexCursor(context, cursor, this.table, rowCount);
         }
         return null;
     }
@@ -237,7 +239,7 @@ public class TableCursor extends PageCursor {
      * Only "=", ">=" and "<" build a cursor. A blank value, a date column or any other operator
      * gives null. Exceptions reach the caller unchanged.
      */
-    private IndexCursor findFilterRow(QueryCondition condition) {
+    private IndexCursor findFilterRow(QueryCondition condition) throws IOException {
         try {
             if (condition.value.trim().equals("")) return null;
             if (condition.getColumnType() == DataType.SHORT_DATE_TIME) {
@@ -248,17 +250,17 @@ public class TableCursor extends PageCursor {
                 // The lookup needs an index on exactly this one column. Otherwise CursorBuilder
                 // throws, and find fails with it.
                 cursorBuilder.setIndexByColumnNames(new String[]{condition.columns});
-                cursorBuilder.c(condition.value);
+                cursorBuilder.setSpecificEntry(condition.value);
                 return cursorBuilder.toIndexCursor();
             } else if (condition.operator.equals(">=")) {
                 CursorBuilder cursorBuilder = new CursorBuilder(this.table.table);
                 cursorBuilder.setIndexByColumnNames(new String[]{condition.columns});
-                cursorBuilder.e(condition.value);
+                cursorBuilder.setStartEntry(condition.value);
                 return cursorBuilder.toIndexCursor();
             } else if (condition.operator.equals("<")) {
                 CursorBuilder cursorBuilder = new CursorBuilder(this.table.table);
                 cursorBuilder.setIndexByColumnNames(new String[]{condition.columns});
-                cursorBuilder.a(new Object[]{condition.value});
+                cursorBuilder.setEndEntry(new Object[]{condition.value});
                 return cursorBuilder.toIndexCursor();
             }
             return null;

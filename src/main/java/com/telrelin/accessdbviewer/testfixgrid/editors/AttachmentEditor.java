@@ -14,14 +14,14 @@ import android.widget.TextView;
 import com.healthmarketscience.jackcess.Row;
 import com.telrelin.access_db_viewer.R;
 import com.telrelin.accessdbviewer.testfixgrid.AppLog;
-import com.telrelin.accessdbviewer.testfixgrid.editors.cell.CellEditor;
+import com.telrelin.accessdbviewer.testfixgrid.cell.CellValue;
 import com.telrelin.accessdbviewer.testfixgrid.grid.GridCell;
 
 /**
  * Editor for a cell holding image bytes. It shows the decoded picture, and tapping the picture
  * opens it in Act_ResizeImg.
  */
-public class AttachmentEditor extends LinearLayout implements CellEditor {
+public class AttachmentEditor extends LinearLayout implements CellValue {
     protected ImageView imageView;
     ImageButton deleteButton, openButton, saveButton;
     GridCell column;
@@ -69,8 +69,8 @@ public class AttachmentEditor extends LinearLayout implements CellEditor {
 
     @Override
     public Object getValue() {
-        // Returns the shown Drawable, not the stored bytes.
-        return imageView.getDrawable();
+        // The stored value: this editor does not change the picture.
+        return column.value;
     }
 
     public void setColumn(GridCell column) {

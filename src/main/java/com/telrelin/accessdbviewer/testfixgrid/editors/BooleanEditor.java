@@ -3,16 +3,16 @@ package com.telrelin.accessdbviewer.testfixgrid.editors;
 import android.content.Context;
 import android.view.View;
 
-import androidx.appcompat.widget.l;
+import androidx.appcompat.widget.AppCompatCheckBox;
 
-import com.telrelin.accessdbviewer.testfixgrid.editors.cell.CellEditor;
+import com.telrelin.accessdbviewer.testfixgrid.cell.CellValue;
 import com.telrelin.accessdbviewer.testfixgrid.grid.GridCell;
 
 /**
  * Editor for a boolean cell. The checked state is the value, and the view's own text holds the
  * label.
  */
-public class BooleanEditor extends l implements CellEditor {
+public class BooleanEditor extends AppCompatCheckBox implements CellValue {
 
     GridCell column;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.healthmarketscience.jackcess.Row;
 import com.telrelin.access_db_viewer.R;
-import com.telrelin.accessdbviewer.testfixgrid.editors.cell.CellEditor;
+import com.telrelin.accessdbviewer.testfixgrid.cell.CellValue;
 import com.telrelin.accessdbviewer.testfixgrid.grid.GridCell;
 
 import java.util.Date;
@@ -20,7 +20,7 @@ import java.util.Date;
  * Editor for a date cell. The shown text comes from column.getDateText(row), while the value is
  * kept separately in date.
  */
-public class DateEditor extends LinearLayout implements CellEditor {
+public class DateEditor extends LinearLayout implements CellValue {
     protected EditText editText;
     ImageButton editButton;
     GridCell column;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.healthmarketscience.jackcess.DataType;
 import com.telrelin.access_db_viewer.R;
-import com.telrelin.accessdbviewer.testfixgrid.editors.cell.CellEditor;
+import com.telrelin.accessdbviewer.testfixgrid.cell.CellValue;
 import com.telrelin.accessdbviewer.testfixgrid.grid.GridCell;
 
 import java.math.BigDecimal;
@@ -19,7 +19,7 @@ import java.math.BigDecimal;
  * Same as TextEditor except for TEXT columns, which get the multi-line flag. It inflates the same
  * edt_string layout.
  */
-public class MultilineTextEditor extends LinearLayout implements CellEditor {
+public class MultilineTextEditor extends LinearLayout implements CellValue {
     protected EditText editText;
     TextView labelView;
     GridCell column;
@@ -35,7 +35,6 @@ public class MultilineTextEditor extends LinearLayout implements CellEditor {
         LayoutInflater.from(this.getContext()).inflate(R.layout.edt_string, this);
         editText = findViewById(R.id.edtValue);
         labelView = findViewById(R.id.txvLable);
-        editText.setText(String.valueOf(column.value));
         labelView.setText(column.columnName);
         DataType type = column.dataType;
         if (type == DataType.LONG) {
@@ -49,11 +48,11 @@ public class MultilineTextEditor extends LinearLayout implements CellEditor {
         } else if (type == DataType.FLOAT) {
             this.editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
         } else if (type == DataType.TEXT) {
-            // TEXT gets TYPE_TEXT_FLAG_MULTI_LINE on its own, in place of TYPE_CLASS_TEXT.
-            this.editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            // TEXT gets the text keyboard with TYPE_TEXT_FLAG_MULTI_LINE.
+            this.editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         }
 
-        // setValue uses String.valueOf, so a null cell shows as the text "null".
+        // A null cell shows as empty text, which getValue gives back as null.
         this.setValue(column.value);
     }
 
@@ -103,6 +102,6 @@ public class MultilineTextEditor extends LinearLayout implements CellEditor {
     }
 
     public void setValue(Object value) {
-        editText.setText(String.valueOf(value));
+        editText.setText(value == null ? "" : String.valueOf(value));
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.healthmarketscience.jackcess.DataType;
 import com.telrelin.access_db_viewer.R;
-import com.telrelin.accessdbviewer.testfixgrid.editors.cell.CellEditor;
+import com.telrelin.accessdbviewer.testfixgrid.cell.CellValue;
 import com.telrelin.accessdbviewer.testfixgrid.grid.GridCell;
 
 import java.math.BigDecimal;
@@ -19,7 +19,7 @@ import java.math.BigDecimal;
  * Single-line editor for text and number cells. The column type picks the keyboard, and getValue
  * parses the text back into the matching Java type.
  */
-public class TextEditor extends LinearLayout implements CellEditor {
+public class TextEditor extends LinearLayout implements CellValue {
     protected EditText editText;
     TextView labelView;
     GridCell column;
@@ -35,7 +35,6 @@ public class TextEditor extends LinearLayout implements CellEditor {
         LayoutInflater.from(this.getContext()).inflate(R.layout.edt_string, this);
         editText = findViewById(R.id.edtValue);
         labelView = findViewById(R.id.txvLable);
-        editText.setText(String.valueOf(column.value));
         labelView.setText(column.columnName);
         DataType type = column.dataType;
         // LONG and INT get digits only, with no sign or decimal flag. Types not listed keep the
@@ -54,7 +53,7 @@ public class TextEditor extends LinearLayout implements CellEditor {
             this.editText.setInputType(InputType.TYPE_CLASS_TEXT);
         }
 
-        // setValue uses String.valueOf, so a null cell shows as the text "null".
+        // A null cell shows as empty text, which getValue gives back as null.
         this.setValue(column.value);
     }
 
@@ -105,6 +104,6 @@ public class TextEditor extends LinearLayout implements CellEditor {
     }
 
     public void setValue(Object value) {
-        editText.setText(String.valueOf(value));
+        editText.setText(value == null ? "" : String.valueOf(value));
     }
 }

@@ -9,9 +9,9 @@ import com.telrelin.accessdbviewer.ActAddNewRow;
 import com.telrelin.accessdbviewer.MyApplication;
 import com.telrelin.accessdbviewer.testfixgrid.cells.FirstRowView;
 
-import lib.table.adapter.GridAdapter;
+import d.a.a.l;
 
-class AddRowClickListener implements GridAdapter.OnCellClickListener<Row, FirstRowView> {
+class AddRowClickListener implements l.b_2<Row, FirstRowView> {
     final TableMap tableData;
     final TableMap rowData;
     final Context context;
@@ -23,7 +23,7 @@ class AddRowClickListener implements GridAdapter.OnCellClickListener<Row, FirstR
     }
 
     @Override
-    public void onCellClick(Row val, FirstRowView el, int row, int column) {
+    public void a(Row val, FirstRowView el, int row, int column) {
         Log.d("tag", val.toString());
         MyApplication.getInstance().setCurrentTable(rowData.table);
         MyApplication.setCurrentDatabase(val);

@@ -7,11 +7,11 @@ import app.databinding.layout.LayTableFixBinding;
 import com.healthmarketscience.jackcess.Row;
 import com.telrelin.accessdbviewer.testfixgrid.cells.CellBodyView;
 
-import lib.table.adapter.GridAdapter;
+import d.a.a.l;
 
 import java.util.List;
 
-class CellSelectListener implements GridAdapter.OnCellClickListener<Row, CellBodyView> {
+class CellSelectListener implements l.b_2<Row, CellBodyView> {
     final TableMap tableData;
     final LayTableFixBinding container;
 
@@ -21,7 +21,7 @@ class CellSelectListener implements GridAdapter.OnCellClickListener<Row, CellBod
     }
 
     @Override
-    public void onCellClick(Row val, CellBodyView el, int row, int column) {
+    public void a(Row val, CellBodyView el, int row, int column) {
         Log.d("Select", String.valueOf(row) + ":" + String.valueOf(column));
 
         if (CellBodyView.selectedRow != row) {

@@ -13,7 +13,7 @@ import com.healthmarketscience.jackcess.Row;
 import com.healthmarketscience.jackcess.complex.Attachment;
 import com.healthmarketscience.jackcess.complex.ComplexValueForeignKey;
 import com.healthmarketscience.jackcess.util.OleBlob;
-import com.telrelin.accessdbviewer.testfixgrid.ErrorLog;
+import com.telrelin.accessdbviewer.testfixgrid.AppLog;
 import com.telrelin.accessdbviewer.testfixgrid.cell.CellValue;
 
 import java.io.Closeable;
@@ -58,11 +58,11 @@ public class GridCell {
                 OleBlob.Content content = blob.getContent();
                 if (content.getType() != OleBlob.ContentType.LINK) {
                     ComplexValueForeignKey attachments = row.getForeignKey("attach_data");
-                    if (attachments != null && attachments.b().size() > 0) {
+                    if (attachments != null && attachments.getAttachments().size() > 0) {
                         //get first attachment
-                        Attachment attachment = (Attachment) row.getForeignKey("attach_data").b().get(0);
+                        Attachment attachment = (Attachment) row.getForeignKey("attach_data").getAttachments().get(0);
                         Log.d("oleBlobA", String.valueOf(attachment.getFileName()));
-                        blobdata = attachment.b();
+                        blobdata = attachment.getFileData();
                     }
                 }
                 if (blobdata != null)
@@ -71,8 +71,8 @@ public class GridCell {
                     case COMPOUND_STORAGE:
                         Log.e("oleBlob", "COMPOUND_STORAGE");
                         OleBlob.CompoundContent storage = (OleBlob.CompoundContent) content;
-                        if (storage.d()) {
-                            OleBlob.EmbeddedContent simple = storage.e();
+                        if (storage.hasContentsEntry()) {
+                            OleBlob.EmbeddedContent simple = storage.getContentsEntry();
                             blobdata = readStream(simple.getStream(), (int) simple.length());
                         } else {
                             for (OleBlob.CompoundContent.Entry entr : storage) {
@@ -103,7 +103,7 @@ public class GridCell {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            com.healthmarketscience.jackcess.impl.a_2.a((Closeable) blob);
+            com.healthmarketscience.jackcess.impl.ByteUtil.closeQuietly((Closeable) blob);
         }
         return blobdata;
     }
@@ -125,7 +125,7 @@ public class GridCell {
                 if (bytes != null)
                     result = decodeBitmap(bytes);
             } catch (IOException o) {
-                ErrorLog.logError("getDisplayValue", o);
+                AppLog.logError("getDisplayValue", o);
 
             }
         } else if (value == null)
@@ -166,7 +166,7 @@ public class GridCell {
             }
             return value != null ? String.valueOf(value) : "";
         } catch (IOException o) {
-            ErrorLog.logError("getformatText", o);
+            AppLog.logError("getformatText", o);
             return value != null ? String.valueOf(value) : "";
         }
     }

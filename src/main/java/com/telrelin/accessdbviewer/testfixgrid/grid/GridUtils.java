@@ -43,23 +43,23 @@ public class GridUtils {
         if (relationships != null) {
 
             for (Relationship relationship : relationships) {
-                for (Column referenceCol : relationship.c()) {
+                for (Column referenceCol : relationship.getToColumns()) {
                     if (referenceCol.getTable().equals(dataTable)) {
                         for (GridCell gCol : columns) {
                             if (gCol.columnName.equalsIgnoreCase(referenceCol.getName())) {
                                 gCol.isReferenced = true;
-                                gCol.referencedTable = relationship.b().getName();
-                                gCol.referencedColumn = relationship.a().get(0).getName();
+                                gCol.referencedTable = relationship.getFromTable().getName();
+                                gCol.referencedColumn = relationship.getFromColumns().get(0).getName();
                             }
                         }
                     }
                 }
-                for (Column referenceCol : relationship.a()) {
+                for (Column referenceCol : relationship.getFromColumns()) {
                     if (referenceCol.getTable().equals(dataTable)) {
                         for (GridCell gCol : columns) {
                             if (gCol.columnName.equalsIgnoreCase(referenceCol.getName())) {
                                 gCol.isReferencing = true;
-                                gCol.relations.add(relationship.d().getName() + ">" + relationship.c().get(0).getName());
+                                gCol.relations.add(relationship.getToTable().getName() + ">" + relationship.getToColumns().get(0).getName());
                             }
                         }
                     }

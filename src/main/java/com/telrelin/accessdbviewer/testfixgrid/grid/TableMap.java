@@ -79,14 +79,14 @@ public class TableMap {
     Log.d("TableMap", "getInstance");
     database = AccessDbOpener.openByPath(criteria.dbPath);
     criteria.tableName = tableName;
-    if (database.a(tableName) == null) {
+    if (database.getTableMetaData(tableName) == null) {
       throw new ExpLinkedTable("Null Table0 " + tableName);
-    } else if (database.a(tableName).a()) {
+    } else if (database.getTableMetaData(tableName).isLinked()) {
       throw new ExpLinkedTable(
-          "Can Not Show Data because This Table Is Linked " + database.a(tableName).b());
+          "Can Not Show Data because This Table Is Linked " + database.getTableMetaData(tableName).getLinkedDbName());
     }
 
-    this.table = database.b(tableName);
+    this.table = database.getTable(tableName);
     this.columns = GridUtils.buildColumns(table);
     this.indexes = database.getRelationships(table);
     // Runs after buildColumns and getRelationships because it needs both the column list and the
@@ -139,7 +139,7 @@ public class TableMap {
           break;
         }
       }
-    } catch (IOException e) {
+    } catch (com.healthmarketscience.jackcess.RuntimeIOException e) {
       e.printStackTrace();
     }
 
@@ -182,7 +182,7 @@ public class TableMap {
     } catch (IllegalArgumentException ie) {
       Log.e("Index Result =", ie.getMessage() + " ");
     } catch (Exception e) {
-      MyApplication.ErrorReporter.report("IsIndex", e);
+      MyApplication.ErrorLogger.logError("IsIndex", e);
     }
     return null;
 

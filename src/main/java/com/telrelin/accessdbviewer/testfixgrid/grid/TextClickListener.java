@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.telrelin.accessdbviewer.testfixgrid.cells.FirstHeaderView;
 
-import lib.table.adapter.GridAdapter;
+import d.a.a.l;
 
-class TextClickListener implements GridAdapter.OnCellClickListener<String, FirstHeaderView> {
+class TextClickListener implements l.b_2<String, FirstHeaderView> {
     final TableMap tableData;
     final TableMap rowData;
     final Context context;
@@ -18,7 +18,7 @@ class TextClickListener implements GridAdapter.OnCellClickListener<String, First
     }
 
     @Override
-    public void onCellClick(String val, FirstHeaderView el, int row, int column) {
+    public void a(String val, FirstHeaderView el, int row, int column) {
 
     }
 }

@@ -75,10 +75,9 @@ public class ActTestGrid extends BaseAct {
     rowSet.getPageCount();
     int totalRow = rowSet.getRowCount();
     try {
-      binding.tableInfoBinding.totalRowsText.setText(String.format("/%s", String.valueOf(
+      binding.tableInfoBinding.txvRowCount.setText(String.format("/%s", String.valueOf(
           totalRow)));
-      binding.tableInfoBinding.rowStartText.setText(String.valueOf(0));
-      binding.tableInfoBinding.rowEndText.setText(String.valueOf(
+      binding.tableInfoBinding.txvDisplayRow.setText(String.valueOf(
           pageC));
 
       // Rounds the page count up. With integer division, 205 rows at page size 100 give 2, which
@@ -90,7 +89,7 @@ public class ActTestGrid extends BaseAct {
       }
 
       // pageI is zero-based and is shown one-based.
-      binding.tableInfoBinding.pageText.setText(String.format("Page: %s/%s",
+      binding.tableInfoBinding.txvPage.setText(String.format("Page: %s/%s",
           String.valueOf(pageI + 1), String.valueOf(aa)));
 
     } catch (Exception e) {
@@ -100,12 +99,10 @@ public class ActTestGrid extends BaseAct {
 
   public void bindPageButtons() {
     PageNavListener listener = new PageNavListener(this);
-    binding.actionBarBinding.goToButton.setOnClickListener(listener);
-    binding.actionBarBinding.firstPageButton.setOnClickListener(listener);
-    binding.actionBarBinding.previousPageButton.setOnClickListener(listener);
-    binding.actionBarBinding.nextPageButton.setOnClickListener(listener);
-    binding.actionBarBinding.lastPageButton.setOnClickListener(listener);
-    binding.actionBarBinding.refreshButton.setOnClickListener(listener);
+    binding.actionBarBinding.btnFirst.setOnClickListener(listener);
+    binding.actionBarBinding.btnPrevious.setOnClickListener(listener);
+    binding.actionBarBinding.btnNext.setOnClickListener(listener);
+    binding.actionBarBinding.btnLast.setOnClickListener(listener);
 
   }
 
@@ -167,9 +164,9 @@ public class ActTestGrid extends BaseAct {
       QueryCondition qc = op[0];
       Log.d("setColumnMatcher11", qc.toString());
       Cursor cursor = mMap.table.getDefaultCursor();
-      Log.d("mTable", String.valueOf(mMap.table.c()));
+      Log.d("mTable", String.valueOf(mMap.table.getRowCount()));
       try {
-        cursor.a(FilterFactory.createFilter(qc));
+        cursor.setColumnMatcher(FilterFactory.createFilter(qc));
 
         Column mindex = mMap.table.getColumn(qc.columns);
         ListCursor listCursor = new ListCursor(mContext, cursor, tableMap);
@@ -182,17 +179,17 @@ public class ActTestGrid extends BaseAct {
 
         // All matching row ids are kept, only the first 100 rows are shown
         int i = 0;
-        while (cursor.K()) {
+        while (cursor.moveToNextRow()) {
           if (running) {
             // Non-matching rows are skipped without being counted, so i counts matches only and
             // the 100 limit applies to matched rows.
-            if (!cursor.a(mindex, qc.value)) {
+            if (!cursor.currentRowMatches(mindex, qc.value)) {
               publishProgress(new Row[]{null});
 
               continue;
             }
             i++;
-            Row row = cursor.J();
+            Row row = cursor.getCurrentRow();
             listCursor.rows.add(row.getId());
             if (i <= 100) {
               mMap.bufferedRows.add(row);
@@ -241,6 +238,10 @@ public class ActTestGrid extends BaseAct {
 
     LoadTableTask task = new LoadTableTask(searchCriteria);
     task.execute();
+  }
+
+  /** Compiled, not run: the action bar keeps its defaults. */
+  void setupActionBar(Context cxt) {
   }
 
 
@@ -313,7 +314,7 @@ public class ActTestGrid extends BaseAct {
       // The adapter is created and set before paging starts. MoveDataTask runs after
       // moveToFirstPage, and loadRows then reads rowSet with moveToNext.
       adapter = tableMap.createAdapter(ActTestGrid.this, binding);
-      adapter.setOnRowClickListener(new RowClickListener(this));
+      adapter.setOnCellSelectListener(new RowClickListener(this));
 
       binding.tableFixHeaders.setAdapter(adapter);
       updatePageInfo();

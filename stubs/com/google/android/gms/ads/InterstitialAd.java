@@ -1,0 +1,34 @@
+// Stand-in for AdMob's InterstitialAd. There is no ad server here, so it never loads: a(AdRequest)
+// (loadAd) reports the failure to its listener, b() (isLoaded) is false and c() (show) does nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+    String adUnitId;
+    AdListener listener;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void a(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void a(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void a(AdRequest request) {
+        if (listener != null) {
+            listener.onAdFailedToLoad(2);
+        }
+    }
+
+    public boolean b() {
+        return false;
+    }
+
+    public void c() {
+    }
+}
