@@ -10,7 +10,7 @@ public class TextLikeFilter implements com.healthmarketscience.jackcess.util.Col
     private Pattern pattern;
 
     /**
-     * '?' matches one character and '*' any run. Other characters reach the regex unescaped.
+     * '?' matches one character and '*' any run. Other characters match only themselves.
      */
     public TextLikeFilter(String pattern, boolean caseSensitive) {
 
