@@ -26,10 +26,6 @@ public class TableFixHeaders extends ViewGroup {
     private boolean rebuilding;
     private float lastX, lastY;
 
-    public TableFixHeaders(Context context) {
-        super(context);
-    }
-
     public TableFixHeaders(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

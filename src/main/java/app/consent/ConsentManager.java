@@ -55,7 +55,6 @@ public class ConsentManager {
      * True until an update has found that consent is not needed.
      */
     public static boolean isRequired(Context context) {
-        init(context);
         return prefs.getBoolean("consent_required", true);
     }
 

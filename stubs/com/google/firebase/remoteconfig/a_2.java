@@ -40,14 +40,7 @@ public class a_2 {
 
     public long b(String key) {
         Object value = defaults.get(key);
-        if (value instanceof Number) {
-            return ((Number) value).longValue();
-        }
-        try {
-            return value == null ? 0L : Long.parseLong(value.toString());
-        } catch (NumberFormatException e) {
-            return 0L;
-        }
+        return value instanceof Number ? ((Number) value).longValue() : 0L;
     }
 
     public boolean a() {

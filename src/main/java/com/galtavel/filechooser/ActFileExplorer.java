@@ -73,7 +73,7 @@ public class ActFileExplorer extends BaseAct {
             String path = Environment.getExternalStorageDirectory() + "";
             if (path != null) {
                 File f = new File(path);
-                if (f.exists() && !pathList.contains(path))
+                if (f.exists())
                     pathList.add(path);
             }
             showStorageRoots(pathList);

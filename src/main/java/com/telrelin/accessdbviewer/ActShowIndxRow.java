@@ -73,6 +73,7 @@ public class ActShowIndxRow extends BaseAct {
     TextView searchPercentText;
     ProgressBar progressBar;
     TableRenderer rowAdapter;
+    TableUtils columnHelper;
     SearchTask searchTask;
     Table table;
     ImageButton cancelSearchButton;

@@ -30,8 +30,6 @@ public class ActTablesName extends BaseAct {
 
     //Interstitial
     private InterstitialAd interstitialAd;
-    // The preferences hold their listeners weakly: this keeps it alive as long as the screen.
-    PrefChangeListener prefChangeListener;
 
     /**
      * Initialises consent and registers PrefChangeListener. The consent update runs only when
@@ -40,7 +38,7 @@ public class ActTablesName extends BaseAct {
     public void initAds(final Context context){
         ConsentManager.init(context);
 
-        prefChangeListener = new PrefChangeListener(this, context);
+        new PrefChangeListener(this, context);
 
         if(ConsentManager.isRequired(context)){
 

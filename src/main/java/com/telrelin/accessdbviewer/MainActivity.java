@@ -102,7 +102,7 @@ public class MainActivity extends BaseAct {
         }
         if (requestCode == PICK_FILE) {
             String path = data.getStringExtra("fileSelected");
-            connectDb(path, Uri.fromFile(new File(path)));
+            connectDb(path, null);
         } else if (requestCode == PICK_DOCUMENT && data.getData() != null) {
             new CopyUriTask().execute(data.getData());
         }
@@ -201,7 +201,7 @@ public class MainActivity extends BaseAct {
         protected void onPostExecute(File file) {
             progressDialog.dismiss();
             if (file != null) {
-                connectDb(file.getAbsolutePath(), Uri.fromFile(file));
+                connectDb(file.getAbsolutePath(), null);
             }
         }
     }

@@ -31,7 +31,6 @@ public class MyApplication extends Application{
     public static long Version = 0;
     public static Row currentDb;
     public static Tracker mTracker;
-    public static final ErrorLogger errorLogger = new ErrorLogger();
     Table currentTable;
 
     /**

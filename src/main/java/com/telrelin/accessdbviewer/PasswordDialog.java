@@ -36,7 +36,7 @@ public class PasswordDialog extends Dialog {
     public PasswordDialog(Context context) {
         super(context);
         this.context = context;
-        setTitle("Password");
+        setTitle("Filter");
 
         // Pins the window to the top, centred horizontally and offset 200 pixels down from the top
         // edge.

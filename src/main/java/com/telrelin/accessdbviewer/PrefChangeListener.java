@@ -9,11 +9,9 @@ import android.preference.PreferenceManager;
  * renews the ads consent when they change.
  */
 class PrefChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
-    final ActTablesName activity;
     final Context context;
 
     PrefChangeListener(ActTablesName activity, Context context) {
-        this.activity = activity;
         this.context = context;
         PreferenceManager.getDefaultSharedPreferences(context).registerOnSharedPreferenceChangeListener(this);
     }

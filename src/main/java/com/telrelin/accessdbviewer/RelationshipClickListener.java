@@ -7,6 +7,7 @@ import com.healthmarketscience.jackcess.Column;
 import com.healthmarketscience.jackcess.Relationship;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Handles views tagged "type;name;column". For an FK type it opens the related table directly.

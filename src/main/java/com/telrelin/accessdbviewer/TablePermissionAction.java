@@ -5,8 +5,8 @@ import com.yanzhenjie.permission.Action;
 import java.util.List;
 
 /**
- * Runs once storage permission is granted. It opens the file of the tapped recent entry ("name>path")
- * through connectDb, with null as the second argument.
+ * Runs once storage permission is granted. It opens the tapped recent entry through connectDb,
+ * with null as the second argument.
  */
 class TablePermissionAction implements Action {
     final TableItemClickListener owner;

@@ -61,13 +61,6 @@ public class MainActivityTest {
         return launch(file == null ? new Intent(Intent.ACTION_MAIN) : new Intent(Intent.ACTION_VIEW, Uri.fromFile(file)));
     }
 
-    /** The next screen MainActivity started: ActTablesName, built from its Intent. */
-    private static ActTablesName tables(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(ActTablesName.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(ActTablesName.class, next).setup().get();
-    }
-
     private static void tap(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
@@ -97,7 +90,7 @@ public class MainActivityTest {
     @Test
     public void aFileSentAtStartShowsItsTables() throws Exception {
         File file = TestDbs.people(TestDbs.tempDir(), 3);
-        ActTablesName tables = tables(open(file));
+        ActTablesName tables = Screens.open(open(file), ActTablesName.class);
         assertEquals("people.accdb", ((TextView) tables.findViewById(R.id.txvDBName)).getText().toString());
         assertEquals(file.getAbsolutePath(), ((TextView) tables.findViewById(R.id.txvPath)).getText().toString());
         assertEquals("Tables Count : 2", ((TextView) tables.findViewById(R.id.txvTablesCount)).getText().toString());
@@ -133,7 +126,7 @@ public class MainActivityTest {
 
         assertTrue(explorer.isFinishing());
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(explorer).getResultIntent());
-        assertEquals(new File(dbs, "people.accdb").getAbsolutePath(), tables(main).dbPath);
+        assertEquals(new File(dbs, "people.accdb").getAbsolutePath(), Screens.open(main, ActTablesName.class).dbPath);
     }
 
     @Test
@@ -170,18 +163,18 @@ public class MainActivityTest {
                 assertEquals(Intent.ACTION_OPEN_DOCUMENT, shadowOf(main).getNextStartedActivity().getAction());
             }
         }
-        assertEquals(new File(main.getCacheDir(), "picked.accdb").getAbsolutePath(), tables(main).dbPath);
+        assertEquals(new File(main.getCacheDir(), "picked.accdb").getAbsolutePath(), Screens.open(main, ActTablesName.class).dbPath);
     }
 
     @Test
     public void anOpenedFileIsARecentFileThatReopensAndCanBeRemoved() throws Exception {
         File file = TestDbs.people(TestDbs.tempDir(), 3);
         MainActivity main = open(file);
-        tables(main);
+        Screens.open(main, ActTablesName.class);
         assertEquals(Arrays.asList("people.accdb>" + file.getAbsolutePath()), names(main.recentList));
 
         tap(main.recentList, 0);
-        assertEquals(file.getAbsolutePath(), tables(main).dbPath);
+        assertEquals(file.getAbsolutePath(), Screens.open(main, ActTablesName.class).dbPath);
 
         for (int button : new int[]{DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
             View row = main.recentList.getAdapter().getView(0, null, main.recentList);
@@ -211,7 +204,7 @@ public class MainActivityTest {
         ((EditText) prompt.findViewById(R.id.txtPass)).setText("Test123");
         prompt.findViewById(R.id.dialogOK).performClick();
         assertFalse(prompt.isShowing());
-        assertEquals(Arrays.asList("Table1"), names((ListView) tables(main).findViewById(R.id.lstTablesName)));
+        assertEquals(Arrays.asList("Table1"), names((ListView) Screens.open(main, ActTablesName.class).findViewById(R.id.lstTablesName)));
     }
 
     @Test
@@ -252,7 +245,7 @@ public class MainActivityTest {
     @Test
     public void tappingATableOpensItsRows() throws Exception {
         File file = TestDbs.people(TestDbs.tempDir(), 3);
-        ActTablesName tables = tables(open(file));
+        ActTablesName tables = Screens.open(open(file), ActTablesName.class);
         ListView list = (ListView) tables.findViewById(R.id.lstTablesName);
         tap(list, names(list).indexOf("Orders"));
         Intent rows = shadowOf(tables).getNextStartedActivity();

@@ -61,16 +61,6 @@ public class RowsTest {
         return Screens.next(tables, ActShowRows2.class);
     }
 
-    private static List<Object> ids(int from, int to) {
-        List<Object> ids = new ArrayList<>();
-        for (int id = from; from <= to ? id <= to : id >= to; id += from <= to ? 1 : -1) ids.add(id);
-        return ids;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static View grid(Activity screen) {
         return screen.findViewById(R.id.tabl2);
     }
@@ -85,7 +75,7 @@ public class RowsTest {
         Screens.run();
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
         assertEquals(ids, Screens.shown(screen, screen instanceof ActShowRows2 ? "ID" : "VisitID"));
-        assertEquals(page, text(screen, R.id.txvtableinfoPage));
+        assertEquals(page, Screens.text(screen, R.id.txvtableinfoPage));
     }
 
     /** Picks the relation for the given table in the open choice dialog. */
@@ -116,27 +106,26 @@ public class RowsTest {
         ViewGroup header = (ViewGroup) ((TableLayout) grid(rows)).getChildAt(0);
         assertEquals("ID", ((HeaderCellView) header.getChildAt(1)).getText().toString());
         assertEquals("Born", ((HeaderCellView) header.getChildAt(4)).getText().toString());
-        assertEquals(ids(1, 20), Screens.shown(rows, "ID"));
-        assertEquals("/45", text(rows, R.id.txvtableinfoRowCount));
-        assertEquals("20", text(rows, R.id.txvtableinfoDisplayRow));
-        assertEquals("4", text(rows, R.id.txvtableinfoColumnsCount));
-        assertEquals("Page: 1/3", text(rows, R.id.txvtableinfoPage));
+        assertEquals(Screens.ints(1, 20), Screens.shown(rows, "ID"));
+        assertEquals("/45", Screens.text(rows, R.id.txvtableinfoRowCount));
+        assertEquals("20", Screens.text(rows, R.id.txvtableinfoDisplayRow));
+        assertEquals("4", Screens.text(rows, R.id.txvtableinfoColumnsCount));
+        assertEquals("Page: 1/3", Screens.text(rows, R.id.txvtableinfoPage));
     }
 
     @Test
     public void pagesFromTheBarAndTheMenuAndStaysAtEitherEnd() throws Exception {
         ActShowRows2 rows = open(TestDbs.people(TestDbs.tempDir(), 45), "People");
-        tapAndCheck(rows, R.id.Bfirst, "No More Previous Data", ids(1, 20), "Page: 1/3");
-        tapAndCheck(rows, R.id.Bnext, null, ids(21, 40), "Page: 2/3");
-        tapAndCheck(rows, -R.id.action_next, null, ids(41, 45), "Page: 3/3");
-        tapAndCheck(rows, R.id.Bnext, "No More Next Data", ids(41, 45), "Page: 3/3");
-        tapAndCheck(rows, -R.id.action_previous, null, ids(21, 40), "Page: 2/3");
-        tapAndCheck(rows, R.id.Bprevious, null, ids(1, 20), "Page: 1/3");
-        tapAndCheck(rows, R.id.Bprevious, "No More Previous Data", ids(1, 20), "Page: 1/3");
-        tapAndCheck(rows, -R.id.action_Last, null, ids(41, 45), "Page: 3/3");
-        tapAndCheck(rows, R.id.Blast, "No More Next Data", ids(41, 45), "Page: 3/3");
-        tapAndCheck(rows, R.id.Bprevious, null, ids(21, 40), "Page: 2/3");
-        tapAndCheck(rows, -R.id.action_First, null, ids(1, 20), "Page: 1/3");
+        tapAndCheck(rows, R.id.Bfirst, "No More Previous Data", Screens.ints(1, 20), "Page: 1/3");
+        tapAndCheck(rows, R.id.Bnext, null, Screens.ints(21, 40), "Page: 2/3");
+        tapAndCheck(rows, -R.id.action_next, null, Screens.ints(41, 45), "Page: 3/3");
+        tapAndCheck(rows, R.id.Bnext, "No More Next Data", Screens.ints(41, 45), "Page: 3/3");
+        tapAndCheck(rows, -R.id.action_previous, null, Screens.ints(21, 40), "Page: 2/3");
+        tapAndCheck(rows, R.id.Bprevious, null, Screens.ints(1, 20), "Page: 1/3");
+        tapAndCheck(rows, R.id.Bprevious, "No More Previous Data", Screens.ints(1, 20), "Page: 1/3");
+        tapAndCheck(rows, -R.id.action_Last, null, Screens.ints(41, 45), "Page: 3/3");
+        tapAndCheck(rows, R.id.Blast, "No More Next Data", Screens.ints(41, 45), "Page: 3/3");
+        tapAndCheck(rows, -R.id.action_First, null, Screens.ints(1, 20), "Page: 1/3");
     }
 
     @Test
@@ -157,7 +146,7 @@ public class RowsTest {
         assertEquals(Arrays.asList("People", "ID", "2"), Arrays.asList(related.getStringExtra("tbl"), related.getStringExtra("clm"), related.getStringExtra("value")));
         ActShowIndxRow person = Robolectric.buildActivity(ActShowIndxRow.class, related).setup().get();
         Screens.run();
-        assertEquals(ids(2, 2), Screens.shown(person, "ID"));
+        assertEquals(Screens.ints(2, 2), Screens.shown(person, "ID"));
     }
 
     @Test
@@ -173,33 +162,33 @@ public class RowsTest {
 
         ActShowIndxRow visits = Robolectric.buildActivity(ActShowIndxRow.class, intent).setup().get();
         assertEquals(View.VISIBLE, visits.findViewById(R.id.laySearche).getVisibility());
-        assertEquals("/26", text(visits, R.id.txvRowCount));
+        assertEquals("/26", Screens.text(visits, R.id.txvRowCount));
         Screens.run();
-        assertEquals(Arrays.asList("26", "25", "100%"), Arrays.asList(text(visits, R.id.txvSearchingRow), text(visits, R.id.txvResultCount), text(visits, R.id.txvSearchPrecentage)));
+        assertEquals(Arrays.asList("26", "25", "100%"), Arrays.asList(Screens.text(visits, R.id.txvSearchingRow), Screens.text(visits, R.id.txvResultCount), Screens.text(visits, R.id.txvSearchPrecentage)));
         assertEquals(View.GONE, visits.findViewById(R.id.laySearche).getVisibility());
-        assertEquals(ids(1, 20), Screens.shown(visits, "VisitID"));
-        assertEquals("Page: 1/2", text(visits, R.id.txvtableinfoPage));
-        tapAndCheck(visits, R.id.Bnext, null, ids(21, 25), "Page: 2/2");
-        tapAndCheck(visits, -R.id.action_next, "No More Next Data", ids(21, 25), "Page: 2/2");
-        tapAndCheck(visits, R.id.Bfirst, null, ids(1, 20), "Page: 1/2");
-        tapAndCheck(visits, R.id.Bprevious, "No More Previous Data", ids(1, 20), "Page: 1/2");
-        tapAndCheck(visits, -R.id.action_Last, null, ids(21, 25), "Page: 2/2");
+        assertEquals(Screens.ints(1, 20), Screens.shown(visits, "VisitID"));
+        assertEquals("Page: 1/2", Screens.text(visits, R.id.txvtableinfoPage));
+        tapAndCheck(visits, R.id.Bnext, null, Screens.ints(21, 25), "Page: 2/2");
+        tapAndCheck(visits, -R.id.action_next, "No More Next Data", Screens.ints(21, 25), "Page: 2/2");
+        tapAndCheck(visits, R.id.Bfirst, null, Screens.ints(1, 20), "Page: 1/2");
+        tapAndCheck(visits, R.id.Bprevious, "No More Previous Data", Screens.ints(1, 20), "Page: 1/2");
+        tapAndCheck(visits, -R.id.action_Last, null, Screens.ints(21, 25), "Page: 2/2");
 
         ViewGroup header = (ViewGroup) ((TableLayout) grid(visits)).getChildAt(0);
         header.getChildAt(1).performClick();
-        assertEquals(ids(1, 20), Screens.shown(visits, "VisitID"));
+        assertEquals(Screens.ints(1, 20), Screens.shown(visits, "VisitID"));
         ((ViewGroup) ((TableLayout) grid(visits)).getChildAt(0)).getChildAt(1).performClick();
-        assertEquals(ids(25, 6), Screens.shown(visits, "VisitID"));
+        assertEquals(Screens.ints(25, 6), Screens.shown(visits, "VisitID"));
         Screens.click(visits, R.id.Bsort);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         assertEquals(Arrays.asList("Visit1", "Visit10", "Visit11"), Screens.shown(visits, "Note").subList(0, 3));
 
         filter(visits, 0, ">=", "20");
         Screens.run();
-        assertEquals(ids(20, 26), Screens.shown(visits, "VisitID"));
+        assertEquals(Screens.ints(20, 26), Screens.shown(visits, "VisitID"));
         filter(visits, 2, "=", "Visit3");
         Screens.run();
-        assertEquals(ids(3, 3), Screens.shown(visits, "VisitID"));
+        assertEquals(Screens.ints(3, 3), Screens.shown(visits, "VisitID"));
 
         grid(visits).findViewWithTag("FK;PersonID;1").performClick();
         Intent next = shadowOf(visits).getNextStartedActivity();

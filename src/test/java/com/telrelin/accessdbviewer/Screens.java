@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.telrelin.access_db_viewer.R;
 import com.telrelin.accessdbviewer.grid.DataRow;
@@ -112,6 +113,10 @@ final class Screens {
             }
         }
         return values;
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** The first view, depth first, that passes the test. */

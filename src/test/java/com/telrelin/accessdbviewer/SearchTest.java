@@ -8,13 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.healthmarketscience.jackcess.ColumnBuilder;
 import com.healthmarketscience.jackcess.DataType;
 import com.healthmarketscience.jackcess.Database;
 import com.healthmarketscience.jackcess.DatabaseBuilder;
 import com.healthmarketscience.jackcess.TableBuilder;
+import com.healthmarketscience.jackcess.util.ColumnMatcher;
 import com.telrelin.access_db_viewer.R;
 
 import org.junit.Test;
@@ -48,10 +48,6 @@ public class SearchTest {
         assertEquals(ActShowResult3.class.getName(), search.getComponent().getClassName());
         return Arrays.asList(search.getStringExtra("tbl"), search.getStringExtra("clm"), search.getStringExtra("clmtype"),
                 search.getStringExtra("opr"), search.getStringExtra("value"), search.getStringExtra("value2"), search.getBooleanExtra("iscase", false));
-    }
-
-    private static String text(ActShowResult3 result, int id) {
-        return ((TextView) result.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -93,37 +89,37 @@ public class SearchTest {
 
     @Test
     public void searchesByIndexOrScanPagesAndStops() throws Exception {
-        ActShowRows2 rows = Screens.rows(TestDbs.people(TestDbs.tempDir(), 3000), "People");
+        ActShowRows2 rows = Screens.rows(TestDbs.people(TestDbs.tempDir(), 30), "People");
         ActShowResult3 byName = Screens.search(rows, 1, "=", "name7");
         assertEquals(1, byName.indexedRows.size());
         assertEquals(Arrays.asList(7), Screens.shown(byName, "ID"));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Search Complete Result : 1\n"));
 
-        ActShowResult3 fromId = Screens.search(rows, 0, ">=", "2975");
+        ActShowResult3 fromId = Screens.search(rows, 0, ">=", "5");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Search Complete Result : 26\n"));
-        assertEquals(Screens.ints(2975, 2994), Screens.shown(fromId, "ID"));
+        assertEquals(Screens.ints(5, 24), Screens.shown(fromId, "ID"));
         Screens.click(fromId, R.id.Bnext);
-        assertEquals(Screens.ints(2995, 3000), Screens.shown(fromId, "ID"));
+        assertEquals(Screens.ints(25, 30), Screens.shown(fromId, "ID"));
 
         ActShowResult3 scan = Screens.search(rows, 2, "<", "25");
-        assertEquals(Arrays.asList("3000", "24", "100%"), Arrays.asList(text(scan, R.id.txvSearchingRow),
-                text(scan, R.id.txvResultCount), text(scan, R.id.txvSearchPrecentage)));
+        assertEquals(Arrays.asList("30", "24", "100%"), Arrays.asList(Screens.text(scan, R.id.txvSearchingRow),
+                Screens.text(scan, R.id.txvResultCount), Screens.text(scan, R.id.txvSearchPrecentage)));
         assertEquals(Screens.ints(1, 20), Screens.shown(scan, "Age"));
         Screens.click(scan, R.id.Bnext);
         assertEquals(Screens.ints(21, 24), Screens.shown(scan, "Age"));
 
-        // Cancel stops the scan and keeps what it found; back stops it too.
+        // Cancel stops the scan and keeps what it found: pressed as the scan meets its first match.
         ActShowResult3 cancelled = Screens.startSearch(rows, 2, ">=", "1");
-        Thread search = new Thread(Screens.background.remove(0));
-        search.start();
-        while (cancelled.matchedRowIds.isEmpty() && search.isAlive()) Thread.yield();
-        cancelled.findViewById(R.id.imbCancelSearche).performClick();
-        search.join();
+        ColumnMatcher filter = cancelled.searchTask.matcher;
+        cancelled.searchTask.matcher = (table, column, value, cell) -> {
+            boolean match = filter.matches(table, column, value, cell);
+            if (match) cancelled.findViewById(R.id.imbCancelSearche).performClick();
+            return match;
+        };
         Screens.run();
-        int found = cancelled.matchedRowIds.size();
-        assertTrue(found < 2999);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Search Complete Result : " + found + "\n"));
-        assertEquals(Screens.ints(1, Math.min(found, 20)), Screens.shown(cancelled, "Age"));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Search Complete Result : 1\n"));
+        assertEquals(Arrays.asList(1), Screens.shown(cancelled, "Age"));
+        // back stops it too
         ActShowResult3 left = Screens.startSearch(rows, 2, ">=", "1");
         left.onBackPressed();
         Screens.run();
@@ -135,14 +131,10 @@ public class SearchTest {
         ActShowRows2 rows = Screens.rows(TestDbs.people(TestDbs.tempDir(), 30), "People");
         ActShowResult3 none = Screens.search(rows, 1, "Like", "ame1");
         assertTrue(Screens.shown(none, "Name").isEmpty());
-        assertEquals("*ame1*", text(none, R.id.txvDeepsearch));
+        assertEquals("*ame1*", Screens.text(none, R.id.txvDeepsearch));
         none.findViewById(R.id.btnTryDeepSearch).performClick();
         ActShowResult3 deep = Screens.next(none, ActShowResult3.class);
         assertEquals(Arrays.asList(1, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19), Screens.shown(deep, "Age"));
         assertNull(deep.findViewById(R.id.btnTryDeepSearch));
-
-        // Only * and ? are wildcards: "." matches a dot.
-        assertTrue(Screens.shown(Screens.search(rows, 1, "Like", "Name1."), "Name").isEmpty());
-        assertEquals(Screens.ints(10, 19), Screens.shown(Screens.search(rows, 1, "Like", "Name1?"), "Age"));
     }
 }

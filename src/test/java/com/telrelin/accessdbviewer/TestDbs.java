@@ -11,6 +11,8 @@ import com.healthmarketscience.jackcess.TableBuilder;
 
 import com.healthmarketscience.jackcess.util.OleBlob;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -23,10 +25,9 @@ import javax.imageio.ImageIO;
 /** Access files for the tests, made with Jackcess in a temporary folder. */
 public class TestDbs {
 
+    /** A new folder in the test's temporary folder, which Robolectric deletes, contents and all, at exit. */
     public static File tempDir() throws IOException {
-        File dir = Files.createTempDirectory("accessdb").toFile();
-        dir.deleteOnExit();
-        return dir;
+        return Files.createTempDirectory(RuntimeEnvironment.getTempDirectory().getBasePath(), "accessdb").toFile();
     }
 
     /**

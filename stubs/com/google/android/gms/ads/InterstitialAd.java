@@ -1,5 +1,5 @@
 // Stand-in for AdMob's InterstitialAd. There is no ad server here, so it never loads: a(AdRequest)
-// (loadAd) reports the failure to its listener, b() (isLoaded) is false and c() (show) does nothing.
+// (loadAd) loads nothing, b() (isLoaded) is false and c() (show) does nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -20,9 +20,6 @@ public class InterstitialAd {
     }
 
     public void a(AdRequest request) {
-        if (listener != null) {
-            listener.onAdFailedToLoad(2);
-        }
     }
 
     public boolean b() {

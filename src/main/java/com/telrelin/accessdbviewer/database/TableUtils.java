@@ -12,7 +12,7 @@ public class TableUtils {
     public String[] columnNames;
 
     public static String[] getColumnNames(Table table) {
-        // The array is sized by getColumnCount, so g() must yield no more columns than that.
+        // The array is sized by getColumnCount, so getColumns() must yield no more columns than that.
         String[] columns = new String[table.getColumnCount()];
         int position = 0;
         for (Column col : table.getColumns())
@@ -21,7 +21,7 @@ public class TableUtils {
     }
 
     /**
-     * Picks the first index where x() holds, else the first where i() holds, else the first index.
+     * Picks the first index where isPrimaryKey() holds, else the first where isUnique() holds, else the first index.
      * Returns null when the table has no indexes or the lookup throws.
      */
     public static Index findBestIndex(Table table) {

@@ -21,11 +21,9 @@ public class Act_ResizeImg extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_resize_img);
         byte[] bytes = getIntent().getByteArrayExtra("pic");
-        if (bytes == null && pendingImage != null) {
+        if (bytes == null) {
             bytes = pendingImage;
             pendingImage = null;
-            // kept in the Intent so that a recreated screen still shows it
-            getIntent().putExtra("pic", bytes);
         }
         if (bytes != null) {
             ((ImageView) findViewById(R.id.imgResize))

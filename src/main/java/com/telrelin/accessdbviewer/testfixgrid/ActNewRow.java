@@ -151,9 +151,6 @@ public class ActNewRow extends BaseAct {
         // NullPointerException here.
         request.fromJson(extras.getString("Opr"));
 
-        table = ((MyApplication) getApplication()).getCurrentTable();
-        // A null current row means a new row is being created.
-        oldRow = MyApplication.getCurrentDatabase();
         try {
             rowModel = new TableMap(this, request);
             rowModel.loadTable(request.tableName);
@@ -164,6 +161,9 @@ public class ActNewRow extends BaseAct {
             MyApplication.getInstance().trackInteraction("ActAddNewRow", request.tableName, String.valueOf(oldRow));
             AppLog.logError("ActAddNewRow", ex);
         }
+        table = ((MyApplication) getApplication()).getCurrentTable();
+        // A null current row means a new row is being created.
+        oldRow = MyApplication.getCurrentDatabase();
 
         rowContainer = findViewById(R.id.lyrMainNewrow);
         if (oldRow == null) {

@@ -18,6 +18,7 @@ import com.telrelin.accessdbviewer.testfixgrid.cursor.PageCursor;
 import com.telrelin.accessdbviewer.testfixgrid.kmexception.ExpLinkedTable;
 import com.telrelin.accessdbviewer.testfixgrid.grid.QueryCondition;
 import com.telrelin.accessdbviewer.testfixgrid.grid.TableMap;
+import com.telrelin.accessdbviewer.database.TableUtils;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;

@@ -81,7 +81,6 @@ public abstract class KmBaseAct extends BaseAct {
         try {
 
             binding.tableInfoBinding.txvRowCount.setText(String.format("/%s", String.valueOf(total)));
-            binding.tableInfoBinding.txvColumnsCount.setText(String.valueOf(tableInfo.columns.size()));
             binding.tableInfoBinding.txvDisplayRow.setText(String.valueOf(end));
             // Page count rounds up: 95 rows at 20 per page gives 95/20 = 4, and 4*20 = 80 < 95, so
             // 5 pages.

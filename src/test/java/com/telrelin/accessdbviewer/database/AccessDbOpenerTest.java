@@ -25,36 +25,30 @@ public class AccessDbOpenerTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void opensAFileListsItsTablesAndReusesTheOpenDatabase() throws Exception {
-        File file = TestDbs.people(TestDbs.tempDir(), 3);
+    public void opensAccessFilesReusesTheOpenOneAndRefusesOthers() throws Exception {
+        File dir = TestDbs.tempDir();
+        File file = TestDbs.people(dir, 3);
         Database db = AccessDbOpener.openDatabase(context, file, null);
         assertEquals(new HashSet<>(Arrays.asList("People", "Orders")), new HashSet<>(Arrays.asList(AccessDbOpener.listTableNames(db))));
         assertSame(db, AccessDbOpener.openDatabase(context, file, null));
-    }
 
-    @Test
-    public void aFileThatIsNoAccessDatabaseThrows() throws Exception {
-        File file = new File(TestDbs.tempDir(), "notes.mdb");
-        Files.write(file.toPath(), "not a database".getBytes());
+        File notes = new File(dir, "notes.mdb");
+        Files.write(notes.toPath(), "not a database".getBytes());
         try {
-            AccessDbOpener.openDatabase(context, file, null);
+            AccessDbOpener.openDatabase(context, notes, null);
             fail();
         } catch (Exception expected) {
             // the caller shows the message
         }
-    }
 
-    @Test
-    public void anEncryptedFileNeedsItsPassword() throws Exception {
-        File file = new File(TestDbs.tempDir(), "db2007-enc.accdb");
-        Files.copy(new File("../shared/testdata/db2007-enc.accdb").toPath(), file.toPath());
+        File encrypted = new File(dir, "db2007-enc.accdb");
+        Files.copy(new File("../shared/testdata/db2007-enc.accdb").toPath(), encrypted.toPath());
         try {
-            AccessDbOpener.openDatabase(context, file, null);
+            AccessDbOpener.openDatabase(context, encrypted, null);
             fail();
         } catch (InvalidCredentialsException expected) {
             // the password prompt comes next
         }
-        Database db = AccessDbOpener.openDatabaseWithReadOnly(context, file, "Test123", true);
-        assertEquals("Table1", AccessDbOpener.listTableNames(db)[0]);
+        assertEquals("Table1", AccessDbOpener.listTableNames(AccessDbOpener.openDatabaseWithReadOnly(context, encrypted, "Test123", true))[0]);
     }
 }

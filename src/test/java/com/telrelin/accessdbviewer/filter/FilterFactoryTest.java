@@ -70,6 +70,7 @@ public class FilterFactoryTest {
         assertEquals(Arrays.asList(1, 2, 3, 4, 5), column("Name", "Like", "na*", false, null));
         assertEquals(Arrays.asList(), column("Name", "Like", "na*", true, null));
         assertEquals(Arrays.asList(2), column("Name", "Like", "Nam?2", true, null));
+        assertEquals(Arrays.asList(), column("Name", "Like", "Name.", true, null)); // only * and ? are wildcards
         assertEquals(Arrays.asList(1, 3, 4, 5, 6), column("Name", "Not Like", "*2", true, null));
         assertEquals(Arrays.asList(4), column("Name", "=", "e4", true, null));
         assertEquals(Arrays.asList(1, 2, 3, 4, 5), column("Name", "startswith", "NAME", false, null));

@@ -64,7 +64,10 @@ public class GridScreensTest {
         db = TestDbs.items(TestDbs.tempDir());
         // As after MainActivity opened the file; the screens find it through AccessDbOpener.
         AccessDbOpener.openDatabase(RuntimeEnvironment.getApplication(), db, null);
+        // static fields outlive a test in Robolectric: start each test as a new process would
         CellBodyView.selectedRow = -6;
+        ActSearchResult.lastResultSet = null;
+        Act_ResizeImg.pendingImage = null;
     }
 
     private QueryCondition query(String table, String column, String operator, String value, DataType type) {

@@ -7,7 +7,7 @@ public class TextContainsFilter implements com.healthmarketscience.jackcess.util
     boolean caseSensitive=false;
 
     /**
-     * needle is lowercased once here, so a() lowercases only the row. A null needle throws
+     * needle is lowercased once here, so matches() lowercases only the row. A null needle throws
      * NullPointerException when not case-sensitive.
      */
     public TextContainsFilter(String needle, boolean caseSensitive) {

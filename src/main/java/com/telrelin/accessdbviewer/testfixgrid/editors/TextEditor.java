@@ -35,6 +35,7 @@ public class TextEditor extends LinearLayout implements CellValue {
         LayoutInflater.from(this.getContext()).inflate(R.layout.edt_string, this);
         editText = findViewById(R.id.edtValue);
         labelView = findViewById(R.id.txvLable);
+        editText.setText(String.valueOf(column.value));
         labelView.setText(column.columnName);
         DataType type = column.dataType;
         // LONG and INT get digits only, with no sign or decimal flag. Types not listed keep the
