@@ -5,7 +5,7 @@ import com.healthmarketscience.jackcess.Row;
 import java.util.Comparator;
 
 /**
- * Orders rows by a text column, with empty cells first.
+ * Orders rows by the text of a column's values, with empty cells first.
  */
 public class StringColumnComparator implements Comparator<Row> {
 
@@ -17,8 +17,8 @@ public class StringColumnComparator implements Comparator<Row> {
 
   @Override
   public int compare(Row row1, Row row2) {
-    String value1 = row1.getString(this.columnName);
-    String value2 = row2.getString(this.columnName);
+    Object value1 = row1.get(this.columnName);
+    Object value2 = row2.get(this.columnName);
     // empty cells sort first, as in the other comparators
     if (value1 == null) {
       return value2 == null ? 0 : -1;
@@ -26,8 +26,9 @@ public class StringColumnComparator implements Comparator<Row> {
     if (value2 == null) {
       return 1;
     }
-    // String.compareTo is case-sensitive by char value, so "Zebra" sorts before "apple".
-    return value1.compareTo(value2);
+    // Compares the text form of any value, case-sensitive by char value, so "Zebra" sorts
+    // before "apple".
+    return String.valueOf(value1).compareTo(String.valueOf(value2));
   }
 
 }

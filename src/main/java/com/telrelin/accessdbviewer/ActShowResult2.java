@@ -53,6 +53,7 @@ AdView adView;
     TableRenderer resultGrid;
 TableUtils columnInfo;
 final Context context = this;
+boolean hasNextPage = true;
 
     /**
      * Fills one page of matches off the UI thread. An AsyncTask instance can execute only once, so
@@ -129,9 +130,15 @@ boolean running = true;
                         }
                     }
                     backwardSavepoint=cursor.getSavepoint();
+                    // Next has a page only when a match follows the tenth; the look ahead is undone.
+                    hasNextPage = false;
+                    while (rowCount == 10 && !hasNextPage && cursor.moveToNextRow())
+                        hasNextPage = cursor.currentRowMatches(table.getColumn(columnName), searchValue);
+                    cursor.restoreSavepoint(backwardSavepoint);
                 }
                 else {
                     rowCount=0;
+                    hasNextPage = true;
                     // Mirrors the forward branch. The page shown ends where the current one starts:
                     // forwardSavepoint becomes backwardSavepoint and the walk's start, the stopping
                     // point the next forwardSavepoint, and the cursor rests at the page's end.
@@ -185,6 +192,7 @@ boolean running = true;
         public void setColumnFilter(String _column, String _opr, String value, String _mode) {
             cursor.beforeFirst();
             backwardSavepoint = null;
+            hasNextPage = true;
 
             com.healthmarketscience.jackcess.Column column = table.getColumn(columnName);
             try {
@@ -217,9 +225,9 @@ boolean running = true;
 
     public void  showNextPage() {
         try {
-            // A page is loaded only when cursor.moveToNextRow() returns true; otherwise the grid keeps its
-            // current rows.
-            if (cursor.moveToNextRow()) {
+            // A page is loaded only when another match follows and cursor.moveToNextRow() returns
+            // true; otherwise the grid keeps its current rows.
+            if (hasNextPage && cursor.moveToNextRow()) {
                 cursor.moveToPreviousRow();
                 // The old rows are cleared and the header re-added before the task starts adding
                 // rows.
@@ -227,6 +235,8 @@ boolean running = true;
                 resultGrid.addHeaderRow();
                 pageTask=new ResultPageTask(table,columnName,operator,searchValue);
                 pageTask.runForward();
+            } else {
+                Toast.makeText(this, "No More Next Data", Toast.LENGTH_LONG).show();
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -626,6 +626,7 @@ public class ActShowRowsSort extends BaseAct  {
             return true;
         }
         else if (itemId == R.id.action_new) {
+            ((MyApplication) getApplication()).setCurrentTable(table);
             MyApplication.setCurrentDatabase(null); // no selected row: an empty form
             Intent i=new Intent(getApplicationContext(),ActAddNewRow.class);
             i.putExtra("dbpath",dbPath);

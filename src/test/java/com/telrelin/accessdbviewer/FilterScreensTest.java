@@ -76,4 +76,29 @@ public class FilterScreensTest {
         filter.findViewById(R.id.btnFilterCancel).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(filter).getResultCode());
     }
+
+    @Test
+    public void greaterAndAtMostFilterNumbersAndDays() throws Exception {
+        File db = TestDbs.people(TestDbs.tempDir(), 10);
+        ActShowResult2 result = Screens.start(ActShowResult2.class, new Intent().putExtra("tbl", "People")
+                .putExtra("dbpath", db.getAbsolutePath()).putExtra("opr", ">=").putExtra("value", "1")
+                .putExtra("clm", "Age").putExtra("clmtype", "LONG"));
+        Screens.menu(result, R.id.action_search2);
+        ActFilter filter = Screens.open(result, ActFilter.class);
+        ((Spinner) filter.findViewById(R.id.SpnFiltrClmns)).setSelection(2);
+        ((Spinner) filter.findViewById(R.id.spnOpr)).setSelection(2);
+        ((EditText) filter.findViewById(R.id.txeFilterValues)).setText("7");
+        filter.findViewById(R.id.btnFilterSearch).performClick();
+        Screens.answer(result, filter);
+        assertEquals(Arrays.asList(8, 9), Screens.shown(result, "Age"));
+
+        // Born: Age i was born on 2020-01-(1 + i)
+        Screens.tapHeader(result, "Born");
+        ActColumnFilter column = Screens.open(result, ActColumnFilter.class);
+        ((Spinner) column.findViewById(R.id.spnclmOpr2)).setSelection(4);
+        ((EditText) column.findViewById(R.id.txeclmFilterValues2)).setText("04-01-2020");
+        column.findViewById(R.id.btnclmFilterSearch2).performClick();
+        Screens.answer(result, column);
+        assertEquals(Arrays.asList(1, 2, 3), Screens.shown(result, "Age"));
+    }
 }

@@ -122,4 +122,23 @@ public class ResultTest {
         Screens.menu(result, R.id.action_next);
         assertEquals(Screens.ints(13, 22), Screens.shown(result, "Age"));
     }
+
+    @Test
+    public void actShowResult2KeepsAPageThatEndsOnTheLastMatch() throws Exception {
+        File db = TestDbs.people(TestDbs.tempDir(), 30);
+        ActShowResult2 result = Screens.start(ActShowResult2.class, new Intent().putExtra("tbl", "People")
+                .putExtra("dbpath", db.getAbsolutePath()).putExtra("opr", ">=").putExtra("value", "20")
+                .putExtra("clm", "Age").putExtra("clmtype", "LONG"));
+        Screens.menu(result, R.id.action_next);
+        assertEquals("No More Next Data", ShadowToast.getTextOfLatestToast());
+        assertEquals(Screens.ints(20, 29), Screens.shown(result, "Age"));
+    }
+
+    @Test
+    public void indexResultsSortByAYesNoColumn() throws Exception {
+        ActShowResult3 result = Screens.search(Screens.rows(TestDbs.items(TestDbs.tempDir()), "Items"), 0, ">=", "36");
+        assertEquals(true, Screens.shown(result, "InStock").get(0));
+        Screens.tapHeader(result, "InStock");
+        assertEquals(Collections.nCopies(20, false), Screens.shown(result, "InStock"));
+    }
 }

@@ -225,6 +225,19 @@ public class RowsTest {
     }
 
     @Test
+    public void newAfterRelatedRowsOpensTheFormOfThisTable() throws Exception {
+        File db = TestDbs.visits(TestDbs.people(TestDbs.tempDir(), 3));
+        ActShowRows2 people = open(db, "People");
+        grid(people).findViewWithTag("PK;ID;1").performClick();
+        choose("Visits");
+        Robolectric.buildActivity(ActShowIndxRow.class, shadowOf(people).getNextStartedActivity()).setup();
+        Screens.run();
+        shadowOf(people).clickMenuItem(R.id.action_new);
+        LinearLayout form = Screens.next(people, ActAddNewRow.class).findViewById(R.id.lyrMainNewrow);
+        assertEquals("Name", ((TextView) form.getChildAt(2)).getText().toString());
+    }
+
+    @Test
     public void anOlePictureShowsInItsCellAndOpensFullScreen() throws Exception {
         ActShowRows2 items = open(TestDbs.items(TestDbs.tempDir()), "Items");
         ImageCell cell = (ImageCell) firstRow(items).getChildAt(6);

@@ -127,6 +127,12 @@ public class SearchTest {
     }
 
     @Test
+    public void aTextEqualsSearchMatchesTheWholeValue() throws Exception {
+        ActShowRows2 visits = Screens.rows(TestDbs.visits(TestDbs.people(TestDbs.tempDir(), 3)), "Visits");
+        assertEquals(Arrays.asList(1), Screens.shown(Screens.search(visits, 2, "=", "visit1"), "VisitID"));
+    }
+
+    @Test
     public void aNarrowLikeSearchOffersTheDeepSearch() throws Exception {
         ActShowRows2 rows = Screens.rows(TestDbs.people(TestDbs.tempDir(), 30), "People");
         ActShowResult3 none = Screens.search(rows, 1, "Like", "ame1");

@@ -12,7 +12,9 @@ import com.telrelin.accessdbviewer.filter.date.DateBetweenFilter;
 import com.telrelin.accessdbviewer.filter.date.DateOnFilter;
 import com.telrelin.accessdbviewer.filter.date.DateOutsideFilter;
 import com.telrelin.accessdbviewer.filter.number.NumberAtLeastFilter;
+import com.telrelin.accessdbviewer.filter.number.NumberAtMostFilter;
 import com.telrelin.accessdbviewer.filter.number.NumberEqualFilter;
+import com.telrelin.accessdbviewer.filter.number.NumberGreaterFilter;
 import com.telrelin.accessdbviewer.filter.number.NumberLessFilter;
 import com.telrelin.accessdbviewer.filter.number.NumberNotEqualFilter;
 import com.telrelin.accessdbviewer.filter.text.TextContainsFilter;
@@ -26,6 +28,7 @@ import com.telrelin.accessdbviewer.testfixgrid.grid.QueryCondition;
 import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 
@@ -91,8 +94,12 @@ public class FilterFactory {
 			    	return new DateOnFilter(date1);
 			    }else if (operator.equalsIgnoreCase(">=")){
 			    	return new DateAfterFilter(date1);
+			    }else if (operator.equalsIgnoreCase(">")){
+			    	return new DateAfterFilter(nextDay(date1));
 			    }else if(operator.equalsIgnoreCase("<")){
 			   	 	return new DateBeforeFilter(date1);
+			    }else if(operator.equalsIgnoreCase("<=")){
+			   	 	return new DateBeforeFilter(nextDay(date1));
 			    }else if(operator.equalsIgnoreCase("<>")){
 			   	 	return new DateOutsideFilter(date1);
 			    }else if (operator.equalsIgnoreCase("Between")){
@@ -111,12 +118,24 @@ public class FilterFactory {
 			    return null;
 		    }
 	 }
+
+	  /** The start of the day after date: a whole day is after date, or up to it, from there. */
+	  private static Date nextDay(Date date) {
+		  Calendar calendar = Calendar.getInstance();
+		  calendar.setTime(date);
+		  calendar.add(Calendar.DATE, 1);
+		  return calendar.getTime();
+	  }
 	  
 	  public static ColumnMatcher createNumberFilter(String operator,BigDecimal value){
 		  if(operator.equalsIgnoreCase("=")){
 			  return new NumberEqualFilter(value);
 		  }else if(operator.equalsIgnoreCase("<")){
 			  return new NumberLessFilter(value);
+		  }else if(operator.equalsIgnoreCase(">")){
+			  return new NumberGreaterFilter(value);
+		  }else if(operator.equalsIgnoreCase("<=")){
+			  return new NumberAtMostFilter(value);
 		  }else if(operator.equalsIgnoreCase(">=")){
 			  return new NumberAtLeastFilter(value);
 		  }else if(operator.equalsIgnoreCase("<>")){

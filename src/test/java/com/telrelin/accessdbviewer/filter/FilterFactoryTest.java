@@ -61,6 +61,8 @@ public class FilterFactoryTest {
     public void numberFiltersDoWhatTheOperatorSays() throws Exception {
         assertEquals(Arrays.asList(3), column("Age", "=", "3", false, null));
         assertEquals(Arrays.asList(1, 2), column("Age", "<", "3", false, null));
+        assertEquals(Arrays.asList(4, 5), column("Age", ">", "3", false, null));
+        assertEquals(Arrays.asList(1, 2, 3), column("Age", "<=", "3", false, null));
         assertEquals(Arrays.asList(3, 4, 5), column("Age", ">=", "3", false, null));
         assertEquals(Arrays.asList(1, 2, 4, 5), column("Age", "<>", "3", false, null));
     }
@@ -72,7 +74,8 @@ public class FilterFactoryTest {
         assertEquals(Arrays.asList(2), column("Name", "Like", "Nam?2", true, null));
         assertEquals(Arrays.asList(), column("Name", "Like", "Name.", true, null)); // only * and ? are wildcards
         assertEquals(Arrays.asList(1, 3, 4, 5, 6), column("Name", "Not Like", "*2", true, null));
-        assertEquals(Arrays.asList(4), column("Name", "=", "e4", true, null));
+        assertEquals(Arrays.asList(4), column("Name", "=", "name4", false, null));
+        assertEquals(Arrays.asList(), column("Name", "=", "e4", true, null)); // the whole value
         assertEquals(Arrays.asList(1, 2, 3, 4, 5), column("Name", "startswith", "NAME", false, null));
         assertEquals(Arrays.asList(5), column("Name", "endswith", "5", true, null));
         assertEquals(Arrays.asList(1, 2, 3, 4, 5), column("Name", "contains", "AME", false, null));
@@ -85,6 +88,8 @@ public class FilterFactoryTest {
         assertEquals(Arrays.asList(2), column("Born", "=", "03-01-2020", false, null));
         assertEquals(Arrays.asList(1), column("Born", "<", "03-01-2020", false, null));
         assertEquals(Arrays.asList(2, 3, 4, 5), column("Born", ">=", "03-01-2020", false, null));
+        assertEquals(Arrays.asList(3, 4, 5), column("Born", ">", "03-01-2020", false, null));
+        assertEquals(Arrays.asList(1, 2), column("Born", "<=", "03-01-2020", false, null));
         assertEquals(Arrays.asList(1, 3, 4, 5), column("Born", "<>", "03-01-2020", false, null));
         assertEquals(Arrays.asList(2, 3, 4), column("Born", "Between", "03-01-2020", false, "05-01-2020"));
     }

@@ -27,8 +27,9 @@ public class TextContainsFilter implements com.healthmarketscience.jackcess.util
             return false;
         }
 
-        // String.valueOf lets numbers and dates match on their toString text.
-        return (caseSensitive) ? String.valueOf(row).contains(this.needle) : String.valueOf(row).toLowerCase().contains(this.needle);
+        // The whole value must equal the needle. String.valueOf lets numbers and dates match on
+        // their toString text.
+        return (caseSensitive) ? String.valueOf(row).equals(this.needle) : String.valueOf(row).toLowerCase().equals(this.needle);
     }
 
 
