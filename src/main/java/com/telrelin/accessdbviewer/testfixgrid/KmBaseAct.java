@@ -82,6 +82,7 @@ public abstract class KmBaseAct extends BaseAct {
 
             binding.tableInfoBinding.txvRowCount.setText(String.format("/%s", String.valueOf(total)));
             binding.tableInfoBinding.txvDisplayRow.setText(String.valueOf(end));
+            binding.tableInfoBinding.txvColumnsCount.setText(String.valueOf(tableInfo.table.getColumnCount()));
             // Page count rounds up: 95 rows at 20 per page gives 95/20 = 4, and 4*20 = 80 < 95, so
             // 5 pages.
             int tp = Float.valueOf(total / pageSize).intValue();
@@ -142,6 +143,15 @@ public abstract class KmBaseAct extends BaseAct {
         setupData();
 
         binding.txvTitle.setText(searchParams.buildQuery());
+    }
+
+    /**
+     * Back from another screen, such as ActNewRow after Save, the grid shows its rows anew.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (adapter != null) adapter.refresh();
     }
 
     public abstract Context obtainContext();
@@ -261,8 +271,8 @@ public abstract class KmBaseAct extends BaseAct {
             if (result == null) {
                 AppLog.logEvent("Sort", "Result", null);
             } else {
-                // The old cursor is cleared before it is replaced; rows are then reloaded from the
-                // first page of the sorted cursor.
+                // The old cursor is cleared before it is replaced; rows and labels are then
+                // reloaded from the first page of the sorted cursor.
                 cursor.clear();
                 cursor = null;
                 cursor = result;
@@ -271,6 +281,7 @@ public abstract class KmBaseAct extends BaseAct {
                 cursorStack.push(result);
                 loadRows();
                 adapter.refresh();
+                refreshPageLabels();
             }
 
             binding.tableFixHeaders.setVisibility(View.VISIBLE);

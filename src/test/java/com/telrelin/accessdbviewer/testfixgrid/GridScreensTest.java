@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.InputType;
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -51,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 /** The fixed-header grid screens (issue 6), each job on the Items database of TestDbs. */
@@ -179,6 +183,30 @@ public class GridScreensTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("6", cell(a, 0, 2));
+    }
+
+    @Test
+    public void aSortFromPageTwoShowsItsFirstPageAndLabels() {
+        ActShowTable a = start(ActShowTable.class, query("Items", null, null, null, null));
+        assertEquals("6", a.binding.tableInfoBinding.txvColumnsCount.getText().toString());
+        click(a.binding.actionBarBinding.btnNext);
+        click(a.binding.actionBarBinding.btnSort);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0", cell(a, 0, 2));
+        assertEquals("50/120 Page: 1/3", page(a));
+    }
+
+    @Test
+    public void resultsSortedByASecondColumnKeepTheirRows() {
+        ActSearchResult a = start(ActSearchResult.class, query("Items", "Qty", "=", "3", DataType.LONG));
+        for (int column : new int[]{1, 3}) {
+            click(a.binding.actionBarBinding.btnSort);
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(column);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(17, a.binding.tableFixHeaders.m.size());
+        for (List<View> row : a.binding.tableFixHeaders.m) assertEquals("3", ((CellBodyView) row.get(2)).textView.getText().toString());
     }
 
     @Test
@@ -330,5 +358,38 @@ public class GridScreensTest {
         }
         // A table that cannot be loaded is logged, and the screen still opens.
         assertFalse(start(ActNewRow.class, query("NoSuchTable", null, null, null, null)).isFinishing());
+    }
+
+    @Test
+    public void theDateButtonPicksTheDayThatSaveWrites() throws Exception {
+        ActShowTable a = start(ActShowTable.class, query("Items", null, null, null, null));
+        click(cells(a, FirstRowView.class).get(4));
+        ActNewRow edit = start(ActNewRow.class, started(a, ActNewRow.class));
+        DateEditor added = (DateEditor) edit.rowModel.columns.get(3).view;
+        click(added.findViewById(R.id.btnEdit));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(6, picker.getDatePicker().getDayOfMonth()); // Item5 was added on 2021-03-06
+        picker.updateDate(2001, 1, 3);
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("2001-02-03", ((EditText) added.findViewById(R.id.edtValue)).getText().toString());
+        click(edit.findViewById(R.id.btnSaveNewRow));
+        try (Database check = DatabaseBuilder.open(db)) {
+            assertEquals(new GregorianCalendar(2001, 1, 3).getTime(), CursorBuilder.findRowByPrimaryKey(check.getTable("Items"), 5).get("Added"));
+        }
+    }
+
+    @Test
+    public void backFromSaveTheGridShowsTheNewValues() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActShowTable.class)
+                .putExtra("Opr", query("Items", null, null, null, null).toString());
+        ActivityController<ActShowTable> screen = Robolectric.buildActivity(ActShowTable.class, intent).setup();
+        click(cells(screen.get(), FirstRowView.class).get(0));
+        ActNewRow edit = start(ActNewRow.class, started(screen.get(), ActNewRow.class));
+        screen.pause().stop();
+        ((EditText) edit.rowModel.columns.get(1).view.findViewById(R.id.edtValue)).setText("Named");
+        click(edit.findViewById(R.id.btnSaveNewRow));
+        screen.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Named", cell(screen.get(), 0, 1));
     }
 }

@@ -80,26 +80,14 @@ public class SortedListCursor extends PageCursor {
         }
         List<CellValue> _dt = new ArrayList<CellValue>();
 
-        // This list may be shared with the cursor this one came from. After clearing, both report
-        // zero rows.
-        if (sortedRows != null) {
-            sortedRows.clear();
-        }
-
 
         try {
             AppLog.logDebug("Sort", "Start");
-            // Re-reads the whole table from its first row.
-            database.reset();
-
-            while (database.moveToNextRow()) {
-                Object _cell = database.getCurrentRow().get(column);
+            // Reads the new column of each row this cursor holds.
+            for (CellValue r : sortedRows) {
+                database.findRow(r.column);
                 // Stores the row id with the key so the row can be fetched again after sorting.
-                _dt.add(new CellValue(database.getCurrentRow().getId(), _cell));
-                if (!ascending) {
-                    break;
-                }
-
+                _dt.add(new CellValue(r.column, database.getCurrentRow().get(column)));
             }
 
             AppLog.logDebug("sort", "done1");
@@ -123,7 +111,7 @@ public class SortedListCursor extends PageCursor {
         } catch (Exception ex) {
             AppLog.logError("SortEroor", ex);
         }
-        // Logs how many entries were collected, which can be fewer than the table if the scan
+        // Logs how many entries were collected, which can be fewer than the rows held if reading
         // failed partway.
         AppLog.logDebug("Sort", String.valueOf(_dt.size()));
         return new SortedListCursor(context, table.table.getDefaultCursor(), table, column, _dt);

@@ -63,8 +63,8 @@ public class DateEditor extends LinearLayout implements CellValue {
 
     @Override
     public Object getValue() {
-        // Stays null until setValue gets a non-null value. Typing in the text field does not
-        // change it.
+        // Stays null until setValue gets a non-null value or a day is picked. Typing in the text
+        // field does not change it.
         return date;
     }
 
