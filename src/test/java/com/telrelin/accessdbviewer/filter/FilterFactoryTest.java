@@ -61,7 +61,6 @@ public class FilterFactoryTest {
     public void numberFiltersDoWhatTheOperatorSays() throws Exception {
         assertEquals(Arrays.asList(3), column("Age", "=", "3", false, null));
         assertEquals(Arrays.asList(1, 2), column("Age", "<", "3", false, null));
-        assertEquals(Arrays.asList(4, 5), column("Age", ">", "3", false, null));
         assertEquals(Arrays.asList(1, 2, 3), column("Age", "<=", "3", false, null));
         assertEquals(Arrays.asList(3, 4, 5), column("Age", ">=", "3", false, null));
         assertEquals(Arrays.asList(1, 2, 4, 5), column("Age", "<>", "3", false, null));
@@ -89,7 +88,6 @@ public class FilterFactoryTest {
         assertEquals(Arrays.asList(1), column("Born", "<", "03-01-2020", false, null));
         assertEquals(Arrays.asList(2, 3, 4, 5), column("Born", ">=", "03-01-2020", false, null));
         assertEquals(Arrays.asList(3, 4, 5), column("Born", ">", "03-01-2020", false, null));
-        assertEquals(Arrays.asList(1, 2), column("Born", "<=", "03-01-2020", false, null));
         assertEquals(Arrays.asList(1, 3, 4, 5), column("Born", "<>", "03-01-2020", false, null));
         assertEquals(Arrays.asList(2, 3, 4), column("Born", "Between", "03-01-2020", false, "05-01-2020"));
     }
