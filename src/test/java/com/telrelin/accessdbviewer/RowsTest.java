@@ -1,6 +1,7 @@
 package com.telrelin.accessdbviewer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.content.SharedPreferences;
 import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -244,13 +246,10 @@ public class RowsTest {
         assertNotNull(cell.getDrawable());
         cell.performClick();
         Intent full = shadowOf(items).getNextStartedActivity();
-        byte[] pic = full.getByteArrayExtra("pic");
-        assertEquals("PNG", new String(pic, 1, 3));
+        // handed over in memory, not in the Intent, which a large picture would overflow
+        assertFalse(full.hasExtra("pic"));
+        assertEquals("PNG", new String(Act_ResizeImg.pendingImage, 1, 3));
         Act_ResizeImg viewer = Robolectric.buildActivity(Act_ResizeImg.class, full).setup().get();
-        assertNotNull(((ImageView) viewer.findViewById(R.id.imgResize)).getDrawable());
-
-        Act_ResizeImg.pendingImage = pic;
-        viewer = Robolectric.buildActivity(Act_ResizeImg.class, new Intent()).setup().get();
         assertNotNull(((ImageView) viewer.findViewById(R.id.imgResize)).getDrawable());
         assertNull(Act_ResizeImg.pendingImage);
     }
@@ -277,6 +276,8 @@ public class RowsTest {
         Intent store = shadowOf(rows).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=" + rows.getPackageName(), store.getDataString());
+        Screens.find(rows.findViewById(R.id.tabl2), v -> v instanceof Button && "No, thanks".equals(((Button) v).getText().toString())).performClick();
+        assertTrue(prefs.getBoolean("dontshowagain", false));
 
         prefs.edit().putLong("launch_count", 400).commit();
         assertEquals(View.GONE, open(db, "People").findViewById(R.id.ratapp).getVisibility());

@@ -178,20 +178,21 @@ public abstract class KmBaseActive extends KmBaseAct {
     }
 
     /**
-     * Rows and views are cleared before super.onDestroy. Exceptions are only logged.
+     * Rows and views are cleared before super.onDestroy. Exceptions are only logged, and
+     * super.onDestroy runs either way.
      */
     @Override
     protected void onDestroy() {
 
         try {
             rowsManager.clearRows();
-            super.onDestroy();
             clearMemory();
 
 
         } catch (Exception ex) {
-            Log.e("dalvikvm  ClearMemoria", ex.getMessage());
+            Log.e("dalvikvm  ClearMemoria", "" + ex.getMessage());
         }
+        super.onDestroy();
 
     }
 
@@ -248,7 +249,7 @@ public abstract class KmBaseActive extends KmBaseAct {
     }
 
     public void goLast() {
-        rowsManager.moveToPage(0);
+        rowsManager.moveToPage(pager.getPageCount() - 1);
         refreshPageLabel();
     }
 
@@ -271,12 +272,18 @@ public abstract class KmBaseActive extends KmBaseAct {
         database = AccessDbOpener.openByPath(dbPath);
 
 
-        // A failure in either step is logged, leaves relationships null, and loading continues.
+        // A table that can't be read ends the screen; a failed relationship lookup is logged,
+        // leaves relationships null, and loading continues.
         try {
             table = database.getTable(tableName);
         } catch (Exception e) {
             MyApplication.ErrorLogger.logError("getTable", e);
             relationships = null;
+        }
+        if (table == null) {
+            showToast("Can Not Show Data " + tableName);
+            finish();
+            return;
         }
         try {
             relationships = database.getRelationships(table);

@@ -118,7 +118,10 @@ public class TableRowPager {
         }
 
         public void moveToPage(int pageNumber) {
-            pager.lastPage();
+            // Steps from the page shown to the one asked for.
+            int page = pager.getCurrentPage();
+            for (; page < pageNumber; page++) pager.nextPage();
+            for (; page > pageNumber; page--) pager.previousPage();
         refreshView();
         }
 

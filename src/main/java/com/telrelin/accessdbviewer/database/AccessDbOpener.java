@@ -71,10 +71,10 @@ public class AccessDbOpener {
                 } catch (IOException e) {
                     // These two messages also end the attempt. Any other IOException falls through
                     // to the second attempt with true.
-                    if (e.getMessage().contains("Unrecognized map type")) {
+                    if (String.valueOf(e.getMessage()).contains("Unrecognized map type")) {
                         AppLog.logError("openTrack00", e);
                         throw e;
-                    } else if (e.getMessage().trim().contains("parent table id")) {
+                    } else if (String.valueOf(e.getMessage()).trim().contains("parent table id")) {
                         throw e;
                     }
                 } catch (Exception e) {
@@ -88,7 +88,7 @@ public class AccessDbOpener {
                 } catch (Exception e2) {
                     // This message prefix is not logged. The final plain builder attempt runs
                     // either way.
-                    if (!e2.getMessage().startsWith("Extensible encryption provider")) {
+                    if (!String.valueOf(e2.getMessage()).startsWith("Extensible encryption provider")) {
                         AppLog.logError("openTrack01", e2);
                     }
                     DatabaseBuilder builder = new DatabaseBuilder(new File(dbPath));
@@ -120,7 +120,7 @@ public class AccessDbOpener {
         } catch (Exception e2) {
             // An error with this message goes straight to the caller, and the later attempts are
             // skipped.
-            if (e2.getMessage().trim().contains("parent table id")) {
+            if (String.valueOf(e2.getMessage()).trim().contains("parent table id")) {
                 throw e2;
             }
             AppLog.logDebug("openTrack1", e2.getMessage());
@@ -199,7 +199,8 @@ public class AccessDbOpener {
     }
 
     /**
-     * An IOException from close is ignored.
+     * An IOException from close is ignored. The closed database is forgotten, so opening its path
+     * again opens the file anew.
      */
     public static void closeDatabase() {
         if (currentDatabase != null) {
@@ -207,6 +208,8 @@ public class AccessDbOpener {
                 currentDatabase.close();
             } catch (IOException localIOException) {
             }
+            currentDatabase = null;
+            currentPath = null;
         }
     }
 

@@ -21,8 +21,8 @@ class ImageClickListener implements View.OnClickListener {
         // The Intent is built from the application context but started from the owner's context.
         Intent im = new Intent(owner.context.getApplicationContext(), Act_ResizeImg.class);
         Log.d("img.onClick", "img.onClick");
-        // The whole image byte array travels as the "pic" extra.
-        im.putExtra("pic", owner.imageBytes);
+        // The image is handed over in memory: a large one would not fit in the Intent.
+        Act_ResizeImg.pendingImage = owner.imageBytes;
         im.putExtras(b);
         owner.context.startActivity(im);
     }

@@ -91,7 +91,7 @@ public class ValueCellView extends AppCompatTextView {
                 Log.d("ACTION_MOVE", ((TextView) v).getText().toString());
                 break;
             case MotionEvent.ACTION_UP:
-                Log.d("ACTION_DOWN", ((TextView) v).getText().toString());
+                Log.d("ACTION_UP", ((TextView) v).getText().toString());
                 break;
             default:
         }

@@ -129,6 +129,7 @@ public class AppRater {
         Button btnCancel= new Button(context);
         btnCancel.setText("No, thanks");
         btnCancel.setOnClickListener(new DismissClickListener(editor));
+        rateLayout.addView(btnCancel);
 
         rateLayout.setLayoutParams(createLayoutParams(context,rows));
 

@@ -73,6 +73,11 @@ public class TableImageExporter {
             // Rows are drawn top-down in the same −1..rows−1 order they were cached in.
             for(int i=-1;i<rows;i++){
                 Bitmap rowBitmap=rowCache.get(String.valueOf(i));
+                // A row whose drawing cache could not be built stays blank.
+                if (rowBitmap == null) {
+                    y+=gridAdapter.getRowHeight(i);
+                    continue;
+                }
 
                 canvas.drawBitmap(rowBitmap,0,y,paint);
                 y+=rowBitmap.getHeight();

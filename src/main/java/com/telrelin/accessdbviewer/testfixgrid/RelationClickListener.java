@@ -100,7 +100,8 @@ class RelationClickListener implements l.b_2<Row, CellBodyView> {
                     Intent intnt = new Intent(activity.context, Act_ResizeImg.class);
                     Log.d("img.onClick", "img.onClick");
 
-                    intnt.putExtra("pic", imageInByte);
+                    // Handed over in memory: a large image would not fit in the Intent.
+                    Act_ResizeImg.pendingImage = imageInByte;
                     intnt.putExtras(bundle);
 
                     activity.context.startActivity(intnt);

@@ -31,6 +31,8 @@ public class AccessDbOpenerTest {
         Database db = AccessDbOpener.openDatabase(context, file, null);
         assertEquals(new HashSet<>(Arrays.asList("People", "Orders")), new HashSet<>(Arrays.asList(AccessDbOpener.listTableNames(db))));
         assertSame(db, AccessDbOpener.openDatabase(context, file, null));
+        AccessDbOpener.closeDatabase();
+        assertEquals(3, AccessDbOpener.openByPath(file.getPath()).getTable("People").getRowCount());
 
         File notes = new File(dir, "notes.mdb");
         Files.write(notes.toPath(), "not a database".getBytes());

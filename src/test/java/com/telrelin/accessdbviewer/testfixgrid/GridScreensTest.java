@@ -19,11 +19,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.healthmarketscience.jackcess.ColumnBuilder;
 import com.healthmarketscience.jackcess.CursorBuilder;
 import com.healthmarketscience.jackcess.Database;
 import com.healthmarketscience.jackcess.DatabaseBuilder;
 import com.healthmarketscience.jackcess.DataType;
 import com.healthmarketscience.jackcess.Row;
+import com.healthmarketscience.jackcess.TableBuilder;
 import com.telrelin.access_db_viewer.R;
 import com.telrelin.accessdbviewer.MyApplication;
 import com.telrelin.accessdbviewer.TestDbs;
@@ -46,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -317,14 +320,29 @@ public class GridScreensTest {
         click(items.binding.tableFixHeaders.m.get(0).get(5));
         Intent pic = shadowOf(items).getNextStartedActivity();
         assertEquals(Act_ResizeImg.class.getName(), pic.getComponent().getClassName());
-        assertTrue(pic.getByteArrayExtra("pic").length > 0);
+        assertTrue(Act_ResizeImg.pendingImage.length > 0);
     }
 
     @Test
-    public void shareRendersTheGridAsAnImage() {
+    @Config(qualifiers = "xxhdpi")
+    public void shareRendersTheGridAsAnImage() throws Exception {
         ActShowTable a = start(ActShowTable.class, query("Items", null, null, null, null));
         menu(a, R.id.action_Share);
         started(a, Act_ResizeImg.class);
+        assertTrue(Act_ResizeImg.pendingImage.length > 0);
+
+        // rows wider than a view's drawing cache may be: they stay blank in the image
+        File wide = new File(TestDbs.tempDir(), "wide.accdb");
+        try (Database d = DatabaseBuilder.create(Database.FileFormat.V2010, wide)) {
+            TableBuilder columns = new TableBuilder("Wide");
+            for (int i = 0; i < 200; i++) columns.addColumn(new ColumnBuilder("Column" + i, DataType.TEXT));
+            columns.toTable(d).addRow("a value");
+        }
+        QueryCondition q = query("Wide", null, null, null, null);
+        q.dbPath = wide.getPath();
+        a = start(ActShowTable.class, q);
+        Act_ResizeImg.pendingImage = null;
+        menu(a, R.id.action_Share);
         assertTrue(Act_ResizeImg.pendingImage.length > 0);
     }
 

@@ -8,8 +8,8 @@ import android.view.View;
 import com.telrelin.accessdbviewer.kmimage.Act_ResizeImg;
 
 /**
- * Opens Act_ResizeImg and passes it the cell's raw image bytes under the "pic" extra. These are
- * the same bytes the thumbnail was decoded from.
+ * Opens Act_ResizeImg and passes it the cell's raw image bytes as its pendingImage. These are the
+ * same bytes the thumbnail was decoded from.
  */
 class ImageClickListener implements View.OnClickListener {
     final AttachmentEditor attachment;
@@ -25,7 +25,8 @@ class ImageClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         Intent intent = new Intent(attachment.context, Act_ResizeImg.class);
         Log.d("img.onClick", "img.onClick");
-        intent.putExtra("pic", data);
+        // Handed over in memory: a large image would not fit in the Intent.
+        Act_ResizeImg.pendingImage = data;
         // The bundle is empty, so this adds no extras.
         intent.putExtras(bundle);
         attachment.context.startActivity(intent);
