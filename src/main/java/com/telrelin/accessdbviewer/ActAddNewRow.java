@@ -156,7 +156,7 @@ public class ActAddNewRow extends BaseAct {
 
         } catch (Exception ex) {
             MyApplication.getInstance().trackInteraction(
-                    "ActAddNewRow", table.getName(), selectedRow.toString());
+                    "ActAddNewRow", table == null ? null : table.getName(), String.valueOf(selectedRow));
             AppLog.logError("ActAddNewRow", ex);
         }
         // Runs after both the success and the failure path, so the editor layout is always hidden

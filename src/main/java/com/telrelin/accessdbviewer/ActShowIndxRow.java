@@ -292,7 +292,11 @@ public class ActShowIndxRow extends BaseAct {
         } catch (Exception ex) {
             MyApplication.getInstance().trackInteraction("actShowindex", "createCursor", "curs");
             MyApplication.ErrorLogger.logError("createCursor", ex);
-            Log.e("errr", ex.getMessage());
+            Log.e("errr", "" + ex.getMessage());
+            // Without the table there is nothing to search: the screen closes with the error.
+            Toast.makeText(this, "Can Not Show Data \n" + ex.getMessage(), Toast.LENGTH_LONG).show();
+            finish();
+            return;
         }
         // Kept in its own try, so a failed relationship lookup leaves indexes null without losing
         // the cursor.
@@ -774,11 +778,12 @@ public class ActShowIndxRow extends BaseAct {
 
         /**
          * pageCount is only recomputed by setTotals and refreshInfo, so the last page is the one
-         * known at the last refresh. Returns false when that page is already showing.
+         * known at the last refresh. Returns false when that page is already showing, or when
+         * there is no page.
          */
         public boolean moveToLastPage() {
 
-            if (this.pageIndex != (this.pageCount - 1)) {
+            if (this.pageCount > 0 && this.pageIndex != (this.pageCount - 1)) {
                 this.pageIndex = this.pageCount - 1;
                 this.refreshInfo();
                 return true;

@@ -99,6 +99,7 @@ boolean running = true;
         @Override
         protected void onPreExecute() {
                 // Indeterminate and not cancelable by the user. onPostExecute dismisses it.
+                startTime = System.currentTimeMillis();
                 progressDialog = ProgressDialog.show(context,"Loading", "Please wait...",	true, false);
                 progressDialog .setOnCancelListener(new ProgressCancelListener(this));
 
@@ -318,7 +319,11 @@ boolean running = true;
             table = database.getTable(tableName);
             cursor = table.getDefaultCursor();
         } catch (Exception e) {
-            Log.e("errr", e.getMessage());
+            // Without the table there is nothing to show: the screen closes with the error.
+            Log.e("errr", "" + e.getMessage());
+            Toast.makeText(this, "Can Not Show Data \n" + e.getMessage(), Toast.LENGTH_LONG).show();
+            finish();
+            return;
         }
             // The filter is attached before the grid is built and the first page is requested.
             pageTask=new ResultPageTask(table,columnName,operator,searchValue);

@@ -751,6 +751,9 @@ public class ActShowResult3 extends BaseAct {
 
         @Override
         protected void onPreExecute() {
+            // Set for the index path and the scan alike. While it is true, menu actions and
+            // sorting are refused. onPostExecute, onCancelled and cancelSearch clear it.
+            searching = true;
             searchLayout.setVisibility(View.VISIBLE);
 
             totalRows = table.getRowCount();
@@ -856,10 +859,6 @@ public class ActShowResult3 extends BaseAct {
             }
 
             if (!searchedByIndex) {
-
-                // Only the scan path sets searching. While it is true, menu actions and sorting
-                // are refused. onPostExecute, onCancelled and cancelSearch clear it.
-                searching = true;
 
                 try {
 

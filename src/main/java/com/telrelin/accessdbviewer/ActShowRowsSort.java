@@ -474,9 +474,11 @@ public class ActShowRowsSort extends BaseAct  {
             ((MyApplication) getApplication()).setCurrentTable(table);
 
         } catch (Exception ex) {
-            // If opening fails, table and cursor stay null; each later step catches its own
-            // exception.
-            Log.e("errr", ex.getMessage());
+            // Without the table there is nothing to sort: the screen closes with the error.
+            Log.e("errr", "" + ex.getMessage());
+            showToast("Can Not Show Data \n" + ex.getMessage());
+            finish();
+            return;
         }
 
         // relationships stays null if this lookup fails, and RelationshipClickListener iterates

@@ -31,7 +31,7 @@ class OpenDbPasswordListener implements PasswordDialog.PasswordCallback {
             dialog.showError(e.getMessage());
             // Wrong-password errors are not counted. Other failures log a count of 0, and
             // successes log 1.
-            if (!e.getMessage().startsWith("Incorrect password provided")) {
+            if (!String.valueOf(e.getMessage()).startsWith("Incorrect password provided")) {
                 AppLog.logEventWithCount("Decoding open", "open", "Decoding", 0);
             }
             AppLog.logError("err1", e);

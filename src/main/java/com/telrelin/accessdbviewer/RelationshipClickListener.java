@@ -80,7 +80,7 @@ class RelationshipClickListener implements View.OnClickListener {
 
                 // Several matches open a choice dialog; exactly one is split on ">" and opened
                 // directly.
-                if (forignTables.size()  > 1) {
+                else if (forignTables.size()  > 1) {
                     Navigator.showRelationDialog(activity.context, forignTables, columnName, activity.dbPath);
                 } else {
                     String[] tableItems = forignTables.get(0).toString().split(">");

@@ -65,8 +65,9 @@ class ShowRowsRelationClickListener implements View.OnClickListener {
                         Log.d("mHeaderOnclick", "done");
                         MyApplication.getInstance().trackInteraction("ActShowR", "mDataOnclick Fk", table2Show + "->" + col);
                         Navigator.openIndexRows(activity.context, table2Show, col, data, activity.dbPath);
+                    } else {
+                        MyApplication.getInstance().trackInteraction("ActShowR", "mDataOnclick Fk", "null");
                     }
-                    MyApplication.getInstance().trackInteraction("ActShowR", "mDataOnclick Fk", "null");
                 } else {
 
                     // Each match is stored as "table>column". The single-target branch below
@@ -90,7 +91,7 @@ class ShowRowsRelationClickListener implements View.OnClickListener {
                     }
                     // Several targets let the user pick one in a dialog; a single target opens
                     // directly.
-                    if (allTables.size() > 1) {
+                    else if (allTables.size() > 1) {
                         MyApplication.getInstance().trackInteraction("ActShowR", "mDataOnclick pk size", String.valueOf(allTables.size()));
                         Navigator.showRelationDialog(activity.context, allTables, data, activity.dbPath);
                     } else {

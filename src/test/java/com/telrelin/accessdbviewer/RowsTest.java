@@ -161,6 +161,7 @@ public class RowsTest {
         stopped.findViewById(R.id.imbCancelSearche).performClick();
         Screens.run();
         assertEquals(Arrays.asList(), Screens.shown(stopped, "VisitID"));
+        tapAndCheck(stopped, R.id.Blast, "No More Next Data", Arrays.asList(), "Page: 1/0");
 
         ActShowIndxRow visits = Robolectric.buildActivity(ActShowIndxRow.class, intent).setup().get();
         assertEquals(View.VISIBLE, visits.findViewById(R.id.laySearche).getVisibility());
@@ -201,6 +202,17 @@ public class RowsTest {
         Screens.run();
         assertTrue(visits.isFinishing());
         assertEquals(Arrays.asList(), Screens.shown(visits, "VisitID"));
+    }
+
+    @Test
+    public void aTableThatCannotBeReadClosesItsScreenWithTheError() throws Exception {
+        File db = TestDbs.people(TestDbs.tempDir(), 3);
+        for (Class<? extends Activity> screen : Arrays.asList(ActShowIndxRow.class, ActShowResult2.class, ActShowRowsSort.class)) {
+            Intent intent = new Intent().putExtra("tbl", "Nope").putExtra("dbpath", db.getAbsolutePath())
+                    .putExtra("opr", "=").putExtra("value", "1").putExtra("clm", "ID").putExtra("sortname", "ID");
+            assertTrue(Robolectric.buildActivity(screen, intent).setup().get().isFinishing());
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Can Not Show Data"));
+        }
     }
 
     @Test
