@@ -98,7 +98,7 @@ public class ActNewRow extends BaseAct {
                 // A null from getValue starts the cell as an empty string.
                 cell.value = cell.getValue() == null ? "" : cell.getValue();
             } catch (Exception e) {
-                Log.e("loadDefualtValue", e.getMessage());
+                Log.e("loadDefualtValue", "" + e.getMessage());
                 Toast.makeText(ActNewRow.this, "Error loadDefualtValue: " + e.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
@@ -113,7 +113,7 @@ public class ActNewRow extends BaseAct {
                 } else
                     cell.setValue(oldRow.get(cell.columnName));
             } catch (Exception e) {
-                Log.e("loadOldValue", e.getMessage());
+                Log.e("loadOldValue", "" + e.getMessage());
                 Toast.makeText(ActNewRow.this, "Error loadOldValue: " + e.getMessage(), Toast.LENGTH_LONG).show();
             }
         }

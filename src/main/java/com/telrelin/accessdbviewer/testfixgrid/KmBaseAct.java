@@ -291,7 +291,8 @@ public abstract class KmBaseAct extends BaseAct {
     }
 
     /**
-     * A null result with no exception is only logged, and nothing else happens.
+     * An exception is shown in an alert and the table shown so far stays. A null result with no
+     * exception is only logged, and nothing else happens.
      */
     public void onTableInfoLoaded(TableMap result, Exception exp) {
 
@@ -306,7 +307,7 @@ public abstract class KmBaseAct extends BaseAct {
             }
             binding.tableFixHeaders.setVisibility(View.VISIBLE);
             binding.layoutContainer.setVisibility(View.GONE);
-
+            return;
         } else {
             if (result == null) {
                 AppLog.logError("loadTableInfo", new Exception("loadTableInfo Null tableMap"));

@@ -40,6 +40,7 @@ import com.telrelin.accessdbviewer.testfixgrid.editors.DateEditor;
 import com.telrelin.accessdbviewer.testfixgrid.editors.MultilineTextEditor;
 import com.telrelin.accessdbviewer.testfixgrid.editors.TextEditor;
 import com.telrelin.accessdbviewer.testfixgrid.grid.QueryCondition;
+import com.telrelin.accessdbviewer.testfixgrid.old.ActTestGrid;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -321,6 +322,15 @@ public class GridScreensTest {
         Intent pic = shadowOf(items).getNextStartedActivity();
         assertEquals(Act_ResizeImg.class.getName(), pic.getComponent().getClassName());
         assertTrue(Act_ResizeImg.pendingImage.length > 0);
+
+        // a picture cell bound to the key column before its picture has loaded shows the key
+        CellBodyView key = (CellBodyView) items.binding.tableFixHeaders.m.get(0).get(0);
+        CellBodyView cell = (CellBodyView) items.binding.tableFixHeaders.m.get(0).get(5);
+        Row first = items.tableInfo.displayRows.get(0);
+        cell.a(first, items.tableInfo.columns.get(5), 0, 5);
+        cell.a(first, items.tableInfo.columns.get(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shadowOf(key.imageButton.getDrawable()).getCreatedFromResId(), shadowOf(cell.imageButton.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -374,12 +384,14 @@ public class GridScreensTest {
             assertEquals(Arrays.asList("Named", 9, false, null), Arrays.asList(saved.get("Name"), saved.get("Qty"), saved.get("InStock"), saved.get("Added")));
             assertNotNull(saved.getBytes("Pic"));
         }
-        // A table that cannot be loaded is logged, and the screen still opens.
+        // A table that cannot be loaded is logged, and the screen still opens; the older grid says so.
         assertFalse(start(ActNewRow.class, query("NoSuchTable", null, null, null, null)).isFinishing());
+        start(ActTestGrid.class, query("NoSuchTable", null, null, null, null));
+        assertEquals("Can Not Show Data", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void theDateButtonPicksTheDayThatSaveWrites() throws Exception {
+    public void aPickedOrTypedDayIsWhatSaveWrites() throws Exception {
         ActShowTable a = start(ActShowTable.class, query("Items", null, null, null, null));
         click(cells(a, FirstRowView.class).get(4));
         ActNewRow edit = start(ActNewRow.class, started(a, ActNewRow.class));
@@ -391,8 +403,14 @@ public class GridScreensTest {
         click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("2001-02-03", ((EditText) added.findViewById(R.id.edtValue)).getText().toString());
         click(edit.findViewById(R.id.btnSaveNewRow));
+
+        click(cells(a, FirstRowView.class).get(5));
+        edit = start(ActNewRow.class, started(a, ActNewRow.class));
+        ((EditText) edit.rowModel.columns.get(3).view.findViewById(R.id.edtValue)).setText("2002-04-05");
+        click(edit.findViewById(R.id.btnSaveNewRow));
         try (Database check = DatabaseBuilder.open(db)) {
             assertEquals(new GregorianCalendar(2001, 1, 3).getTime(), CursorBuilder.findRowByPrimaryKey(check.getTable("Items"), 5).get("Added"));
+            assertEquals(new GregorianCalendar(2002, 3, 5).getTime(), CursorBuilder.findRowByPrimaryKey(check.getTable("Items"), 6).get("Added"));
         }
     }
 

@@ -33,6 +33,10 @@ public class CellBodyView extends FrameLayout implements l.a_2<Row, GridCell> {
     public ImageButton imageButton;
 
     View.OnClickListener relashClickListener;
+    /**
+     * The picture load of the current bind; a load started for an earlier bind draws nothing.
+     */
+    BitmapLoadTask bitmapTask;
     public CellBodyView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.itm_cell_body, this, true);
@@ -68,6 +72,7 @@ public class CellBodyView extends FrameLayout implements l.a_2<Row, GridCell> {
     }
     @Override
     public void a(Row itemData, GridCell gridCellData, int docRowIndex, int colIndex) {
+        bitmapTask = null;
         // When both flags are set, isReferencing wins.
         if (gridCellData.isReferencing) {
             imageButton.setVisibility(VISIBLE);
@@ -86,7 +91,8 @@ public class CellBodyView extends FrameLayout implements l.a_2<Row, GridCell> {
                 imageButton.setVisibility(VISIBLE);
                 // execute() uses AsyncTask's serial executor, so image loads queue one after
                 // another.
-                new BitmapLoadTask(itemData, gridCellData).execute(imageButton);
+                bitmapTask = new BitmapLoadTask(itemData, gridCellData);
+                bitmapTask.execute(imageButton);
                 textView.setText("");
             } else {
                 imageButton.setVisibility(GONE);
@@ -135,7 +141,7 @@ public class CellBodyView extends FrameLayout implements l.a_2<Row, GridCell> {
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             // Runs on the UI thread. A null bitmap clears the image.
-            imageView.setImageBitmap(bitmap);
+            if (bitmapTask == this) imageView.setImageBitmap(bitmap);
         }
     }
 }

@@ -14,6 +14,10 @@ import com.telrelin.access_db_viewer.R;
 import com.telrelin.accessdbviewer.testfixgrid.cell.CellValue;
 import com.telrelin.accessdbviewer.testfixgrid.grid.GridCell;
 
+import app.util.DateFormatter;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
@@ -63,9 +67,16 @@ public class DateEditor extends LinearLayout implements CellValue {
 
     @Override
     public Object getValue() {
-        // Stays null until setValue gets a non-null value or a day is picked. Typing in the text
-        // field does not change it.
-        return date;
+        // A day typed in the text field (as shown, yyyy-MM-dd) replaces date. Text left as shown,
+        // or that is no such day, keeps date, which stays null until setValue gets a non-null
+        // value or a day is picked.
+        String text = editText.getText().toString();
+        if (date != null && text.equals(DateFormatter.formatDate(date))) return date;
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd").parse(text);
+        } catch (ParseException e) {
+            return date;
+        }
     }
 
     public void setColumn(GridCell column) {
@@ -81,8 +92,7 @@ public class DateEditor extends LinearLayout implements CellValue {
         // ClassCastException.
         if (value != null) {
             date = (Date) value;
-            // The text is formatted from the row, not from the value passed in.
-            this.editText.setText(column.getDateText(this.row));
+            this.editText.setText(DateFormatter.formatDate(date));
         }
     }
 }

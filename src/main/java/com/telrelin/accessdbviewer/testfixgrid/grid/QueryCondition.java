@@ -63,7 +63,7 @@ public class QueryCondition {
             this.queryString = "select * from [" + tableName + "] ";
         if (!TextUtils.isEmpty(this.operator)) {
             qry = "";
-            if (!this.queryString.contains("where")) {
+            if (!this.queryString.toLowerCase().contains(" where ")) {
                 qry = " where " + buildCondition();
                 this.queryString += qry;
             } else {

@@ -192,8 +192,8 @@ public class ActTestGrid extends BaseAct {
             Row row = cursor.getCurrentRow();
             listCursor.rows.add(row.getId());
             if (i <= 100) {
-              mMap.bufferedRows.add(row);
-              tableMap.displayRows.add(row);
+              // The lists the grid draws are filled on the main thread.
+              runOnUiThread(() -> { mMap.bufferedRows.add(row); tableMap.displayRows.add(row); });
               publishProgress(row);
             }
           } else {
@@ -281,7 +281,7 @@ public class ActTestGrid extends BaseAct {
 
   /**
    * Opens the table and creates a TableCursor off the UI thread. On any exception it logs the
-   * message and returns null.
+   * message and returns null, and onPostExecute only says so.
    */
   class LoadTableTask extends AsyncTask<Void, Integer, TableMap> {
 
@@ -301,7 +301,7 @@ public class ActTestGrid extends BaseAct {
 
         return mp;
       } catch (Exception e) {
-        Log.e("rrr", e.getMessage());
+        Log.e("rrr", "" + e.getMessage());
       }
       return null;
     }
@@ -310,6 +310,11 @@ public class ActTestGrid extends BaseAct {
     //Once background computation finishes, this method called
     protected void onPostExecute(TableMap integer) {
       super.onPostExecute(integer);
+      // A table that could not be opened leaves nothing to page.
+      if (integer == null) {
+        Toast.makeText(ActTestGrid.this, "Can Not Show Data", Toast.LENGTH_LONG).show();
+        return;
+      }
       tableMap = integer;
       // The adapter is created and set before paging starts. MoveDataTask runs after
       // moveToFirstPage, and loadRows then reads rowSet with moveToNext.
