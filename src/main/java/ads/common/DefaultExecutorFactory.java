@@ -8,6 +8,6 @@ final class DefaultExecutorFactory implements ExecutorFactory {
     @Override
     public final ExecutorService newExecutor(int threadCount, ThreadFactory threadFactory, int statisticsId) {
         // A new fixed pool on each call; its threads stay alive until shutdown.
-        return Executors.newFixedThreadPool(2, threadFactory);
+        return Executors.newFixedThreadPool(threadCount, threadFactory);
     }
 }

@@ -22,9 +22,9 @@ public final class AdvertisingIdServiceProxy extends ServiceBinderProxy implemen
 
     @Override
     public final boolean setLimitAdTracking(boolean trackingEnabled) throws RemoteException {
-        // The argument is not sent; the request always carries true.
+        // The request carries the caller's choice.
         Parcel in = newParcel();
-        ParcelHelper.writeBoolean(in, true);
+        ParcelHelper.writeBoolean(in, trackingEnabled);
         Parcel out = this.transact(2, in);
         boolean result = ParcelHelper.readBoolean(out);
         out.recycle();

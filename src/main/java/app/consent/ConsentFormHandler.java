@@ -43,12 +43,13 @@ class ConsentFormHandler extends ConsentFormListener {
             Log.d(handler.logTag, "Consent Form Closed!");
         }
         switch (consentStatus) {
+            // A form closed without a choice (UNKNOWN) gives no consent either.
+            case UNKNOWN:
             case NON_PERSONALIZED:
                 handler.enableNonPersonalizedAds();
                 AppLog.logEvent("consent", "consentStatus", "NON_PERSONALIZED");
                 break;
-            // Every status except NON_PERSONALIZED, including UNKNOWN, enables personalized ads
-            // whatever userPrefersAdFree holds.
+            // Only PERSONALIZED is left: personalized ads, whatever userPrefersAdFree holds.
             default:
                 AppLog.logEvent("consent", "consentStatus", "PERSONALIZED");
                 handler.enablePersonalizedAds();

@@ -13,7 +13,8 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 
 /**
- * Opens Access files with Jackcess synchronously on the calling thread.
+ * Opens Access files with Jackcess on the background executor and reports to the view on the main
+ * thread.
  */
 public class OpenDbPresenterImpl extends BasePresenter<OpenDbView> implements
     OpenDbPresenter {
@@ -31,17 +32,24 @@ public class OpenDbPresenterImpl extends BasePresenter<OpenDbView> implements
     @Override
     public void openDatabase(Context context, String strAbsolutePath) {
         view.showLoading(true);
-        try {
-            // Text is decoded as windows-1251. The open blocks until the file header has been
-            // read.
-            Database db = new DatabaseBuilder(new File(strAbsolutePath)).setCharset(Charset.availableCharsets().get("windows-1251")).open();
-            // If the view was detached, the database is dropped and loading is not switched off.
-            if(view == null) return;
-            view.showDatabase(db);
-            view.showLoading(false);
-        } catch (IOException ex) {
-            // On an I/O failure only the error is reported. The loading state is left as it was.
-            view.showError(ex);
-        }
+        executor.execute(() -> {
+            try {
+                // Text is decoded as windows-1251. The open blocks until the file header has been
+                // read.
+                Database db = new DatabaseBuilder(new File(strAbsolutePath)).setCharset(Charset.availableCharsets().get("windows-1251")).open();
+                mainHandler.post(() -> {
+                    // If the view was detached, the database is dropped.
+                    if(view == null) return;
+                    view.showDatabase(db);
+                    view.showLoading(false);
+                });
+            } catch (IOException ex) {
+                mainHandler.post(() -> {
+                    if(view == null) return;
+                    view.showError(ex);
+                    view.showLoading(false);
+                });
+            }
+        });
     }
 }

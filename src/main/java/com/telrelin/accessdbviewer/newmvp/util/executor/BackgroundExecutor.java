@@ -38,4 +38,8 @@ public class BackgroundExecutor {
         }
         return instance;
     }
+
+    public void execute(Runnable task) {
+        executor.execute(task);
+    }
 }

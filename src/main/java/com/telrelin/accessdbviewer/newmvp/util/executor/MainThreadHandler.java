@@ -21,4 +21,8 @@ public class MainThreadHandler {
         }
         return instance;
     }
+
+    public void post(Runnable task) {
+        handler.post(task);
+    }
 }
