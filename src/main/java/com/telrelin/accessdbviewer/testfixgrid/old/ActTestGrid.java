@@ -312,6 +312,7 @@ public class ActTestGrid extends BaseAct {
       super.onPostExecute(integer);
       // A table that could not be opened leaves nothing to page.
       if (integer == null) {
+        binding.layoutContainer.setVisibility(View.GONE);
         Toast.makeText(ActTestGrid.this, "Can Not Show Data", Toast.LENGTH_LONG).show();
         return;
       }
