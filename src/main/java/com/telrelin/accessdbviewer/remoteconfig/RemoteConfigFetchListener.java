@@ -3,38 +3,36 @@ package com.telrelin.accessdbviewer.remoteconfig;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.android.gms.tasks.c_2;
-import com.google.android.gms.tasks.g;
-import com.google.firebase.remoteconfig.a_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * Callback for the remote config fetch. It copies the two version numbers into preferences.
  */
-final class RemoteConfigFetchListener implements c_2<Void>
+final class RemoteConfigFetchListener implements OnCompleteListener<Void>
 {
-  final a_2 remoteConfig;
+  final FirebaseRemoteConfig remoteConfig;
   final Context context;
 
-  RemoteConfigFetchListener(a_2 arg1, Context context1)
+  RemoteConfigFetchListener(FirebaseRemoteConfig remoteConfig, Context context)
   {
-    this.remoteConfig = arg1;
-    this.context = context1;
+    this.remoteConfig = remoteConfig;
+    this.context = context;
   }
 
   @Override
-  public void a(g<Void> task)
+  public void onComplete(Task<Void> task)
   {
-    // Nothing is stored unless task.e() holds, so preferences keep the values from earlier
+    // Nothing is stored unless the fetch succeeded, so preferences keep the values from earlier
     // fetches.
-    if (task.e())
+    if (task.isSuccessful())
     {
-      this.remoteConfig.a();
-      Log.d("RemoteConfig", "Fetched value: " + this.remoteConfig.c("latest_app_version"));
-        long l = this.remoteConfig.b("latest_app_version");
-      long l2 = this.remoteConfig.b("force_update_version");
+      this.remoteConfig.activateFetched();
+      Log.d("RemoteConfig", "Fetched value: " + this.remoteConfig.getString("latest_app_version"));
       // The narrowing cast keeps only the low 32 bits of the long value.
-      int latestVersion = (int)l;
-      int forceUpdateVersion = (int)l2;
+      int latestVersion = (int) this.remoteConfig.getLong("latest_app_version");
+      int forceUpdateVersion = (int) this.remoteConfig.getLong("force_update_version");
       RemoteConfigHelper.logAndSaveLatestVersion(this.context,  latestVersion);
       RemoteConfigHelper.logAndSaveForceUpdateVersion(this.context,forceUpdateVersion);
     }

@@ -6,8 +6,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import com.google.firebase.remoteconfig.a_2;
-import com.google.firebase.remoteconfig.c_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,10 +18,10 @@ import java.util.Map;
  */
 public class RemoteConfigHelper
 {
-  static void logAndSaveLatestVersion(Context context, int LatestVersion)
+  static void logAndSaveLatestVersion(Context context, int latestVersion)
   {
-    Log.d("RemoteConfig", "latest" + String.valueOf(LatestVersion) + "  CurrentVersion " + String.valueOf(getCurrentVersionCode(context)));
-    storeNeedUpdateVersion(context, LatestVersion);
+    Log.d("RemoteConfig", "latest" + String.valueOf(latestVersion) + "  CurrentVersion " + String.valueOf(getCurrentVersionCode(context)));
+    storeNeedUpdateVersion(context, latestVersion);
   }
 
   static void logAndSaveForceUpdateVersion(Context context, int latest_app_version)
@@ -55,31 +55,31 @@ public class RemoteConfigHelper
 
   static private SharedPreferences.Editor getEditor(Context context)
   {
-    return  context.getSharedPreferences("Pref_Access", 0).edit();
+    return  context.getSharedPreferences("Pref_Access", Context.MODE_PRIVATE).edit();
   }
 
   static private SharedPreferences getPreferences(Context context)
   {
-    return  context.getSharedPreferences("Pref_Access", 0);
+    return  context.getSharedPreferences("Pref_Access", Context.MODE_PRIVATE);
   }
 
   public static void fetchRemoteConfig(Context context)
   {
-    a_2 remoteConfig = a_2.c();
+    FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
     Map<String, Object> defaultConfig = new HashMap<>();
     // Both defaults equal the installed code, so no update is reported until the fetch returns a
     // higher number.
     defaultConfig.put("latest_app_version", getCurrentVersionCode(context));
     defaultConfig.put("force_update_version", getCurrentVersionCode(context));
-    remoteConfig.a(defaultConfig);
-    c_2.a_2 builder = new c_2.a_2();
-    builder.a(false);
-    remoteConfig.a( builder.a());
-    long l = remoteConfig.b().a().c() ? 0L : 3600L;
-    Log.d("RemoteConfig", "Start : " + remoteConfig.c("latest_app_version"));
+    remoteConfig.setDefaults(defaultConfig);
+    FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
+    builder.setDeveloperModeEnabled(false);
+    remoteConfig.setConfigSettings(builder.build());
+    long cacheExpiration = remoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled() ? 0L : 3600L;
+    Log.d("RemoteConfig", "Start : " + remoteConfig.getString("latest_app_version"));
     // The listener runs later. Until it finishes, the getters return whatever earlier fetches
     // stored.
-    remoteConfig.a(l).a(new RemoteConfigFetchListener(remoteConfig, context));
+    remoteConfig.fetch(cacheExpiration).addOnCompleteListener(new RemoteConfigFetchListener(remoteConfig, context));
   }
 
 
