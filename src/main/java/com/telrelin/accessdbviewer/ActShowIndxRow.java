@@ -108,7 +108,7 @@ public class ActShowIndxRow extends BaseAct {
     };
     List<Relationship> indexes = null;
 
-    private View.OnClickListener createRowListener() {
+    private View.OnClickListener createRelationListener() {
         return new RelationOpenClickListener(this);
     }
 
@@ -312,8 +312,8 @@ public class ActShowIndxRow extends BaseAct {
 
 
         rowAdapter = new TableRenderer(this, table, tableLayout, null, indexes);
-        rowAdapter.setPrevClickListener(createHeaderListener());
-        rowAdapter.setNextClickListener(createRowListener());
+        rowAdapter.setHeaderClickListener(createHeaderListener());
+        rowAdapter.setKeyClickListener(createRelationListener());
         pager = new Pager();
         // The info bar stays hidden until the search finishes.
         pager.infoLayout.setVisibility(View.GONE);

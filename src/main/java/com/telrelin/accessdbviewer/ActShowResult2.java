@@ -220,7 +220,7 @@ boolean running = true;
         }
     }
 
-    private View.OnClickListener createPagingListener() {
+    private View.OnClickListener createHeaderListener() {
         return new ResultColumnClickListener(this);
     }
 
@@ -331,7 +331,7 @@ boolean running = true;
 
 
         resultGrid = new TableRenderer(this, table, resultTable);
-        resultGrid.setPrevClickListener(createPagingListener());
+        resultGrid.setHeaderClickListener(createHeaderListener());
         showNextPage();
 
 

@@ -106,11 +106,11 @@ public class ActShowResult3 extends BaseAct {
 
     public View.OnClickListener actionClickListener = new ResultNavClickListener(this);
 
-    private View.OnClickListener createRowClickListener() {
+    private View.OnClickListener createRelationListener() {
         return new ResultRelationClickListener(this);
     }
 
-    private View.OnClickListener createRowLongClickListener() {
+    private View.OnClickListener createHeaderListener() {
         return new ResultItemClickListener(this);
     }
 
@@ -397,8 +397,8 @@ public class ActShowResult3 extends BaseAct {
         }
 
         resultAdapter = new TableRenderer(this, table, resultTable, null, indexes);
-        resultAdapter.setPrevClickListener(createRowLongClickListener());
-        resultAdapter.setNextClickListener(createRowClickListener());
+        resultAdapter.setHeaderClickListener(createHeaderListener());
+        resultAdapter.setKeyClickListener(createRelationListener());
 
         pagingState = new PagingState();
         pagingState.infoLayout.setVisibility(View.GONE);

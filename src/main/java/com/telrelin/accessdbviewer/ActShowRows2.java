@@ -100,8 +100,8 @@ public View.OnClickListener actionBarListener = new NavButtonListener(this);
         }
         try {
             resultGrid = new TableRenderer(this, table, binding.tableLayout,cursor,relationships);
-            resultGrid.setPrevClickListener(createNextPageListener());
-            resultGrid.setNextClickListener(createPrevPageListener());
+            resultGrid.setHeaderClickListener(createHeaderListener());
+            resultGrid.setKeyClickListener(createRelationListener());
 
         } catch (Exception e) {
             MyApplication.ErrorLogger.logError("KmTableLayout",e);
@@ -183,16 +183,16 @@ public View.OnClickListener actionBarListener = new NavButtonListener(this);
     }
 
     /**
-     * Returns ShowRowsRelationClickListener, which displayTable passes to setNextClickListener.
+     * Returns ShowRowsRelationClickListener, which displayTable passes to setKeyClickListener.
      */
-    private View.OnClickListener createPrevPageListener() {
+    private View.OnClickListener createRelationListener() {
         return new ShowRowsRelationClickListener(this);
     }
 
     /**
-     * Returns RowsColumnClickListener, which displayTable passes to setPrevClickListener.
+     * Returns RowsColumnClickListener, which displayTable passes to setHeaderClickListener.
      */
-    private View.OnClickListener createNextPageListener() {
+    private View.OnClickListener createHeaderListener() {
         return new RowsColumnClickListener(this);
     }
 

@@ -498,10 +498,9 @@ public class ActShowRowsSort extends BaseAct  {
         try {
             //Create Table Renderer
             resultGrid = new TableRenderer(this, table, tableLayout, cursor, relationships);
-            // The prev slot gets the column search handler and the next slot the relationship
-            // handler.
-            resultGrid.setPrevClickListener(newHeaderListener());
-            resultGrid.setNextClickListener(newRelationshipListener());
+            // Header taps search their column; key buttons follow the relationship.
+            resultGrid.setHeaderClickListener(newHeaderListener());
+            resultGrid.setKeyClickListener(newRelationshipListener());
         } catch (Exception ex) {
             Log.e("errr", ex.getMessage());
         }

@@ -9,10 +9,10 @@ import com.telrelin.accessdbviewer.grid.HeaderCellView;
  * The clicked view must be a HeaderCellView, or the cast throws. The column's name is passed on to
  * the subclass's onSearch.
  */
-class DataCellClickListener implements android.view.View.OnClickListener {
+class HeaderSearchClickListener implements android.view.View.OnClickListener {
     final KmBaseActive activity;
 
-    DataCellClickListener(KmBaseActive activity) {
+    HeaderSearchClickListener(KmBaseActive activity) {
         this.activity = activity;
     }
 

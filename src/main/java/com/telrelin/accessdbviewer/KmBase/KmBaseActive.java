@@ -95,20 +95,20 @@ public abstract class KmBaseActive extends KmBaseAct {
     public abstract void onSearch(Context context, String dbPath, Table table, String columnName);
 
     private View.OnClickListener createRelationListener() {
-        return new com.telrelin.accessdbviewer.KmBase.RelationClickListener(this);
+        return new RelationClickListener(this);
     }
 
-    private View.OnClickListener createCellListener() {
-        return new DataCellClickListener(this );
+    private View.OnClickListener createHeaderListener() {
+        return new HeaderSearchClickListener(this);
     }
 
     /**
-     * Despite the parameter name, onCreate passes the launching intent's extras here, under the
-     * keys "tbl" and "dbpath". The bundle must not be null.
+     * onCreate passes the launching intent's extras here, under the keys "tbl" and "dbpath". The
+     * bundle must not be null.
      */
-    public void readIntentExtras(Bundle savedInstanceState) {
-        tableName = savedInstanceState.getString("tbl");
-        dbPath = savedInstanceState.getString("dbpath");
+    public void readIntentExtras(Bundle extras) {
+        tableName = extras.getString("tbl");
+        dbPath = extras.getString("dbpath");
     }
 
     /**
@@ -165,8 +165,7 @@ public abstract class KmBaseActive extends KmBaseAct {
         // Order matters here. The binding must exist, and the extras must be read, before
         // initViews, because initViews wires the buttons and opens dbPath and tableName.
         binding = DataBindingUtil.setContentView(this, R.layout.layaction);
-        Bundle extrasBundles = getIntent().getExtras();
-        readIntentExtras(extrasBundles);
+        readIntentExtras(getIntent().getExtras());
         initViews();
     }
 
@@ -369,8 +368,8 @@ public abstract class KmBaseActive extends KmBaseAct {
                     KmBaseActive.this.binding.tableLayout,
                     relationships);
             rowsManager.setPager(pager);
-            rowsManager.setRowClickListener(createCellListener());
-            rowsManager.setHeaderClickListener(createRelationListener());
+            rowsManager.setHeaderClickListener(createHeaderListener());
+            rowsManager.setKeyClickListener(createRelationListener());
 
         } catch (Exception ex) {
             MyApplication.ErrorLogger

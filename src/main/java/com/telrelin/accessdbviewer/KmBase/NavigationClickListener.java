@@ -20,7 +20,7 @@ class NavigationClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // These case labels need the R ids to be compile-time constants.
         switch (v.getId()) {
-            case com.telrelin.access_db_viewer.R.id.Bfirst:
+            case R.id.Bfirst:
                 activity.goFirst();
                 break;
             case R.id.Blast:

@@ -24,14 +24,14 @@ class RelationClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Parts are assigned in order, so a two-part tag still sets opration and coloumnName and
+        // Parts are assigned in order, so a two-part tag still sets operation and columnName and
         // leaves data null. String.split drops trailing empty parts.
-        String opration = null, data = null, coloumnName = null;
+        String operation = null, data = null, columnName = null;
         try {
             // tag format: operation;columnName;data
             String[] alldata = v.getTag().toString().split(";");
-            opration = alldata[0];
-            coloumnName = alldata[1];
+            operation = alldata[0];
+            columnName = alldata[1];
             data = alldata[2];
 
             Log.d("mHeaderOnclick", "done");
@@ -41,9 +41,9 @@ class RelationClickListener implements android.view.View.OnClickListener {
         }
 
         try {
-            // If the tag did not parse, opration is null here. The resulting exception falls to
+            // If the tag did not parse, operation is null here. The resulting exception falls to
             // the catch below, which shows a toast.
-            if (opration.equalsIgnoreCase("FK")) {
+            if (operation.equalsIgnoreCase("FK")) {
 
                 String table2Show = null;
                 String col = null;
@@ -56,7 +56,7 @@ class RelationClickListener implements android.view.View.OnClickListener {
                     for (Column column : rel
                             .getToColumns()) {
                         if (column.getName().equalsIgnoreCase(
-                                coloumnName)) {
+                                columnName)) {
 
                             table2Show = rel.getFromTable().getName();
                             col = rel.getFromColumns().get(0).getName();
@@ -83,13 +83,11 @@ class RelationClickListener implements android.view.View.OnClickListener {
                     for (Column column : rel
                             .getFromColumns()) {
                         if (column.getName().equalsIgnoreCase(
-                                coloumnName)) {
+                                columnName)) {
                             String mytable = rel.getToTable().getName() + ">"
                                     + rel.getToColumns().get(0).getName();
                             allTables.add(mytable);
                             Log.d("RTabls", mytable);
-                            String tbl = rel.getToTable().getName();
-                            String col = column.getName();
                         }
                     }
                 }

@@ -24,7 +24,7 @@ public class TableRowPager {
     public TableState model;
     public Context context;
     public  ArrayList<DataRow> rows;
-    public TableLayout table;
+    public TableLayout tableLayout;
     public PagedSource pager;
 
      boolean initialized = false;
@@ -37,28 +37,28 @@ public class TableRowPager {
 
         this.model = new TableState();
         this.model.table = table;
-        this.table = tableLayout;
+        this.tableLayout = tableLayout;
         this.context = context;
-        this.table.setClickable(true);
+        this.tableLayout.setClickable(true);
         rows = new ArrayList<>();
         // relationships must not be null, because the loop below iterates it.
-        this.model.indexes = relationships;
+        this.model.relationships = relationships;
 
-        this.model.primaryNames = new ArrayList<>();
-        this.model.secondaryNames = new ArrayList<>();
+        this.model.foreignKeyNames = new ArrayList<>();
+        this.model.primaryKeyNames = new ArrayList<>();
 
         // collect the columns of this table that take part in a relationship
-        for (Relationship index : this.model.indexes) {
+        for (Relationship relationship : this.model.relationships) {
             // Only columns whose getTable() equals this table are kept. Names from getToColumns()
-            // go to primaryNames and names from getFromColumns() go to secondaryNames.
-            for (Column column : index.getToColumns()) {
+            // go to foreignKeyNames and names from getFromColumns() go to primaryKeyNames.
+            for (Column column : relationship.getToColumns()) {
                 if (column.getTable().equals(table)) {
-                    model.primaryNames.add(column.getName());
+                    model.foreignKeyNames.add(column.getName());
                 }
             }
-            for (Column column : index.getFromColumns()) {
+            for (Column column : relationship.getFromColumns()) {
                 if (column.getTable().equals(table)) {
-                    model.secondaryNames.add(column.getName());
+                    model.primaryKeyNames.add(column.getName());
                 }
             }
         }
@@ -83,7 +83,7 @@ public class TableRowPager {
      * Unhooks background drawables, removes every child view, then requests a collection.
      */
     public void disposeViews() {
-        clearViewTree(this.table);
+        clearViewTree(this.tableLayout);
 
         System.gc();
     }
@@ -104,12 +104,12 @@ public class TableRowPager {
         }
 
         public void refreshView( ) {
-            table.invalidate();
-        table.refreshDrawableState();
+            tableLayout.invalidate();
+        tableLayout.refreshDrawableState();
         }
 
-        public void setRowClickListener(View.OnClickListener listener) {
-            this.model.nextClickListener = listener;
+        public void setHeaderClickListener(View.OnClickListener listener) {
+            this.model.headerClickListener = listener;
         }
 
         public void clearRows() {
@@ -142,8 +142,8 @@ public class TableRowPager {
             }
         }
 
-        public void setHeaderClickListener(View.OnClickListener listener) {
-            this.model.prevClickListener = listener;
+        public void setKeyClickListener(View.OnClickListener listener) {
+            this.model.keyClickListener = listener;
         }
 
 }

@@ -26,12 +26,12 @@ public class RecentFileAdapter extends ArrayAdapter<String>
    */
   public View.OnClickListener removeListener;
 
-  public RecentFileAdapter(Context context1, int res, List<String> customList)
+  public RecentFileAdapter(Context context, int resource, List<String> customList)
   {
-    super(context1, res, customList);
-    this.context = context1;
+    super(context, resource, customList);
+    this.context = context;
     this.items = customList;
-    this.layoutResId = res;
+    this.layoutResId = resource;
   }
 
   @Override
@@ -40,7 +40,7 @@ public class RecentFileAdapter extends ArrayAdapter<String>
     View localView = convertView;
     if (localView == null) {
       // Inflated without a parent, so size attributes on the row layout's root are not applied.
-      localView = ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(this.layoutResId, null);
+      localView = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(this.layoutResId, null);
     }
     // Bind the holder to the row being shown, also when it is a recycled one
     ViewHolder.icon = ((ImageView)localView.findViewById(R.id.imgrecent));
@@ -49,7 +49,7 @@ public class RecentFileAdapter extends ArrayAdapter<String>
     // Sizes are set on every bind, so recycled rows look the same as newly inflated ones.
     ViewHolder.titleView.setTextSize(16.0F);
     ViewHolder.pathView.setTextSize(12.0F);
-    String item = (String)this.items.get(position);
+    String item = this.items.get(position);
     if (item != null) {
       ViewHolder.icon.setImageResource(R.drawable.tablego);
       // Items are stored as "name>path"
@@ -72,7 +72,7 @@ public class RecentFileAdapter extends ArrayAdapter<String>
   @Override
   public String getItem(int position)
   {
-    return (String)this.items.get(position);
+    return this.items.get(position);
   }
 
   public static class ViewHolder

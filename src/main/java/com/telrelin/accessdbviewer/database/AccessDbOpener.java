@@ -33,10 +33,10 @@ public class AccessDbOpener {
         return openDatabaseWithReadOnly(context, dbFile, password, false);
     }
 
-    private static Database buildDatabase(String filePath, boolean autoSync) throws IOException {
+    private static Database buildDatabase(String filePath, boolean readOnly) throws IOException {
         DatabaseBuilder builder = new DatabaseBuilder(new File(filePath));
         builder.setCodecProvider(codecProvider);
-        builder.setReadOnly(autoSync);
+        builder.setReadOnly(readOnly);
         builder.setAutoSync(false);
         // This also replaces the shared currentDatabase, not only the returned value.
         currentDatabase = builder.open();
@@ -104,16 +104,16 @@ public class AccessDbOpener {
     }
 
     /**
-     * Tries three builders in order and returns the first that succeeds. shouldThrow only becomes
-     * buildDatabase's autoSync and the logged type.
+     * Tries three builders in order and returns the first that succeeds. readOnly only reaches
+     * buildDatabase and the logged type.
      */
-    private static Database openWithFallback(Context context, String dbPath, boolean shouldThrow) throws IOException {
+    private static Database openWithFallback(Context context, String dbPath, boolean readOnly) throws IOException {
         try {
             DatabaseBuilder builder = new DatabaseBuilder(new File(dbPath));
             builder.setCodecProvider(codecProvider);
             builder.setReadOnly(false);
             Database db = builder.open();
-            logOpenEvent(context, "DatabaseBuilder", dbPath, shouldThrow);
+            logOpenEvent(context, "DatabaseBuilder", dbPath, readOnly);
             return db;
         } catch (UnsupportedCodecException | InvalidCredentialsException e) {
             throw e;
@@ -125,8 +125,8 @@ public class AccessDbOpener {
             }
             AppLog.logDebug("openTrack1", e2.getMessage());
             try {
-                Database db2 = buildDatabase(dbPath, shouldThrow);
-                logOpenEvent(context, "openDEFAULT_AUTO_SYNC", dbPath, shouldThrow);
+                Database db2 = buildDatabase(dbPath, readOnly);
+                logOpenEvent(context, "openDEFAULT_AUTO_SYNC", dbPath, readOnly);
                 return db2;
             } catch (UnsupportedCodecException | InvalidCredentialsException e3) {
                 throw e3;
@@ -162,15 +162,15 @@ public class AccessDbOpener {
      * Every path that succeeds also stores the result in currentDatabase. The flag only reaches
      * buildDatabase.
      */
-    private static Database openFileWithReadOnlyFlag(String filePath, boolean autoSync) throws IOException {
-        AppLog.logDebug("open type", String.valueOf(autoSync));
+    private static Database openFileWithReadOnlyFlag(String filePath, boolean readOnly) throws IOException {
+        AppLog.logDebug("open type", String.valueOf(readOnly));
         try {
             currentDatabase = DatabaseBuilder.open(new File(filePath));
             return currentDatabase;
         } catch (Exception e) {
             AppLog.logDebug("open1", e.getMessage());
             try {
-                return buildDatabase(filePath, autoSync);
+                return buildDatabase(filePath, readOnly);
             } catch (Exception e2) {
                 AppLog.logDebug("open2", e2.getMessage());
                 currentDatabase = new DatabaseBuilder(new File(filePath)).open();
@@ -185,15 +185,15 @@ public class AccessDbOpener {
         return tableNames.toArray(new String[tableNames.size()]);
     }
 
-    private static void logOpenEvent(Context context, String n2, String path, boolean type) {
+    private static void logOpenEvent(Context context, String builderName, String path, boolean readOnly) {
         // The bundled cache test file is never tracked.
         if (path.endsWith("com.telrelin.access_db_viewer/cache/test_db.mdb")) return;
-        String s = "wr";
-        if (type) s = "read";
+        String mode = "wr";
+        if (readOnly) mode = "read";
         // On API 11 and older, nothing is tracked.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             if (AppPrefs.PrefsAccessor.addErrorOpenFile(context, path)) {
-                MyApplication.getInstance().trackInteraction("MyDBopen", n2, s);
+                MyApplication.getInstance().trackInteraction("MyDBopen", builderName, mode);
             }
         }
     }
@@ -206,7 +206,7 @@ public class AccessDbOpener {
         if (currentDatabase != null) {
             try {
                 currentDatabase.close();
-            } catch (IOException localIOException) {
+            } catch (IOException ignored) {
             }
             currentDatabase = null;
             currentPath = null;

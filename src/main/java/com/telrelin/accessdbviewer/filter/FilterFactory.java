@@ -17,7 +17,7 @@ import com.telrelin.accessdbviewer.filter.number.NumberEqualFilter;
 import com.telrelin.accessdbviewer.filter.number.NumberGreaterFilter;
 import com.telrelin.accessdbviewer.filter.number.NumberLessFilter;
 import com.telrelin.accessdbviewer.filter.number.NumberNotEqualFilter;
-import com.telrelin.accessdbviewer.filter.text.TextContainsFilter;
+import com.telrelin.accessdbviewer.filter.text.TextEqualFilter;
 import com.telrelin.accessdbviewer.filter.text.TextEndsWithFilter;
 import com.telrelin.accessdbviewer.filter.text.TextIncludesFilter;
 import com.telrelin.accessdbviewer.filter.text.TextLikeFilter;
@@ -49,11 +49,11 @@ public class FilterFactory {
 			 }
 			}else if(TableUtils.isNumericType(qc.getColumnType())){
 		  // A value that is not a number makes new BigDecimal throw NumberFormatException.
-		  return createNumberFilter(qc.operator,new BigDecimal(qc.value.toString()));
+		  return createNumberFilter(qc.operator,new BigDecimal(qc.value));
 		}else if(qc.getColumnType() == DataType.SHORT_DATE_TIME){
 		 	 return createDateFilter(qc.operator,qc.value,qc.value2);
 		}else{
-		  	 return createTextFilter(qc.operator,qc.value,qc.ignoreCase);		  
+		  	 return createTextFilter(qc.operator,qc.value,qc.caseSensitive);		  
 		}
 	}
 	 
@@ -62,7 +62,7 @@ public class FilterFactory {
 	 /**
 	  * Unlike createFilter, value must not be null here, since trim is called on it.
 	  */
-	 public static ColumnMatcher createColumnFilter(Column column,String operator,String value,boolean ignoreCase,String secondValue){
+	 public static ColumnMatcher createColumnFilter(Column column,String operator,String value,boolean caseSensitive,String secondValue){
 			
 		 if(value.trim().equals("") || value.trim().length() == 0){
 			 if(operator.equals("<>") || operator.equalsIgnoreCase("Not Like") ){
@@ -71,11 +71,11 @@ public class FilterFactory {
 				 return new NullFilter();
 			 }
 		}else if(TableUtils.isNumericColumn(column)){
-			  return createNumberFilter(operator,new BigDecimal(value.toString()));
+			  return createNumberFilter(operator,new BigDecimal(value));
 			}else if(column.getType() == DataType.SHORT_DATE_TIME){
 			 	 return createDateFilter(operator,value,secondValue);
 			}else{
-			  	 return createTextFilter(operator,value,ignoreCase);		  
+			  	 return createTextFilter(operator,value,caseSensitive);		  
 			}
 	 }
 
@@ -146,23 +146,23 @@ public class FilterFactory {
 		  }
 	  }
 	  
-	  public static ColumnMatcher createTextFilter(String operator, String value, boolean ignoreCase){
+	  public static ColumnMatcher createTextFilter(String operator, String value, boolean caseSensitive){
 	  
 	    if(operator.equalsIgnoreCase("=")){
-		  return new TextContainsFilter(value,ignoreCase);
+		  return new TextEqualFilter(value,caseSensitive);
 	    }else if (operator.equalsIgnoreCase("Like")){
-		  return new TextLikeFilter(value,ignoreCase);
+		  return new TextLikeFilter(value,caseSensitive);
 	    }else if (operator.equalsIgnoreCase("Not Like")){
-		  return new TextNotLikeFilter(value,ignoreCase);
+		  return new TextNotLikeFilter(value,caseSensitive);
 	    }else if (operator.equalsIgnoreCase("contains")){
-		  return new TextIncludesFilter(value,ignoreCase);
+		  return new TextIncludesFilter(value,caseSensitive);
 		}else if (operator.equalsIgnoreCase("endswith")){
-	      return new TextEndsWithFilter(value,ignoreCase);			
+	      return new TextEndsWithFilter(value,caseSensitive);			
 		}else if (operator.equalsIgnoreCase("startswith")){
-	      return new TextStartsWithFilter(value,ignoreCase);			
+	      return new TextStartsWithFilter(value,caseSensitive);			
 		}else{
 		  // Unrecognised operators fall back to an includes match.
-		  return new TextIncludesFilter(value,ignoreCase);
+		  return new TextIncludesFilter(value,caseSensitive);
 		}
 	}
 }

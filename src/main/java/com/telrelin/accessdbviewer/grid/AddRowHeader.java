@@ -30,8 +30,8 @@ public class AddRowHeader extends TableRow{
 		for (Column column : config.columns){
 			HeaderCellView value = new HeaderCellView(context);
 			value.bindColumn(column);
-			// Header clicks go to config.nextClickListener.
-			value.setOnClickListener(config.nextClickListener);
+			// Header clicks go to config.headerClickListener.
+			value.setOnClickListener(config.headerClickListener);
 			addView(value);
 		}
 		

@@ -37,7 +37,7 @@ public class DataRow extends TableRow{
 	private static Drawable rowButtonIcon;
 	private static Drawable pkIcon;
 	private static Drawable fkIcon;
-	Row table;
+	Row row;
 	OnTouchListener touchListener;
 	/**
 	 * The one highlighted row, shared by all tables.
@@ -70,10 +70,10 @@ public class DataRow extends TableRow{
 	/**
 	 * Each call appends cells, so calling it twice on one row gives duplicate cells.
 	 */
-	public void populate(Row table, int position){
+	public void populate(Row row, int position){
 
 		// Keeps the bound row; date cells below read it through this field.
-		this.table = table;
+		this.row = row;
 		// Alternate the background colour between consecutive rows
 		if(DataRow.alternate){
 				// The colour is kept in rowColor so the row can be restored when another row gets
@@ -94,28 +94,28 @@ public class DataRow extends TableRow{
 		for (Column column : config.columns){
 			if(column.getType() == DataType.OLE){
 				ImageCell imageCell = new ImageCell(context);
-				imageCell.bindImage(column, table);
+				imageCell.bindImage(column, row);
 				// OLE columns are shown as fixed 60x60 image cells.
 				imageCell.setLayoutParams(new LayoutParams(60, 60));
 				addView(imageCell);						
 			}else if (column.getType() == DataType.BOOLEAN){
 				CheckBox checkBox = new CheckBox(context);
-				checkBox.setChecked(table.getBoolean(column.getName()));
+				checkBox.setChecked(row.getBoolean(column.getName()));
 				checkBox.setLayoutParams(new LayoutParams(45, 45));
 				// Read-only checkbox; the cell only displays the value.
 				checkBox.setEnabled(false);
 				addView(checkBox,new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT));
 			}else if(column.getType() == DataType.SHORT_DATE_TIME){
 				ValueCellView value = new ValueCellView(context);
-				value.bindDate(column, this.table);
+				value.bindDate(column, this.row);
 				addView(value,new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT));
 			}else{
 				// Key buttons appear only when index data is present; otherwise every remaining
 				// column is a plain value cell.
-				if(config.indexes != null){
-					if( config.primaryNames.contains(column.getName())){
+				if(config.relationships != null){
+					if( config.foreignKeyNames.contains(column.getName())){
 						ValueCellView valueCellPrimary = new ValueCellView(context);
-						valueCellPrimary.bindValue(column, table);
+						valueCellPrimary.bindValue(column, row);
 						valueCellPrimary.setPadding(10,0,0,0);
 	
 						LinearLayout layout = new LinearLayout(context);
@@ -128,7 +128,7 @@ public class DataRow extends TableRow{
 						buttonFK.setAdjustViewBounds(true);
 						// setBackground exists only from API 16, so older devices use
 						// setBackgroundDrawable.
-						if(Build.VERSION.SDK_INT < 16){
+						if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
 							layout.setBackgroundDrawable(new BorderDrawable());
 						}else{
 							valueCellPrimary.setBackground(null);
@@ -139,21 +139,21 @@ public class DataRow extends TableRow{
 						// Tag is "FK;<column>;<value>". It is read after bindValue so it carries
 						// the shown value, and a ';' inside the value adds fields.
 						buttonFK.setTag("FK;"+column.getName()+";"+valueCellPrimary.getText().toString());
-						buttonFK.setOnClickListener(config.prevClickListener);
+						buttonFK.setOnClickListener(config.keyClickListener);
 						layout.addView(buttonFK,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
 						layout.addView(valueCellPrimary,new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT));
 						addView(layout,new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT));
 						valueCellPrimary.rowView = this;
-					}else if (config.secondaryNames.contains(column.getName())){
+					}else if (config.primaryKeyNames.contains(column.getName())){
 						ValueCellView valueCellSecondary = new ValueCellView(context);
-						valueCellSecondary.bindValue(column, table);
+						valueCellSecondary.bindValue(column, row);
 						valueCellSecondary.setPadding(10,0,0,0);
 	
 						LinearLayout layout = new LinearLayout(context);
 						layout.setPadding(9,0,9,0);
 						
 						ImageButton buttonPK = new ImageButton(context);
-						if(Build.VERSION.SDK_INT < 16){
+						if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
 							valueCellSecondary.setBackgroundDrawable(null);
 							layout.setBackgroundDrawable(new BorderDrawable());
 						}else{
@@ -168,7 +168,7 @@ public class DataRow extends TableRow{
 
 						// Same "PK;<column>;<value>" layout as the primary-key button.
 						buttonPK.setTag("PK;"+column.getName()+";"+valueCellSecondary.getText().toString());
-						buttonPK.setOnClickListener(config.prevClickListener);
+						buttonPK.setOnClickListener(config.keyClickListener);
 						layout.addView(buttonPK,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
 						layout.addView(valueCellSecondary,new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT));
 						addView(layout,new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT));
@@ -176,12 +176,12 @@ public class DataRow extends TableRow{
 						
 					}else{
 						ValueCellView value = new ValueCellView(context);
-						value.bindValue(column, table);
+						value.bindValue(column, row);
 						addView(value,new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT));
 					}
 				}else{
 					ValueCellView value = new ValueCellView(context);
-					value.bindValue(column, table);
+					value.bindValue(column, row);
 					addView(value,new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT));
 				}
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -23,8 +24,8 @@ public class HeaderCellView extends TextView {
         setTextColor(Color.BLACK);
         // Unlike value cells, headers get 14 pixels of vertical padding.
         setPadding(10, 14, 10, 14);
-        setGravity(16);
-        if (Build.VERSION.SDK_INT < 16) {
+        setGravity(Gravity.CENTER_VERTICAL);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             applyLegacyBorder();
         } else {
             applyBorder();

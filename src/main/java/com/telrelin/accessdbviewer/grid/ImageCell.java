@@ -19,7 +19,6 @@ public class ImageCell extends AppCompatImageView {
 
     Column column;
     Row row;
-    ImageCell self = this;
     Bitmap bitmap;
     byte[] imageBytes;
     Context context;
@@ -49,8 +48,7 @@ public class ImageCell extends AppCompatImageView {
             if (oleContent.getType() != com.healthmarketscience.jackcess.util.OleBlob.ContentType.LINK) {
                 com.healthmarketscience.jackcess.complex.ComplexValueForeignKey attachTable = row.getForeignKey("attach_data");
                 if (attachTable != null && attachTable.getAttachments().size() > 0) {
-                    com.healthmarketscience.jackcess.complex.Attachment att1 =
-                            (com.healthmarketscience.jackcess.complex.Attachment) row.getForeignKey("attach_data").getAttachments().get(0);
+                    com.healthmarketscience.jackcess.complex.Attachment att1 = attachTable.getAttachments().get(0);
                     String docName = att1.getFileName();
                     Log.d("oleBlobA", String.valueOf(docName));
                     bo = att1.getFileData();
@@ -64,14 +62,12 @@ public class ImageCell extends AppCompatImageView {
                 // LINK content yields no bytes, and bo stays null.
                 case LINK:
                     Log.e("oleBlob", "LINK");
-                    com.healthmarketscience.jackcess.util.OleBlob.LinkContent oleLink =
-                            (com.healthmarketscience.jackcess.util.OleBlob.LinkContent) oleContent;
                     break;
                 case SIMPLE_PACKAGE:
                     Log.e("oleBlob", "SIMPLE_PACKAGE");
                     com.healthmarketscience.jackcess.util.OleBlob.EmbeddedContent ole100 =
                             (com.healthmarketscience.jackcess.util.OleBlob.SimplePackageContent) oleContent;
-                    bo = readStream(ole100.getStream(), (int) ole100.length());
+                    bo = readStream(ole100.getStream(), ole100.length());
 
                     break;
                 case COMPOUND_STORAGE:
@@ -82,7 +78,7 @@ public class ImageCell extends AppCompatImageView {
                     if (oleComp.hasContentsEntry()) {
                         com.healthmarketscience.jackcess.util.OleBlob.EmbeddedContent oleSimple =
                                 oleComp.getContentsEntry();
-                        bo = readStream(oleSimple.getStream(), (int) oleSimple.length());
+                        bo = readStream(oleSimple.getStream(), oleSimple.length());
 
                     } else {
                         for (com.healthmarketscience.jackcess.util.OleBlob.CompoundContent.Entry ent : oleComp) {
@@ -96,7 +92,7 @@ public class ImageCell extends AppCompatImageView {
                             (com.healthmarketscience.jackcess.util.OleBlob.OtherContent) oleContent;
 
 
-                    bo = readStream(oleAct.getStream(), (int) oleAct.length());
+                    bo = readStream(oleAct.getStream(), oleAct.length());
 
                     break;
                 // The throw is caught below, so this case returns the raw column bytes from

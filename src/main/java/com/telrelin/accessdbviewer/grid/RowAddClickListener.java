@@ -19,7 +19,7 @@ class RowAddClickListener implements View.OnClickListener {
         // The current table and database are stored in the application singleton before the
         // add-row activity starts.
         MyApplication.getInstance().setCurrentTable(owner.config.table);
-        MyApplication.setCurrentDatabase(owner.table);
+        MyApplication.setCurrentDatabase(owner.row);
         Intent intent = new Intent(owner.context, ActAddNewRow.class);
         owner.context.startActivity(intent);
     }

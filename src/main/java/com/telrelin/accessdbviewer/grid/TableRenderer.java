@@ -21,65 +21,65 @@ public class TableRenderer {
     public TableState state;
     public Cursor cursor;
     public ArrayList<DataRow> rows;
-    public TableLayout table_r;
+    public TableLayout tableLayout;
     public Context context;
     public boolean forward = true;
     private int pageSize = 20;
 
     /**
-     * This constructor leaves indexes, primaryNames and secondaryNames null.
+     * This constructor leaves relationships, foreignKeyNames and primaryKeyNames null.
      */
-    public TableRenderer(Context context, Table table, TableLayout table_r) {
+    public TableRenderer(Context context, Table table, TableLayout tableLayout) {
         state = new TableState();
 
         this.state.table = table;
         this.cursor = table.getDefaultCursor();
 
-        this.table_r = table_r;
+        this.tableLayout = tableLayout;
 
         this.state.columns = table.getColumns();
         this.context = context;
-        this.table_r.setClickable(true);
+        this.tableLayout.setClickable(true);
 
         this.rows = new ArrayList<DataRow>();
 
     }
 
-    public TableRenderer(Context context, Table table, TableLayout table_r, Cursor cursor, List<Relationship> indexes) {
+    public TableRenderer(Context context, Table table, TableLayout tableLayout, Cursor cursor, List<Relationship> relationships) {
         state = new TableState();
         this.state.table = table;
         this.cursor = cursor;
-        this.table_r = table_r;
+        this.tableLayout = tableLayout;
         this.context = context;
-        this.table_r.setClickable(true);
+        this.tableLayout.setClickable(true);
         this.rows = new ArrayList<DataRow>();
-        this.state.indexes = indexes;
-        this.state.primaryNames = new ArrayList<String>();
-        this.state.secondaryNames = new ArrayList<String>();
+        this.state.relationships = relationships;
+        this.state.foreignKeyNames = new ArrayList<String>();
+        this.state.primaryKeyNames = new ArrayList<String>();
         this.state.columns = table.getColumns();
-        // Names are collected per index without de-duplication, so a column in several indexes
-        // appears several times.
-        for (Relationship index : this.state.indexes) {
-            for (com.healthmarketscience.jackcess.Column col : index.getToColumns()) {
+        // Names are collected per relationship without de-duplication, so a column in several
+        // relationships appears several times.
+        for (Relationship relationship : this.state.relationships) {
+            for (com.healthmarketscience.jackcess.Column col : relationship.getToColumns()) {
                 if (col.getTable().equals(table)) {
-                    this.state.primaryNames.add(col.getName());
+                    this.state.foreignKeyNames.add(col.getName());
                 }
             }
-            for (com.healthmarketscience.jackcess.Column col : index.getFromColumns()) {
+            for (com.healthmarketscience.jackcess.Column col : relationship.getFromColumns()) {
                 if (col.getTable().equals(table)) {
-                    this.state.secondaryNames.add(col.getName());
+                    this.state.primaryKeyNames.add(col.getName());
                 }
             }
         }
     }
 
 
-    public void setNextClickListener(View.OnClickListener listener) {
-        this.state.prevClickListener = listener;
+    public void setKeyClickListener(View.OnClickListener listener) {
+        this.state.keyClickListener = listener;
     }
 
-    public void setPrevClickListener(View.OnClickListener listener) {
-        state.nextClickListener = listener;
+    public void setHeaderClickListener(View.OnClickListener listener) {
+        state.headerClickListener = listener;
     }
 
     /**
@@ -138,8 +138,8 @@ public class TableRenderer {
 
 
     public void invalidateTable() {
-        table_r.invalidate();
-        table_r.refreshDrawableState();
+        tableLayout.invalidate();
+        tableLayout.refreshDrawableState();
     }
 
     public void clearRows() {
@@ -219,7 +219,7 @@ public class TableRenderer {
         DataRow row = new DataRow(this.context, this.state);
         row.populate(rowData, index);
         this.rows.add(index, row);
-        table_r.addView(row, 1, new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        tableLayout.addView(row, 1, new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     /**
@@ -229,20 +229,20 @@ public class TableRenderer {
         DataRow row = new DataRow(this.context, this.state);
         row.populate(rowData, index);
         this.rows.add(row);
-        table_r.addView(row, new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        tableLayout.addView(row, new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public void addHeaderRow() {
         AddRowHeader row = new AddRowHeader(this.context, this.state);
-        table_r.addView(row, new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        tableLayout.addView(row, new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // This empty TableRow is view index 1 until addRow inserts in front of it.
-        table_r.addView(new TableRow(this.context));
+        tableLayout.addView(new TableRow(this.context));
 
     }
 
     /**
      * Detaches each background drawable from its view, depth first, then empties every group,
-     * including table_r itself.
+     * including tableLayout itself.
      */
     private void recycleViews(View view) {
 
@@ -260,7 +260,7 @@ public class TableRenderer {
 
     public void releaseAll() {
 
-        recycleViews(table_r);
+        recycleViews(tableLayout);
 
         // Only a hint, and the VM may ignore it.
         System.gc();

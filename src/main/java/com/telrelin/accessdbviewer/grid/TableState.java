@@ -9,16 +9,16 @@ import com.healthmarketscience.jackcess.Table;
 import java.util.List;
 
 /**
- * Shared by the renderer and all its DataRows. Index fields stay null without indexes.
+ * Shared by the renderer and all its DataRows. Relationship fields stay null without relationships.
  */
 public class TableState {
     public Table table;
     List<? extends Column> columns;
     public DataRow currentRow = null;
-    public List<Relationship> indexes = null;
-    public List<String> primaryNames = null;
-    public List<String> secondaryNames = null;
-    public View.OnClickListener nextClickListener;
-    public View.OnClickListener prevClickListener;
+    public List<Relationship> relationships = null;
+    public List<String> foreignKeyNames = null;
+    public List<String> primaryKeyNames = null;
+    public View.OnClickListener headerClickListener;
+    public View.OnClickListener keyClickListener;
 
 }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Point;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,17 +22,17 @@ public class AppRater {
 
 
     /**
-     * Adds row_count1 to the stored count. Returns true once the count reaches the threshold and a
+     * Adds rowCount to the stored count. Returns true once the count reaches the threshold and a
      * day has passed since the first call. The count resets on true.
      */
-    public static boolean shouldShowRateDialog(Context context,int row_count1) {
+    public static boolean shouldShowRateDialog(Context context,int rowCount) {
         boolean flg;
-    final SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+    final SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
     final SharedPreferences.Editor editor;
         int factor=1;
 
         Boolean dontshowagain=prefs.getBoolean("dontshowagain", false);
-        if(dontshowagain==true){
+        if(dontshowagain){
             // The threshold becomes 30*3*4 = 360 rows instead of 90.
             factor=4;
             MyApplication.getInstance().trackInteraction("Rate","RatingBar1","30X4");
@@ -45,7 +46,7 @@ public class AppRater {
 
 
         // launch_count accumulates viewed rows across calls, not app launches.
-        long launch_count = prefs.getLong("launch_count", 0) + row_count1;
+        long launch_count = prefs.getLong("launch_count", 0) + rowCount;
         editor.putLong("launch_count", launch_count);
         Log.d("lllaunch_count",String.valueOf(launch_count));
 
@@ -60,9 +61,9 @@ public class AppRater {
         // Show once enough rows were viewed and at least a day has passed since the first launch
         if (launch_count >= 30*3*factor) {
 
-            // 1000*60*60*24 = 86,400,000 ms, which fits in an int. date_firstlaunch is never
-            // reset, so after the first day only the count gates the dialog.
-            if (System.currentTimeMillis() >= date_firstLaunch + (1000*60*60*24)) {
+            // date_firstlaunch is never reset, so after the first day only the count gates the
+            // dialog.
+            if (System.currentTimeMillis() >= date_firstLaunch + DateUtils.DAY_IN_MILLIS) {
                 // The count resets only when the dialog is due. If the day has not passed, the
                 // count keeps growing.
                 editor.putLong("launch_count", 0);
@@ -103,7 +104,7 @@ public class AppRater {
     @SuppressLint("InflateParams")
     public static LinearLayout createRateLayout(Context context,int rows){
 
-        final SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+        final SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = prefs.edit();
 
         LayoutInflater layoutInflater =(LayoutInflater)context.

@@ -18,11 +18,11 @@ final class RatingChangeListener implements RatingBar.OnRatingBarChangeListener 
     }
 
     @Override
-    public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+    public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
 
-        // b is true only for user changes, so programmatic rating updates are ignored.
-        if(b) {
-            Log.d("rrrrating",String.valueOf(v));
+        // fromUser is true only for user changes, so programmatic rating updates are ignored.
+        if(fromUser) {
+            Log.d("rrrrating",String.valueOf(rating));
             // The rating is truncated, so 3.5 is tracked as 3.
             int progress = (int) ratingBar.getRating();
             MyApplication.getInstance().trackEventWithLongValue("Rate", "RatingBar1", "Value", progress);

@@ -35,8 +35,6 @@ public class TableImageExporter {
             final  int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 1024) / 8;
             LruCache<String, Bitmap> rowCache = new LruCache<String, Bitmap>(cacheSize);
 
-            final LruCache<String, Bitmap> rowCache1 = new LruCache<String, Bitmap>(cacheSize);
-
             // index -1 is the header row / header column
             for(int j=-1;j<columns;j++){
                 // Index −1 adds the header column, so width covers every cell of a row.

@@ -16,7 +16,7 @@ class SearchValueCallback implements FilterDialog.ApplyCallback {
     }
 
     @Override
-    public void onFilterApplied(String pColumn, String pOpr, String val1, boolean ignoreCase, String val2) {
+    public void onFilterApplied(String pColumn, String pOpr, String val1, boolean caseSensitive, String val2) {
         QueryCondition params1 = new QueryCondition();
         params1.tableName = this.params.tableName;
         params1.dbPath = this.params.dbPath;
@@ -24,7 +24,7 @@ class SearchValueCallback implements FilterDialog.ApplyCallback {
         params1.setColumnType(this.params.getColumnType());
         params1.operator = pOpr;
         params1.value = val1;
-        params1.ignoreCase = ignoreCase;
+        params1.caseSensitive = caseSensitive;
         params1.value2 = val2;
         params1.queryString = this.params.queryString;
         AppLog.logEvent("SearchValue", this.params.getColumnType().name() + " " + pOpr, val1);

@@ -26,8 +26,7 @@ public class DateBetweenFilter implements com.healthmarketscience.jackcess.util.
         calendar.add(Calendar.DAY_OF_WEEK, 1);
         calendar.add(Calendar.MILLISECOND, -1);
 
-        Date dd = calendar.getTime();
-        this.end = dd;
+        this.end = calendar.getTime();
     }
 
     @Override

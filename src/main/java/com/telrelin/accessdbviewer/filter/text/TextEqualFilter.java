@@ -2,7 +2,7 @@ package com.telrelin.accessdbviewer.filter.text;
 
 import com.healthmarketscience.jackcess.Table;
 
-public class TextContainsFilter implements com.healthmarketscience.jackcess.util.ColumnMatcher {
+public class TextEqualFilter implements com.healthmarketscience.jackcess.util.ColumnMatcher {
     String needle;
     boolean caseSensitive=false;
 
@@ -10,7 +10,7 @@ public class TextContainsFilter implements com.healthmarketscience.jackcess.util
      * needle is lowercased once here, so matches() lowercases only the row. A null needle throws
      * NullPointerException when not case-sensitive.
      */
-    public TextContainsFilter(String needle, boolean caseSensitive) {
+    public TextEqualFilter(String needle, boolean caseSensitive) {
         this.caseSensitive = caseSensitive;
         this.needle = needle;
 

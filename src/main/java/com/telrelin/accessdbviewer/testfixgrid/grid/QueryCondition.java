@@ -14,7 +14,7 @@ public class QueryCondition {
     public String columns;
     public String dbPath;
     public String tableName;
-    public boolean ignoreCase;
+    public boolean caseSensitive;
     String columnType;
 
     public String queryString = "";
@@ -48,7 +48,7 @@ public class QueryCondition {
             if (obj.has("clmtype"))
                 this.columnType = obj.getString("clmtype");
             if (obj.has("iscase"))
-                this.ignoreCase = obj.getBoolean("iscase");
+                this.caseSensitive = obj.getBoolean("iscase");
             if (obj.has("queryString"))
                 this.queryString = obj.getString("queryString");
         } catch (JSONException e) {
@@ -87,7 +87,7 @@ public class QueryCondition {
             obj.put("value2", value2);
             obj.put("clms", columns);
             obj.put("clmtype", columnType);
-            obj.put("iscase", ignoreCase);
+            obj.put("iscase", caseSensitive);
             obj.put("queryString", queryString);
         } catch (JSONException e) {
             e.printStackTrace();

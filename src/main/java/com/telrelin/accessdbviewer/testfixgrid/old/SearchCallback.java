@@ -25,7 +25,7 @@ class SearchCallback implements FilterDialog.ApplyCallback {
   }
 
   @Override
-  public void onFilterApplied(String col, String condition, String v1, boolean ignoreCase, String v2) {
+  public void onFilterApplied(String col, String condition, String v1, boolean caseSensitive, String v2) {
     QueryCondition op = new QueryCondition();
     op.tableName = criteria.tableName;
     op.dbPath = criteria.dbPath;
@@ -33,7 +33,7 @@ class SearchCallback implements FilterDialog.ApplyCallback {
     op.setColumnType(this.criteria.getColumnType());
     op.operator = condition;
     op.value = v1;
-    op.ignoreCase = ignoreCase;
+    op.caseSensitive = caseSensitive;
     op.value2 = v2;
     AppLog.logEvent("SearchValue", criteria.getColumnType().name() + " " + condition, v1);
     Log.d("SearchValue", op.toString());
