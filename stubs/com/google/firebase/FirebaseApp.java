@@ -1,4 +1,4 @@
-// Stand-in for FirebaseApp (com.google.firebase): a() (initializeApp) makes the one app instance.
+// Stand-in for FirebaseApp (com.google.firebase): initializeApp makes the one app instance.
 // No network.
 package com.google.firebase;
 
@@ -7,7 +7,7 @@ import android.content.Context;
 public class FirebaseApp {
     private static FirebaseApp instance;
 
-    public static synchronized FirebaseApp a(Context context) {
+    public static synchronized FirebaseApp initializeApp(Context context) {
         if (instance == null) {
             instance = new FirebaseApp();
         }

@@ -8,7 +8,7 @@ import com.telrelin.accessdbviewer.testfixgrid.AppLog;
 
 /**
  * Maps a resolved consent status to an ad mode and the consent-required flag, then reports
- * info.d() to the caller's callback.
+ * info.isRequestLocationInEeaOrUnknown() to the caller's callback.
  */
 class ConsentResultHandler extends ConsentManager.ConsentResultCallback {
     final ConsentManager handler;
@@ -31,11 +31,11 @@ class ConsentResultHandler extends ConsentManager.ConsentResultCallback {
             case UNKNOWN:
                 if (handler.debugMode) {
                     Log.d(handler.logTag, "Unknown Consent");
-                    Log.d(handler.logTag, "User location within EEA: " + info.d());
+                    Log.d(handler.logTag, "User location within EEA: " + info.isRequestLocationInEeaOrUnknown());
                 }
-                // When info.d() is true, consent is marked required and neither ad mode is enabled
+                // When the location is in the EEA or unknown, consent is marked required and neither ad mode is enabled
                 // here.
-                if(info.d()) {
+                if(info.isRequestLocationInEeaOrUnknown()) {
                     Log.d(handler.logTag, "InEeaOrUnknown");
                     AppLog.logEvent("consent", "RequestLocation", "InEeaOrUnknown");
                     handler.setConsentRequired(true);
@@ -52,11 +52,11 @@ class ConsentResultHandler extends ConsentManager.ConsentResultCallback {
                 handler.enablePersonalizedAds();
         }
 
-        // Runs for every status, so the updated flag follows info.d() rather than the status.
-        handler.setConsentUpdated(info.d());
+        // Runs for every status, so the updated flag follows the location rather than the status.
+        handler.setConsentUpdated(info.isRequestLocationInEeaOrUnknown());
 
         if(callback != null) {
-            callback.onConsentResult(info.d());
+            callback.onConsentResult(info.isRequestLocationInEeaOrUnknown());
         }
     }
     @Override

@@ -55,13 +55,13 @@ public final class AnalyticsTrackers {       //this class keeps one analytics tr
                 case APP:
                     com.google.android.gms.analytics.GoogleAnalytics analytics = com.google.android.gms.analytics.GoogleAnalytics
                             .getInstance(appContext);
-                    analytics.b(false);
+                    analytics.setDryRun(false);
                     Tracker appTracker =
                             analytics.newTracker(R.xml.app_tracker);
                     // A null tracker is still cached, so later calls return null without trying
                     // again.
                     if (appTracker != null)
-                        appTracker.a(true);
+                        appTracker.enableExceptionReporting(true);
 
                     trackers.put(trackerTarget, appTracker);
                     break;

@@ -1,5 +1,5 @@
 // Stand-in for Google's consent SDK (com.google.ads.consent). No network: the user is not in the EEA,
-// so d() (isRequestLocationInEeaOrUnknown) is false and an update answers UNKNOWN at once.
+// so isRequestLocationInEeaOrUnknown is false and an update answers UNKNOWN at once.
 package com.google.ads.consent;
 
 import android.content.Context;
@@ -26,7 +26,7 @@ public class ConsentInformation {
         listener.onConsentInfoUpdated(ConsentStatus.UNKNOWN);
     }
 
-    public boolean d() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return false;
     }
 }

@@ -374,7 +374,7 @@ boolean running = true;
     protected void onPause() {
         // Ad calls are skipped while adView is null.
         if (adView != null)
-            adView.b();
+            adView.pause();
         super.onPause();
     }
 
@@ -382,7 +382,7 @@ boolean running = true;
     protected void onResume() {
         super.onResume();
         if (adView != null)
-            adView.c();
+            adView.resume();
 
     }
 

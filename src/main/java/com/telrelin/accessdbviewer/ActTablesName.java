@@ -68,8 +68,8 @@ public class ActTablesName extends BaseAct {
 		// Past 4, if interstitialAd exists and passes the check on 661, the ad call runs instead
 		// of leaving, and super.onBackPressed is skipped on that path.
 		if(laun_count>4) {
-			if (interstitialAd != null && interstitialAd.b()) {
-				interstitialAd.c();
+			if (interstitialAd != null && interstitialAd.isLoaded()) {
+				interstitialAd.show();
 			} else {
                 Log.d("onBackPressed", "Not Load");
                 super.onBackPressed();
@@ -97,12 +97,12 @@ public class ActTablesName extends BaseAct {
 		if (!AppPrefs.enabled) {
 
 			// Load Admob
-            MobileAds.a(this,"ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
+            MobileAds.initialize(this,"ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
 
 			// Create Interstitial ad
 			interstitialAd = new InterstitialAd(this);
 			// Set ID..
-			interstitialAd.a(getString(R.string.Inters_ad_unit_id));
+			interstitialAd.setAdUnitId(getString(R.string.Inters_ad_unit_id));
 
 			// Get laun_count
             SharedPreferences stats = this.getSharedPreferences("apprater", Context.MODE_PRIVATE);
@@ -112,10 +112,10 @@ public class ActTablesName extends BaseAct {
 
 			if((laun_count)%4==0)
             {
-                interstitialAd.a(ConsentManager.buildAdRequest(this));
+                interstitialAd.loadAd(ConsentManager.buildAdRequest(this));
             }
 
-			interstitialAd.a(new AdLoadListener(this));
+			interstitialAd.setAdListener(new AdLoadListener(this));
 
 		}
 

@@ -38,10 +38,10 @@ public class BaseAct extends AppCompatActivity {
                 /* Load admob */
                 Log.d("ads","Banner");
                 com.google.android.gms.ads.AdView adView=new com.google.android.gms.ads.AdView(act);
-                adView.setAdSize(com.google.android.gms.ads.AdSize.g);
+                adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
                 adView.setAdUnitId(act.getString(R.string.banner_ad_unit_id));
 
-                adView.a(ConsentManager.buildAdRequest(act));
+                adView.loadAd(ConsentManager.buildAdRequest(act));
                 layout2.addView(adView, new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.MATCH_PARENT));

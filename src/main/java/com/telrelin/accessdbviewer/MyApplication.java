@@ -6,7 +6,7 @@ import com.crashlytics.android.Crashlytics;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.ads.consent.ConsentInformation;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.d_2;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.healthmarketscience.jackcess.Row;
@@ -78,7 +78,7 @@ public class MyApplication extends Application{
         // Any Exception from analytics setup is logged and swallowed. mFirebaseAnalytics can then
         // stay null while startup carries on.
         try {
-            FirebaseApp.a(this);
+            FirebaseApp.initializeApp(this);
             Fabric.with(this, new Crashlytics());
 
             AnalyticsTrackers.initialize(getApplicationContext());
@@ -142,20 +142,20 @@ public class MyApplication extends Application{
      */
     public void trackEvent(String category, String action, String label) {
         Tracker t = getTracker();
-        d_2 builder = createHitBuilder();
-        builder.b(category);
-        builder.a(action);
-        builder.c(label);
-        t.send(builder.a());
+        HitBuilders.EventBuilder builder = createHitBuilder();
+        builder.setCategory(category);
+        builder.setAction(action);
+        builder.setLabel(label);
+        t.send(builder.build());
     }
 
     public void trackInteraction(String category, String action, String label) {
     Tracker t = getTracker();
-    d_2 builder = createHitBuilder();
-    builder.b(category);
-    builder.a(action);
-    builder.c(label);
-    t.send(builder.a());
+    HitBuilders.EventBuilder builder = createHitBuilder();
+    builder.setCategory(category);
+    builder.setAction(action);
+    builder.setLabel(label);
+    t.send(builder.build());
 }
 
     /**
@@ -163,39 +163,39 @@ public class MyApplication extends Application{
      */
     public void trackEventWithValue(String category, String action, String label, int value) {
         Tracker t = getTracker();
-        d_2 builder = createHitBuilder();
-        builder.b(category);
-        builder.a(action);
-        builder.c(label);
-        builder.a(value);
-        t.send(builder.a());
+        HitBuilders.EventBuilder builder = createHitBuilder();
+        builder.setCategory(category);
+        builder.setAction(action);
+        builder.setLabel(label);
+        builder.setValue(value);
+        t.send(builder.build());
     }
 
     /**
      * Every builder made here gets the first-use time under 1. It also gets "pro" under 5 when
      * AppPrefs.enabled is set.
      */
-    public d_2 createHitBuilder() {
-        d_2 builder = new d_2();
-        builder.a(1, String.valueOf(AppPrefs.AppPrefsAccessor.getFirstUseTime(this)));
+    public HitBuilders.EventBuilder createHitBuilder() {
+        HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
+        builder.setCustomDimension(1, String.valueOf(AppPrefs.AppPrefsAccessor.getFirstUseTime(this)));
         if (AppPrefs.enabled) {
-            builder.a(5, "pro");
+            builder.setCustomDimension(5, "pro");
         }
         return builder;
     }
 
     /**
-     * Builds d_2 directly instead of through createHitBuilder, so these hits carry neither the
+     * Builds the event directly instead of through createHitBuilder, so these hits carry neither the
      * first-use time nor "pro".
      */
     public void trackEventWithLongValue(String category, String action, String label, long value) {
         Tracker t = getTracker();
-        d_2 builder = new d_2();
-        builder.b(category);
-        builder.a(action);
-        builder.c(label);
-        builder.a(value);
-        t.send(builder.a());
+        HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
+        builder.setCategory(category);
+        builder.setAction(action);
+        builder.setLabel(label);
+        builder.setValue(value);
+        t.send(builder.build());
     }
 
 }

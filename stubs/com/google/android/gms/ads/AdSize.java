@@ -1,6 +1,6 @@
-// Stand-in for AdMob's AdSize; g is the smart banner.
+// Stand-in for AdMob's AdSize: the smart banner only.
 package com.google.android.gms.ads;
 
 public class AdSize {
-    public static final AdSize g = new AdSize();
+    public static final AdSize SMART_BANNER = new AdSize();
 }

@@ -1,5 +1,4 @@
-// Stand-in for AdMob's banner view: an empty View that loads nothing (no network). a() loadAd,
-// b() pause, c() resume.
+// Stand-in for AdMob's banner view: an empty View that loads nothing (no network).
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -26,12 +25,12 @@ public class AdView extends View {
         this.adUnitId = adUnitId;
     }
 
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
     }
 
-    public void b() {
+    public void pause() {
     }
 
-    public void c() {
+    public void resume() {
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for AdMob's InterstitialAd. There is no ad server here, so it never loads: a(AdRequest)
-// (loadAd) loads nothing, b() (isLoaded) is false and c() (show) does nothing.
+// Stand-in for AdMob's InterstitialAd. There is no ad server here, so it never loads: loadAd loads
+// nothing, isLoaded is false and show does nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -11,21 +11,21 @@ public class InterstitialAd {
     public InterstitialAd(Context context) {
     }
 
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
     }
 
-    public boolean b() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void c() {
+    public void show() {
     }
 }

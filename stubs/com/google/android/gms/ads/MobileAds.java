@@ -1,9 +1,9 @@
-// Stand-in for AdMob's MobileAds: a() (initialize) does nothing. No network.
+// Stand-in for AdMob's MobileAds: initialize does nothing. No network.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public class MobileAds {
-    public static void a(Context context, String applicationId) {
+    public static void initialize(Context context, String applicationId) {
     }
 }

@@ -15,8 +15,8 @@ public class GoogleAnalytics {
         return instance;
     }
 
-    /** setDryRun: hits are built but not dispatched. */
-    public void b(boolean dryRun) {
+    /** Hits are built but not dispatched. */
+    public void setDryRun(boolean dryRun) {
         this.dryRun = dryRun;
     }
 

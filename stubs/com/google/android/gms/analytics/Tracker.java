@@ -14,8 +14,7 @@ public class Tracker {
         this.analytics = analytics;
     }
 
-    /** enableExceptionReporting */
-    public void a(boolean enabled) {
+    public void enableExceptionReporting(boolean enabled) {
         exceptionReporting = enabled;
     }
 
