@@ -1,7 +1,7 @@
 // Stand-in for the fixed-header table view of com.inqbarna:tablefixheaders (not served): a plain
-// ViewGroup that asks its adapter (d.a.a.l) for every cell of the shown rows and lays them out with
-// the header row fixed on top and the row-header column fixed at the left, the body scrolling both
-// ways under a drag. `f` is the first shown row and `m` the shown body rows' cell views.
+// ViewGroup that asks its adapter (TableFixHeaderAdapter) for every cell of the shown rows and lays
+// them out with the header row fixed on top and the row-header column fixed at the left, the body
+// scrolling both ways under a drag. firstRow is the first shown row and rowViews the shown body rows' cell views.
 package com.inqbarna.tablefixheaders;
 
 import android.content.Context;
@@ -14,14 +14,14 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import d.a.a.l;
+import com.inqbarna.tablefixheaders.adapters.TableFixHeaderAdapter;
 
 public class TableFixHeaders extends ViewGroup {
 
-    public int f;
-    public List<List<View>> m = new ArrayList<>();
+    public int firstRow;
+    public List<List<View>> rowViews = new ArrayList<>();
     private final List<int[]> places = new ArrayList<>();
-    private l<?, ?, ?, ?, ?, ?, ?, ?, ?> adapter;
+    private TableFixHeaderAdapter<?, ?, ?, ?, ?, ?, ?, ?, ?> adapter;
     private int scrollX, scrollY;
     private boolean rebuilding;
     private float lastX, lastY;
@@ -30,7 +30,7 @@ public class TableFixHeaders extends ViewGroup {
         super(context, attrs);
     }
 
-    public void setAdapter(l<?, ?, ?, ?, ?, ?, ?, ?, ?> adapter) {
+    public void setAdapter(TableFixHeaderAdapter<?, ?, ?, ?, ?, ?, ?, ?, ?> adapter) {
         this.adapter = adapter;
         adapter.attach(this);
         rebuild();
@@ -48,14 +48,14 @@ public class TableFixHeaders extends ViewGroup {
     private void build() {
         rebuilding = false;
         removeAllViews();
-        m.clear();
+        rowViews.clear();
         places.clear();
         if (adapter == null) return;
         int rows = adapter.getDataRowCount(), cols = adapter.getColumnCount();
         for (int r = 0; r < rows; r++) {
             List<View> line = new ArrayList<>();
             for (int c = 0; c < cols; c++) line.add(add(r, c));
-            m.add(line);
+            rowViews.add(line);
         }
         for (int r = 0; r < rows; r++) add(r, -1);
         for (int c = 0; c < cols; c++) add(-1, c);

@@ -8,13 +8,13 @@ import com.telrelin.accessdbviewer.testfixgrid.cells.CellBodyView;
 import java.util.List;
 
 import app.databinding.layout.LayTableFixBinding;
-import d.a.a.l;
+import com.inqbarna.tablefixheaders.adapters.TableFixHeaderAdapter;
 
 /**
  * Highlights every cell of the tapped row and gives the previously selected row its stripe color
  * back.
  */
-class CellSelectListener implements l.b_2<Row, CellBodyView> {
+class CellSelectListener implements TableFixHeaderAdapter.ClickListener<Row, CellBodyView> {
     final KmBaseAct activity;
     final LayTableFixBinding tableHolder;
 
@@ -24,7 +24,7 @@ class CellSelectListener implements l.b_2<Row, CellBodyView> {
     }
 
     @Override
-    public void a(Row rowData, CellBodyView cellBodyView, int row, int col) {
+    public void onClickItem(Row rowData, CellBodyView cellBodyView, int row, int col) {
         Log.d("Select", String.valueOf(row) + ":" + String.valueOf(col));
         // selectedRow is static and shared by all CellBodyView instances.
         if (CellBodyView.selectedRow == row) //ignore same row click
@@ -40,8 +40,8 @@ class CellSelectListener implements l.b_2<Row, CellBodyView> {
         CellBodyView.selectedRow = row;
         // selectedRow is updated even when this check fails. Only then do the row's views get the
         // highlight.
-        if ((row - tableHolder.tableFixHeaders.f) < tableHolder.tableFixHeaders.m.size()) {
-            activity.views = tableHolder.tableFixHeaders.m.get(row - tableHolder.tableFixHeaders.f);
+        if ((row - tableHolder.tableFixHeaders.firstRow) < tableHolder.tableFixHeaders.rowViews.size()) {
+            activity.views = tableHolder.tableFixHeaders.rowViews.get(row - tableHolder.tableFixHeaders.firstRow);
             for (CellBodyView view : (List<CellBodyView>) (List) activity.views) {
                 view.setHeaderBackColor();
             }

@@ -4,13 +4,13 @@ import com.telrelin.accessdbviewer.testfixgrid.cells.HeaderCellView;
 import com.telrelin.accessdbviewer.testfixgrid.grid.GridCell;
 import com.telrelin.accessdbviewer.testfixgrid.grid.QueryCondition;
 
-import d.a.a.l;
+import com.inqbarna.tablefixheaders.adapters.TableFixHeaderAdapter;
 
 /**
  * Tapping a column header starts a search on that column, using the cell's column name and data
  * type.
  */
-class DataCellClickListener implements l.b_2<GridCell, HeaderCellView> {
+class DataCellClickListener implements TableFixHeaderAdapter.ClickListener<GridCell, HeaderCellView> {
     final KmBaseAct activity;
 
     DataCellClickListener(KmBaseAct act) {
@@ -18,7 +18,7 @@ class DataCellClickListener implements l.b_2<GridCell, HeaderCellView> {
     }
 
     @Override
-    public void a(GridCell cellData,HeaderCellView cellvView, int rowPosition, int colPosition) {
+    public void onClickItem(GridCell cellData,HeaderCellView cellvView, int rowPosition, int colPosition) {
         QueryCondition cri = new QueryCondition();
         cri.tableName = activity.tableInfo.criteria.tableName;
         cri.dbPath = activity.tableInfo.criteria.dbPath;

@@ -5,12 +5,12 @@ import android.content.Context;
 import com.telrelin.accessdbviewer.testfixgrid.cells.FirstHeaderView;
 import com.telrelin.accessdbviewer.testfixgrid.grid.TableMap;
 
-import d.a.a.l;
+import com.inqbarna.tablefixheaders.adapters.TableFixHeaderAdapter;
 
 /**
  * Taps on the first header view are accepted. The stored fields are not read.
  */
-class HeaderClickListener implements l.b_2<String, FirstHeaderView> {
+class HeaderClickListener implements TableFixHeaderAdapter.ClickListener<String, FirstHeaderView> {
 
     final KmBaseAct activity;
     final TableMap gridData;
@@ -23,6 +23,6 @@ class HeaderClickListener implements l.b_2<String, FirstHeaderView> {
     }
 
     @Override
-    public void a(String title, FirstHeaderView firstHeaderView, int x, int y) {
+    public void onClickItem(String title, FirstHeaderView firstHeaderView, int x, int y) {
     }
 }

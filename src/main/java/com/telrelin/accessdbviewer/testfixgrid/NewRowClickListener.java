@@ -9,12 +9,12 @@ import com.telrelin.accessdbviewer.MyApplication;
 import com.telrelin.accessdbviewer.testfixgrid.cells.FirstRowView;
 import com.telrelin.accessdbviewer.testfixgrid.grid.TableMap;
 
-import d.a.a.l;
+import com.inqbarna.tablefixheaders.adapters.TableFixHeaderAdapter;
 
 /**
  * Opens ActNewRow for the tapped row. The table and row go through MyApplication, not the intent.
  */
-class NewRowClickListener implements l.b_2<Row, FirstRowView> {
+class NewRowClickListener implements TableFixHeaderAdapter.ClickListener<Row, FirstRowView> {
 
     final KmBaseAct activity;
     final TableMap gridData;
@@ -27,7 +27,7 @@ class NewRowClickListener implements l.b_2<Row, FirstRowView> {
     }
 
     @Override
-    public void a(Row rowData, FirstRowView firstRowView, int rowPosition, int colPosition) {
+    public void onClickItem(Row rowData, FirstRowView firstRowView, int rowPosition, int colPosition) {
         Log.d("tag", rowData.toString());
         // Both values are set before the activity is started.
         MyApplication.getInstance().setCurrentTable(gridData.table);

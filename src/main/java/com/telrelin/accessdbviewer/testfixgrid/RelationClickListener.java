@@ -18,9 +18,9 @@ import com.telrelin.accessdbviewer.testfixgrid.grid.QueryCondition;
 
 import java.util.ArrayList;
 
-import d.a.a.l;
+import com.inqbarna.tablefixheaders.adapters.TableFixHeaderAdapter;
 
-class RelationClickListener implements l.b_2<Row, CellBodyView> {
+class RelationClickListener implements TableFixHeaderAdapter.ClickListener<Row, CellBodyView> {
     final KmBaseAct activity;
 
     RelationClickListener(KmBaseAct tableFixActivity) {
@@ -33,7 +33,7 @@ class RelationClickListener implements l.b_2<Row, CellBodyView> {
      * are several, and only logs when there are none. OLE and BINARY cells open the shown image.
      */
     @Override
-    public void a(Row row, CellBodyView view, int r, int c) {
+    public void onClickItem(Row row, CellBodyView view, int r, int c) {
         Log.d("Relation", String.valueOf(r) + ":" + String.valueOf(c));
         // c indexes the adapter's cells, so the cell list must follow the grid's column order.
         GridCell item = (GridCell) activity.adapter.getCells().get(c);

@@ -104,7 +104,7 @@ public class GridScreensTest {
     }
 
     private static String cell(KmBaseAct a, int row, int col) {
-        return ((CellBodyView) a.binding.tableFixHeaders.m.get(row).get(col)).textView.getText().toString();
+        return ((CellBodyView) a.binding.tableFixHeaders.rowViews.get(row).get(col)).textView.getText().toString();
     }
 
     private static <V extends View> List<V> cells(KmBaseAct a, Class<V> type) {
@@ -145,7 +145,7 @@ public class GridScreensTest {
         List<String> headers = new ArrayList<>();
         for (HeaderCellView h : cells(a, HeaderCellView.class)) headers.add(h.titleText.getText().toString());
         assertEquals(Arrays.asList("ID", "Name", "Qty", "Added", "InStock", "Pic"), headers);
-        assertEquals(50, a.binding.tableFixHeaders.m.size());
+        assertEquals(50, a.binding.tableFixHeaders.rowViews.size());
         assertEquals(50, cells(a, FirstRowView.class).size());
         assertEquals("Item1", cell(a, 0, 1));
         assertEquals("Item50", cell(a, 49, 1));
@@ -161,7 +161,7 @@ public class GridScreensTest {
         assertEquals("Item51", cell(a, 0, 1));
         assertEquals("100/120 Page: 2/3", page(a));
         click(a.binding.actionBarBinding.btnLast);
-        assertEquals(20, a.binding.tableFixHeaders.m.size());
+        assertEquals(20, a.binding.tableFixHeaders.rowViews.size());
         assertEquals("Item101", cell(a, 0, 1));
         click(a.binding.actionBarBinding.btnPrevious);
         assertEquals("Item51", cell(a, 0, 1));
@@ -209,8 +209,8 @@ public class GridScreensTest {
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(column);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(17, a.binding.tableFixHeaders.m.size());
-        for (List<View> row : a.binding.tableFixHeaders.m) assertEquals("3", ((CellBodyView) row.get(2)).textView.getText().toString());
+        assertEquals(17, a.binding.tableFixHeaders.rowViews.size());
+        for (List<View> row : a.binding.tableFixHeaders.rowViews) assertEquals("3", ((CellBodyView) row.get(2)).textView.getText().toString());
     }
 
     @Test
@@ -237,7 +237,7 @@ public class GridScreensTest {
     public void searchResultsRunStopAndPage() {
         // ID has an index of its own: the index path.
         ActSearchResult a = start(ActSearchResult.class, query("Items", "ID", "=", "7", DataType.LONG));
-        assertEquals(1, a.binding.tableFixHeaders.m.size());
+        assertEquals(1, a.binding.tableFixHeaders.rowViews.size());
         assertEquals("Item7", cell(a, 0, 1));
         // Qty stands second in NameQty: the full scan, which pages.
         a = start(ActSearchResult.class, query("Items", "Qty", ">=", "1", DataType.LONG));
@@ -286,7 +286,7 @@ public class GridScreensTest {
     @Test
     public void tapOnABodyCellHighlightsItsRow() {
         ActShowTable a = start(ActShowTable.class, query("Items", null, null, null, null));
-        List<List<View>> rows = a.binding.tableFixHeaders.m;
+        List<List<View>> rows = a.binding.tableFixHeaders.rowViews;
         click(rows.get(3).get(1));
         for (View v : rows.get(3)) assertEquals(R.drawable.cell_header_border_bottom_right_gray, background(v));
         click(rows.get(5).get(2));
@@ -302,14 +302,14 @@ public class GridScreensTest {
     @Test
     public void tapOnAKeyOrPictureCellFollowsIt() {
         ActShowTable sales = start(ActShowTable.class, query("Sales", null, null, null, null));
-        click(sales.binding.tableFixHeaders.m.get(0).get(1));
+        click(sales.binding.tableFixHeaders.rowViews.get(0).get(1));
         QueryCondition q = started(sales, ActSearchResult.class);
         assertEquals(Arrays.asList("Items", "ID", "=", "1"), Arrays.asList(q.tableName, q.columns, q.operator, q.value));
         ActSearchResult item = start(ActSearchResult.class, q);
         assertEquals("Item1", cell(item, 0, 1));
 
         ActShowTable items = start(ActShowTable.class, query("Items", null, null, null, null));
-        click(items.binding.tableFixHeaders.m.get(0).get(0));
+        click(items.binding.tableFixHeaders.rowViews.get(0).get(0));
         AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(2, choice.getListView().getAdapter().getCount());
         shadowOf(choice).clickOnItem(1);
@@ -318,17 +318,17 @@ public class GridScreensTest {
         assertEquals("1", q.value);
         assertEquals(q.tableName.equals("Sales") ? 2 : 1, start(ActSearchResult.class, q).cursor.getRowCount());
 
-        click(items.binding.tableFixHeaders.m.get(0).get(5));
+        click(items.binding.tableFixHeaders.rowViews.get(0).get(5));
         Intent pic = shadowOf(items).getNextStartedActivity();
         assertEquals(Act_ResizeImg.class.getName(), pic.getComponent().getClassName());
         assertTrue(Act_ResizeImg.pendingImage.length > 0);
 
         // a picture cell bound to the key column before its picture has loaded shows the key
-        CellBodyView key = (CellBodyView) items.binding.tableFixHeaders.m.get(0).get(0);
-        CellBodyView cell = (CellBodyView) items.binding.tableFixHeaders.m.get(0).get(5);
+        CellBodyView key = (CellBodyView) items.binding.tableFixHeaders.rowViews.get(0).get(0);
+        CellBodyView cell = (CellBodyView) items.binding.tableFixHeaders.rowViews.get(0).get(5);
         Row first = items.tableInfo.displayRows.get(0);
-        cell.a(first, items.tableInfo.columns.get(5), 0, 5);
-        cell.a(first, items.tableInfo.columns.get(0), 0, 0);
+        cell.bindBody(first, items.tableInfo.columns.get(5), 0, 5);
+        cell.bindBody(first, items.tableInfo.columns.get(0), 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(shadowOf(key.imageButton.getDrawable()).getCreatedFromResId(), shadowOf(cell.imageButton.getDrawable()).getCreatedFromResId());
     }

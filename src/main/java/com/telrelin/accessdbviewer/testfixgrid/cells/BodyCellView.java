@@ -11,12 +11,12 @@ import com.healthmarketscience.jackcess.Row;
 import com.telrelin.access_db_viewer.R;
 import com.telrelin.accessdbviewer.testfixgrid.grid.GridCell;
 
-import d.a.a.l;
+import com.inqbarna.tablefixheaders.adapters.TableFixHeaderAdapter;
 
 /**
  * Body cell showing the raw column value, key icons and always the header background.
  */
-public class BodyCellView extends FrameLayout implements l.g<Row, GridCell> {
+public class BodyCellView extends FrameLayout implements TableFixHeaderAdapter.SectionBinder<Row, GridCell> {
 
 
     public TextView textView;
@@ -34,7 +34,7 @@ public class BodyCellView extends FrameLayout implements l.g<Row, GridCell> {
     }
 
     @Override
-    public void a(Row rowData, GridCell gridCellData, int docRowIndex, int docColumnIndex) {
+    public void bindSection(Row rowData, GridCell gridCellData, int docRowIndex, int docColumnIndex) {
         // Either key flag shows the icon. The image is picked below, with isReferencing checked
         // first.
         if (gridCellData.isReferencing)

@@ -15,13 +15,13 @@ import com.healthmarketscience.jackcess.Row;
 import com.telrelin.access_db_viewer.R;
 import com.telrelin.accessdbviewer.testfixgrid.grid.GridCell;
 
-import d.a.a.l;
+import com.inqbarna.tablefixheaders.adapters.TableFixHeaderAdapter;
 
 /**
  * Body cell that shows formatted text, key icons for referencing or referenced columns, or a
  * bitmap for OLE and BINARY. The background is a stripe, or the highlight for the selected row.
  */
-public class CellBodyView extends FrameLayout implements l.a_2<Row, GridCell> {
+public class CellBodyView extends FrameLayout implements TableFixHeaderAdapter.BodyBinder<Row, GridCell> {
 
     /**
      * Shared selected row index. The negative start value matches no row index, so at first no row
@@ -71,7 +71,7 @@ public class CellBodyView extends FrameLayout implements l.a_2<Row, GridCell> {
         relashClickListener = l;
     }
     @Override
-    public void a(Row itemData, GridCell gridCellData, int docRowIndex, int colIndex) {
+    public void bindBody(Row itemData, GridCell gridCellData, int docRowIndex, int colIndex) {
         bitmapTask = null;
         // When both flags are set, isReferencing wins.
         if (gridCellData.isReferencing) {

@@ -6,12 +6,12 @@ import android.widget.FrameLayout;
 
 import com.telrelin.access_db_viewer.R;
 
-import d.a.a.l;
+import com.inqbarna.tablefixheaders.adapters.TableFixHeaderAdapter;
 
 /**
  * First header view with a fixed layout. The bound text is not displayed.
  */
-public class FirstHeaderView extends FrameLayout implements l.d_2<String> {
+public class FirstHeaderView extends FrameLayout implements TableFixHeaderAdapter.FirstHeaderBinder<String> {
 
 
     public FirstHeaderView(Context context) {
@@ -21,6 +21,6 @@ public class FirstHeaderView extends FrameLayout implements l.d_2<String> {
     }
 
     @Override
-    public void a(String cellData) {
+    public void bindFirstHeader(String cellData) {
     }
 }

@@ -7,12 +7,12 @@ import android.widget.FrameLayout;
 import com.healthmarketscience.jackcess.Row;
 import com.telrelin.access_db_viewer.R;
 
-import d.a.a.l;
+import com.inqbarna.tablefixheaders.adapters.TableFixHeaderAdapter;
 
 /**
  * Row header view inflated from itm_first_row. Binding leaves it unchanged.
  */
-public class FirstRowView extends FrameLayout implements l.c_2<Row> {
+public class FirstRowView extends FrameLayout implements TableFixHeaderAdapter.FirstBodyBinder<Row> {
 
     public FirstRowView(Context context) {
         super(context);
@@ -21,7 +21,7 @@ public class FirstRowView extends FrameLayout implements l.c_2<Row> {
     }
 
     @Override
-    public void a(Row gridRow, int rowPosition) {
+    public void bindFirstBody(Row gridRow, int rowPosition) {
     }
 
 }

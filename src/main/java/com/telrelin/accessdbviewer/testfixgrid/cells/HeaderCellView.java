@@ -9,12 +9,12 @@ import android.widget.TextView;
 import com.telrelin.access_db_viewer.R;
 import com.telrelin.accessdbviewer.testfixgrid.grid.GridCell;
 
-import d.a.a.l;
+import com.inqbarna.tablefixheaders.adapters.TableFixHeaderAdapter;
 
 /**
  * Column header cell showing the column name. The blue background is set once, at construction.
  */
-public class HeaderCellView extends FrameLayout implements l.e<GridCell> {
+public class HeaderCellView extends FrameLayout implements TableFixHeaderAdapter.HeaderBinder<GridCell> {
     public TextView titleText;
     View rootView;
 
@@ -30,7 +30,7 @@ public class HeaderCellView extends FrameLayout implements l.e<GridCell> {
     }
 
     @Override
-    public void a(GridCell cellData, int docColumnIndex) {
+    public void bindHeader(GridCell cellData, int docColumnIndex) {
         titleText.setText(cellData.columnName);
     }
 }

@@ -10,7 +10,7 @@ import com.telrelin.accessdbviewer.testfixgrid.cells.FirstHeaderView;
 import com.telrelin.accessdbviewer.testfixgrid.cells.FirstRowView;
 import com.telrelin.accessdbviewer.testfixgrid.cells.HeaderCellView;
 
-import d.a.a.l;
+import com.inqbarna.tablefixheaders.adapters.TableFixHeaderAdapter;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Supplies cell sizes and new cell views to the grid base class. Every view factory below builds a
  * new view on each call; nothing is reused here.
  */
-public class GridAdapter extends l<String, FirstHeaderView, GridCell, HeaderCellView, Row, FirstRowView, Row, CellBodyView, BodyCellView> {
+public class GridAdapter extends TableFixHeaderAdapter<String, FirstHeaderView, GridCell, HeaderCellView, Row, FirstRowView, Row, CellBodyView, BodyCellView> {
     private float density;
     /**
      * Stays 0 unless the two-argument constructor is used.
@@ -35,72 +35,64 @@ public class GridAdapter extends l<String, FirstHeaderView, GridCell, HeaderCell
 
 
     @Override
-    protected int b() {
+    protected int getBodyHeight() {
         return cellWidth;
     }
 
 
     @Override
-    protected int e() {
+    protected int getHeaderHeight() {
         return cellWidth;
     }
 
 
     @Override
-    protected int g() {
+    protected int getSectionHeight() {
         // Fixed value, not scaled by density the way the cell width is.
         return 120;
     }
 
 
     @Override
-    protected List<Integer> f() {
+    protected List<Integer> getColumnWidths() {
         // This is null when the adapter was built with the one-argument constructor.
         return columnIndexes;
     }
 
 
     @Override
-    protected CellBodyView h() {
-        CellBodyView convertView = new CellBodyView(context);
-
-        return convertView;
+    protected CellBodyView createBodyView() {
+        return new CellBodyView(context);
     }
 
 
     @Override
-    protected FirstRowView i() {
-        FirstRowView convertView = new FirstRowView(context);
-        return convertView;
+    protected FirstRowView createFirstBodyView() {
+        return new FirstRowView(context);
     }
 
 
     @Override
-    protected FirstHeaderView j() {
-        FirstHeaderView convertView = new FirstHeaderView(context);
-        return convertView;
+    protected FirstHeaderView createFirstHeaderView() {
+        return new FirstHeaderView(context);
     }
 
 
     @Override
-    protected boolean a(List<Row> header, int y) {
+    protected boolean isSection(List<Row> rows, int row) {
         return false;
     }
 
 
     @Override
-    protected HeaderCellView k() {
-        HeaderCellView convertView = new HeaderCellView(context);
-
-        return convertView;
+    protected HeaderCellView createHeaderView() {
+        return new HeaderCellView(context);
     }
 
 
     @Override
-    protected BodyCellView l() {
-        BodyCellView convertView = new BodyCellView(context);
-
-        return convertView;
+    protected BodyCellView createSectionView() {
+        return new BodyCellView(context);
     }
 
     public GridAdapter(Context context, List<Integer> columnIndexes) {

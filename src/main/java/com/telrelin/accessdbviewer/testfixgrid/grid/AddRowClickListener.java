@@ -9,9 +9,9 @@ import com.telrelin.accessdbviewer.ActAddNewRow;
 import com.telrelin.accessdbviewer.MyApplication;
 import com.telrelin.accessdbviewer.testfixgrid.cells.FirstRowView;
 
-import d.a.a.l;
+import com.inqbarna.tablefixheaders.adapters.TableFixHeaderAdapter;
 
-class AddRowClickListener implements l.b_2<Row, FirstRowView> {
+class AddRowClickListener implements TableFixHeaderAdapter.ClickListener<Row, FirstRowView> {
     final TableMap tableData;
     final TableMap rowData;
     final Context context;
@@ -23,7 +23,7 @@ class AddRowClickListener implements l.b_2<Row, FirstRowView> {
     }
 
     @Override
-    public void a(Row val, FirstRowView el, int row, int column) {
+    public void onClickItem(Row val, FirstRowView el, int row, int column) {
         Log.d("tag", val.toString());
         MyApplication.getInstance().setCurrentTable(rowData.table);
         MyApplication.setCurrentDatabase(val);

@@ -7,11 +7,11 @@ import app.databinding.layout.LayTableFixBinding;
 import com.healthmarketscience.jackcess.Row;
 import com.telrelin.accessdbviewer.testfixgrid.cells.CellBodyView;
 
-import d.a.a.l;
+import com.inqbarna.tablefixheaders.adapters.TableFixHeaderAdapter;
 
 import java.util.List;
 
-class CellSelectListener implements l.b_2<Row, CellBodyView> {
+class CellSelectListener implements TableFixHeaderAdapter.ClickListener<Row, CellBodyView> {
     final TableMap tableData;
     final LayTableFixBinding container;
 
@@ -21,7 +21,7 @@ class CellSelectListener implements l.b_2<Row, CellBodyView> {
     }
 
     @Override
-    public void a(Row val, CellBodyView el, int row, int column) {
+    public void onClickItem(Row val, CellBodyView el, int row, int column) {
         Log.d("Select", String.valueOf(row) + ":" + String.valueOf(column));
 
         if (CellBodyView.selectedRow != row) {
@@ -33,8 +33,8 @@ class CellSelectListener implements l.b_2<Row, CellBodyView> {
             }
             //check view is invisible?
             CellBodyView.selectedRow = row;
-            if ((row - container.tableFixHeaders.f) < container.tableFixHeaders.m.size()) {
-                tableData.views = container.tableFixHeaders.m.get(row - container.tableFixHeaders.f);
+            if ((row - container.tableFixHeaders.firstRow) < container.tableFixHeaders.rowViews.size()) {
+                tableData.views = container.tableFixHeaders.rowViews.get(row - container.tableFixHeaders.firstRow);
                 //set header color for rowviews
                 for (CellBodyView pviews : (List<CellBodyView>) (List) tableData.views) {
                     pviews.setHeaderBackColor();

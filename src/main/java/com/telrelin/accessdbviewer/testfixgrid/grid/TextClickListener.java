@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.telrelin.accessdbviewer.testfixgrid.cells.FirstHeaderView;
 
-import d.a.a.l;
+import com.inqbarna.tablefixheaders.adapters.TableFixHeaderAdapter;
 
-class TextClickListener implements l.b_2<String, FirstHeaderView> {
+class TextClickListener implements TableFixHeaderAdapter.ClickListener<String, FirstHeaderView> {
     final TableMap tableData;
     final TableMap rowData;
     final Context context;
@@ -18,7 +18,7 @@ class TextClickListener implements l.b_2<String, FirstHeaderView> {
     }
 
     @Override
-    public void a(String val, FirstHeaderView el, int row, int column) {
+    public void onClickItem(String val, FirstHeaderView el, int row, int column) {
 
     }
 }

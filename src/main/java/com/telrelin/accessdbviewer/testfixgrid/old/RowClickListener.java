@@ -3,18 +3,18 @@ package com.telrelin.accessdbviewer.testfixgrid.old;
 import com.healthmarketscience.jackcess.Row;
 import com.telrelin.accessdbviewer.testfixgrid.cells.CellBodyView;
 
-import d.a.a.l;
+import com.inqbarna.tablefixheaders.adapters.TableFixHeaderAdapter;
 
 /**
  * The row-tap listener of ActTestGrid, an earlier screen that is compiled, not run: it does
  * nothing.
  */
-class RowClickListener implements l.b_2<Row, CellBodyView> {
+class RowClickListener implements TableFixHeaderAdapter.ClickListener<Row, CellBodyView> {
 
   RowClickListener(ActTestGrid.LoadTableTask task) {
   }
 
   @Override
-  public void a(Row rowData, CellBodyView view, int row, int col) {
+  public void onClickItem(Row rowData, CellBodyView view, int row, int col) {
   }
 }
