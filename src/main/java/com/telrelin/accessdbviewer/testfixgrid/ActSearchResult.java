@@ -38,7 +38,7 @@ public class ActSearchResult extends KmBaseAct {
      * once, and if find throws the full scan runs.
      */
     static PageCursor lastResultSet;
-    androidx.appcompat.app.ActionBar progressDialog;
+    androidx.appcompat.app.ActionBar actionBar;
 
     public enum ProgressState {
         LoadShowTableInfo,
@@ -156,9 +156,9 @@ public class ActSearchResult extends KmBaseAct {
      */
     @Override
     public void setupData() {
-        progressDialog = getSupportActionBar();
-        if (progressDialog != null) {
-            progressDialog.setTitle(searchParams.tableName);
+        actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setTitle(searchParams.tableName);
         }
         binding.searchBarBinding.imbCancelSearch.setOnClickListener(new SearchClickListener(this));
         searchTask = new SearchResultTask(this, this, tableInfo);
@@ -324,28 +324,28 @@ public class ActSearchResult extends KmBaseAct {
                     // through one then leaves the other, which the grid pages through, where it
                     // was.
                     com.healthmarketscience.jackcess.Cursor rowIter = null;
-                    IndexCursor kmIndexCourser = null;
+                    IndexCursor kmIndexCursor = null;
                     if (request.operator.equals("=")) {
-                        com.healthmarketscience.jackcess.CursorBuilder cases = tableInfo.createIndex(request);
-                        cases.setSpecificEntry(request.value);
-                        com.healthmarketscience.jackcess.Cursor iterator = cases.toCursor();
+                        com.healthmarketscience.jackcess.CursorBuilder entryIndex = tableInfo.createIndex(request);
+                        entryIndex.setSpecificEntry(request.value);
+                        com.healthmarketscience.jackcess.Cursor iterator = entryIndex.toCursor();
                         com.healthmarketscience.jackcess.CursorBuilder countIndex = tableInfo.createIndex(request);
                         countIndex.setSpecificEntry(request.value);
                         rowIter = countIndex.toCursor();
-                        kmIndexCourser = new IndexCursor(ActSearchResult.this, iterator, tableInfo, 999);
-                        cursor = kmIndexCourser;
+                        kmIndexCursor = new IndexCursor(ActSearchResult.this, iterator, tableInfo, 999);
+                        cursor = kmIndexCursor;
                         usedIndex = true;
                         Log.d("Index01", "=");
                     } else if (request.operator.equals(">=")) {
-                        com.healthmarketscience.jackcess.CursorBuilder column = tableInfo.createIndex(request);
-                        column.setStartEntry(request.value);
-                        com.healthmarketscience.jackcess.IndexCursor rowIndexRange1 = column.toIndexCursor();
+                        com.healthmarketscience.jackcess.CursorBuilder rangeIndex = tableInfo.createIndex(request);
+                        rangeIndex.setStartEntry(request.value);
+                        com.healthmarketscience.jackcess.IndexCursor rangeCursor = rangeIndex.toIndexCursor();
                         com.healthmarketscience.jackcess.CursorBuilder countIndex = tableInfo.createIndex(request);
                         countIndex.setStartEntry(request.value);
                         rowIter = countIndex.toIndexCursor();
                         Log.d("Index02", ">=");
-                        kmIndexCourser = new IndexCursor(ActSearchResult.this, rowIndexRange1, tableInfo, 999);
-                        cursor = kmIndexCourser;
+                        kmIndexCursor = new IndexCursor(ActSearchResult.this, rangeCursor, tableInfo, 999);
+                        cursor = kmIndexCursor;
                         usedIndex = true;
                     }
 
@@ -368,7 +368,7 @@ public class ActSearchResult extends KmBaseAct {
                         ((IndexCursor) cursor).setRowCount(rowCount);
                         usedIndex = true;
                         AppLog.logDebug("kmco", "kmIndexCourser");
-                        return kmIndexCourser;
+                        return kmIndexCursor;
                     }
                 } catch (IllegalArgumentException argumentException) {
                     // Only these two exception types fall back to the full scan. Other exceptions
@@ -381,29 +381,28 @@ public class ActSearchResult extends KmBaseAct {
             Log.d("setColumnMatcher11",request.toString());
             // Makes onPostExecute rewind the list cursor to the first page.
             usedIndex = false;
-            com.healthmarketscience.jackcess.Cursor tblCourser = table.table.getDefaultCursor();
+            com.healthmarketscience.jackcess.Cursor tableCursor = table.table.getDefaultCursor();
             error = null;
             try {
-                tblCourser.setColumnMatcher(FilterFactory.createFilter(request));
+                tableCursor.setColumnMatcher(FilterFactory.createFilter(request));
                 final com.healthmarketscience.jackcess.Column column = table.table.getColumn(request.columns);
-                ListCursor listCursor = new ListCursor(context, tblCourser, tableInfo);
+                ListCursor listCursor = new ListCursor(context, tableCursor, tableInfo);
                 cursor = listCursor;
-                tblCourser.reset();
+                tableCursor.reset();
                 // Counts rows from 1, so RowCount fires at rows 100, 200 and so on, and only when
                 // that row did not match.
-                long Rnxt = 1;
-                while (tblCourser.moveToNextRow()) {
+                long rowNumber = 1;
+                while (tableCursor.moveToNextRow()) {
                     // A stop request keeps the ids found so far. onPostExecute still shows them as
                     // the result.
                     if (!running) {
                         cursor = listCursor;
                         Log.d("doInBackground", "Canceled: " + listCursor.rows.size());
-                        MyApplication anInstance = MyApplication.getInstance();
-                        anInstance.trackInteraction("SearchN", "Canceled", String.valueOf(listCursor.rows.size()));
+                        MyApplication.getInstance().trackInteraction("SearchN", "Canceled", String.valueOf(listCursor.rows.size()));
                         break;
                     }
-                    if (tblCourser.currentRowMatches(column, request.value)) {
-                        com.healthmarketscience.jackcess.Row row = tblCourser.getCurrentRow();
+                    if (tableCursor.currentRowMatches(column, request.value)) {
+                        com.healthmarketscience.jackcess.Row row = tableCursor.getCurrentRow();
                         // Every match's id is kept. Only the first page's worth of rows is
                         // buffered for display.
                         listCursor.rows.add(row.getId());
@@ -414,10 +413,10 @@ public class ActSearchResult extends KmBaseAct {
                             publishProgress(ProgressState.VISIBLEDataGrid);
                         }
                         publishProgress(ProgressState.HasResult);
-                    } else if (Rnxt % 100 == 0) {
+                    } else if (rowNumber % 100 == 0) {
                         publishProgress(ProgressState.RowCount);
                     }
-                    Rnxt++;
+                    rowNumber++;
 
                 }
                 Log.d("SearchedCount", String.valueOf(listCursor.rows.size()));

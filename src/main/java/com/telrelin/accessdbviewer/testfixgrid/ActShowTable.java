@@ -23,7 +23,7 @@ import java.io.IOException;
  * LoadTableTask.
  */
 public class ActShowTable extends KmBaseAct {
-    androidx.appcompat.app.ActionBar progressDialog;
+    androidx.appcompat.app.ActionBar actionBar;
 
     Exception loadError;
 
@@ -123,9 +123,9 @@ public class ActShowTable extends KmBaseAct {
 
     @Override
     public void setupData() {
-        progressDialog = getSupportActionBar();
-        if (progressDialog != null) {
-            progressDialog.setTitle(searchParams.tableName);
+        actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setTitle(searchParams.tableName);
         }
         Log.d("Load", "Start11111");
         // The thread pool executor keeps this load from queuing behind other AsyncTasks.
