@@ -39,8 +39,8 @@ public class ActFileExplorer extends BaseAct {
 
         loadAds(ActFileExplorer.this);
 
-        storageTable = (TableLayout) this.findViewById(R.id.tblStorge);
-        listView = (ListView) this.findViewById(R.id.lstFileexplorer);
+        storageTable = this.findViewById(R.id.tblStorge);
+        listView = this.findViewById(R.id.lstFileexplorer);
 
 
         Bundle b = this.getIntent().getExtras();
@@ -186,13 +186,13 @@ public class ActFileExplorer extends BaseAct {
         } catch (Exception e) {
         }
 
-        List<FileEntry> folerNameList = new ArrayList<FileEntry>();
+        List<FileEntry> folderList = new ArrayList<FileEntry>();
         List<FileEntry> fileNameList = new ArrayList<FileEntry>();
         try {
             for (File f : files) {
                 // Hidden entries are skipped. Files show their length in bytes.
                 if (f.isDirectory() && !f.isHidden())
-                    folerNameList.add(new FileEntry(f.getName(), this
+                    folderList.add(new FileEntry(f.getName(), this
                             .getString(R.string.folder), f.getAbsolutePath(),
                             true, false));
                 else if (!f.isHidden())
@@ -203,20 +203,20 @@ public class ActFileExplorer extends BaseAct {
         } catch (Exception e) {
         }
         // Folders and files are sorted separately, so all folders come before any file.
-        Collections.sort(folerNameList);
+        Collections.sort(folderList);
         Collections.sort(fileNameList);
         // add all files to directory list;
-        folerNameList.addAll(fileNameList);
+        folderList.addAll(fileNameList);
 
         // The ".." entry goes on top, except at the root or where there is no parent.
         if (!file.getName().equalsIgnoreCase("/")
                 && file.getParentFile() != null)
-            folerNameList.add(
+            folderList.add(
                     0,
                     new FileEntry("..", this.getString(R.string.parentDirectory), file
                             .getParent(), false, true));
         fileAdapter = new FileListAdapter(this, R.layout.file_view,
-                folerNameList);
+                folderList);
         listView.setAdapter(fileAdapter);
         listView.setOnItemClickListener(new ExplorerListItemClickHandler(
                 ActFileExplorer.this));

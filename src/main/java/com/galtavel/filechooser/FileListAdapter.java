@@ -51,19 +51,19 @@ public class FileListAdapter extends ArrayAdapter<FileEntry>
         {
             // The row layout must contain img1, since it is used without a null check; the two
             // text views are optional.
-            final ImageView img1       = (ImageView) view.findViewById(R.id.img1);
-            final TextView  TextView01 = (TextView) view.findViewById(R.id.TextView01);
-            final TextView  TextView02 = (TextView) view.findViewById(R.id.TextView02);
+            final ImageView iconView = view.findViewById(R.id.img1);
+            final TextView nameView = view.findViewById(R.id.TextView01);
+            final TextView typeView = view.findViewById(R.id.TextView02);
 
             // The type strings "folder" and "parent directory" pick the icon, compared ignoring
             // case.
             if (fileEntry.getType().equalsIgnoreCase("folder"))
             {
-                img1.setImageResource(R.drawable.file_folder);
+                iconView.setImageResource(R.drawable.file_folder);
             }
             else if (fileEntry.getType().equalsIgnoreCase("parent directory"))
             {
-                img1.setImageResource(R.drawable.file_back_icon);
+                iconView.setImageResource(R.drawable.file_back_icon);
             }
             else
             {
@@ -72,28 +72,28 @@ public class FileListAdapter extends ArrayAdapter<FileEntry>
                 String name = fileEntry.getName().toLowerCase();
                 if (name.endsWith(".mdb"))
                 {
-                    img1.setImageResource(R.drawable.mdb);
+                    iconView.setImageResource(R.drawable.mdb);
                 }
                 else if (name.endsWith(".accdb"))
                 {
-                    img1.setImageResource(R.drawable.accdb);
+                    iconView.setImageResource(R.drawable.accdb);
                 }
                 else
                 {
-                    img1.setImageResource(R.drawable.file_unknow);
+                    iconView.setImageResource(R.drawable.file_unknow);
                 }
             }
 
             // set file name
-            if (TextView01 != null)
+            if (nameView != null)
             {
-                TextView01.setText(fileEntry.getName());
+                nameView.setText(fileEntry.getName());
             }
 
             // set file type
-            if (TextView02 != null)
+            if (typeView != null)
             {
-                TextView02.setText(fileEntry.getType());
+                typeView.setText(fileEntry.getType());
             }
         }
 
