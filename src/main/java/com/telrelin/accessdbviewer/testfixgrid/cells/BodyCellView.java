@@ -27,9 +27,9 @@ public class BodyCellView extends FrameLayout implements TableFixHeaderAdapter.S
         super(context);
         LayoutInflater.from(context).inflate(R.layout.itm_cell_body, this, true);
 
-        textView = (TextView) findViewById(R.id.tv_text);
+        textView = findViewById(R.id.tv_text);
         rootView = findViewById(R.id.vg_root);
-        imageView = (ImageView) findViewById(R.id.imgRel);
+        imageView = findViewById(R.id.imgRel);
 
     }
 

@@ -40,9 +40,9 @@ public class CellBodyView extends FrameLayout implements TableFixHeaderAdapter.B
     public CellBodyView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.itm_cell_body, this, true);
-        textView = (TextView) findViewById(R.id.tv_text);
+        textView = findViewById(R.id.tv_text);
         rootView = findViewById(R.id.vg_root);
-        imageButton = (ImageButton) findViewById(R.id.imgRel);
+        imageButton = findViewById(R.id.imgRel);
     }
 
 

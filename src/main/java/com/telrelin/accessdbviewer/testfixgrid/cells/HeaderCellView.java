@@ -24,7 +24,7 @@ public class HeaderCellView extends FrameLayout implements TableFixHeaderAdapter
         LayoutInflater.from(context).inflate(R.layout.itm_header_cell, this, true);
 
         // itm_header_cell must contain a view with the id text1, or titleText is null.
-        titleText = (TextView) findViewById(R.id.text1);
+        titleText = findViewById(R.id.text1);
         rootView = findViewById(R.id.vg_root);
         rootView.setBackgroundResource(R.drawable.cell_blue_border_bottom_right_gray);
     }

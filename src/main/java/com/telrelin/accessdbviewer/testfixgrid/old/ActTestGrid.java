@@ -42,28 +42,27 @@ public class ActTestGrid extends BaseAct {
   public LayTableFixBinding binding;
   GridAdapter adapter;
 
-  public void showSearchDialog(Context cxt, QueryCondition o_cri) {
+  public void showSearchDialog(Context cxt, QueryCondition condition) {
     // Dialog modes: 0 numeric, 1 text, 3 date
     int searchMode = -1;
-    QueryCondition op = o_cri;
-    if (TableUtils.isNumericType(o_cri.getColumnType())) {
+    if (TableUtils.isNumericType(condition.getColumnType())) {
       searchMode = 0;
-    } else if (o_cri.getColumnType() == DataType.MEMO
-        || o_cri.getColumnType() == DataType.TEXT) {
+    } else if (condition.getColumnType() == DataType.MEMO
+        || condition.getColumnType() == DataType.TEXT) {
       searchMode = 1;
-    } else if (o_cri.getColumnType() == DataType.SHORT_DATE_TIME) {
+    } else if (condition.getColumnType() == DataType.SHORT_DATE_TIME) {
       searchMode = 3;
     } else {
-      String msg = "Search For This Column Type(" + op.getColumnType().name()
+      String msg = "Search For This Column Type(" + condition.getColumnType().name()
           + ") is not supported ";
-      AppLog.logEvent("SearchValue", "unsupported", op.getColumnType().name());
+      AppLog.logEvent("SearchValue", "unsupported", condition.getColumnType().name());
       Toast.makeText(cxt, msg, Toast.LENGTH_LONG).show();
     }
 
     if (searchMode >= 0) {
       FilterDialog filterDialog = new FilterDialog(cxt);
-      filterDialog.setTitleAndMode(o_cri.columns, searchMode);
-      filterDialog.showWithCallback(new SearchCallback(this, o_cri, cxt));
+      filterDialog.setTitleAndMode(condition.columns, searchMode);
+      filterDialog.showWithCallback(new SearchCallback(this, condition, cxt));
     }
   }
 
