@@ -111,14 +111,14 @@ public class AppRater {
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout rateLayout = (LinearLayout) layoutInflater.inflate(R.layout.lay_ratemy, null);
 
-        TextView textView=(TextView)rateLayout.findViewById(R.id.txvrateMSG);
+        TextView textView=rateLayout.findViewById(R.id.txvrateMSG);
         String msg="It would be great if you took\na moment to rate it.";
         textView.setText(msg);
 
-        Button btnRate=(Button)rateLayout.findViewById(R.id.btnGooglerate);
+        Button btnRate=rateLayout.findViewById(R.id.btnGooglerate);
         btnRate.setOnClickListener(new RateLinkClickListener(context,editor));
 
-        RatingBar ratingBar=(RatingBar)rateLayout.findViewById(R.id.ratapp);
+        RatingBar ratingBar=rateLayout.findViewById(R.id.ratapp);
         // ratebar is set by RatingChangeListener after a user rating, so the bar is shown only
         // until the first rating.
         if (prefs.getBoolean("ratebar", false)) {
