@@ -25,9 +25,9 @@ public class ActColumnFilter extends Activity {
     TextView nameView;
     String columnName;
     String columnType;
-    String lastOperator = "";
+    String lastColumn = "";
     String lastValue = "";
-    String lastText = "";
+    String lastOperator = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -15,7 +15,7 @@ public class ActColumnsFilterAds extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_column_filter_ads);
-        NativeExpressAdView mAdView = (NativeExpressAdView) findViewById(R.id.adnative);
+        NativeExpressAdView mAdView = findViewById(R.id.adnative);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

@@ -27,9 +27,9 @@ public class ActFilter extends Activity {
     Spinner operatorSpinner;
     Spinner columnSpinner;
     ProgressBar progressBar;
-    String lastOperator = "";
+    String lastColumn = "";
     String lastValue = "";
-    String lastText = "";
+    String lastOperator = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -253,15 +253,15 @@ public class ActShowIndxRow extends BaseAct {
         if (actionBar != null)
             actionBar.setTitle(tableName);
 
-        tableLayout = (TableLayout) findViewById(R.id.tabl2);
-        searchLayout = (LinearLayout) findViewById(R.id.laySearche);
+        tableLayout = findViewById(R.id.tabl2);
+        searchLayout = findViewById(R.id.laySearche);
         searchLayout.setVisibility(View.VISIBLE);
-        rowCountText = (TextView) findViewById(R.id.txvRowCount);
-        searchingRowText = (TextView) findViewById(R.id.txvSearchingRow);
-        resultCountText = (TextView) findViewById(R.id.txvResultCount);
-        searchPercentText = (TextView) findViewById(R.id.txvSearchPrecentage);
-        cancelSearchButton = (ImageButton) findViewById(R.id.imbCancelSearche);
-        progressBar = (ProgressBar) findViewById(R.id.prbDefault);
+        rowCountText = findViewById(R.id.txvRowCount);
+        searchingRowText = findViewById(R.id.txvSearchingRow);
+        resultCountText = findViewById(R.id.txvResultCount);
+        searchPercentText = findViewById(R.id.txvSearchPrecentage);
+        cancelSearchButton = findViewById(R.id.imbCancelSearche);
+        progressBar = findViewById(R.id.prbDefault);
         cancelSearchButton.setOnClickListener(new RowsRefreshClickListener(this));
 
         try {
@@ -727,11 +727,11 @@ public class ActShowIndxRow extends BaseAct {
         public int pageCount = 0;
         public int totalRows = 0;
         public int columnCount = 0;
-        RelativeLayout infoLayout = (RelativeLayout) findViewById(R.id.laytableInfo);
-        TextView infoRowCountText = (TextView) findViewById(R.id.txvtableinfoRowCount);
-        TextView infoDisplayRowText = (TextView) findViewById(R.id.txvtableinfoDisplayRow);
-        TextView infoPageText = (TextView) findViewById(R.id.txvtableinfoPage);
-        TextView infoColumnsCountText = (TextView) findViewById(R.id.txvtableinfoColumnsCount);
+        RelativeLayout infoLayout = findViewById(R.id.laytableInfo);
+        TextView infoRowCountText = findViewById(R.id.txvtableinfoRowCount);
+        TextView infoDisplayRowText = findViewById(R.id.txvtableinfoDisplayRow);
+        TextView infoPageText = findViewById(R.id.txvtableinfoPage);
+        TextView infoColumnsCountText = findViewById(R.id.txvtableinfoColumnsCount);
 
         /**
          * Called once per reload while the match total is still zero. The increment moves

@@ -310,7 +310,7 @@ boolean running = true;
 
         actionBar.setTitle(tableName);
 
-        resultTable = (TableLayout) findViewById(R.id.tabl2);
+        resultTable = findViewById(R.id.tabl2);
         try {
             // Makes lookups through the thread's context class loader use the loader that holds
             // the database library classes.

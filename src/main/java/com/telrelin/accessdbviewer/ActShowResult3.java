@@ -111,7 +111,7 @@ public class ActShowResult3 extends BaseAct {
     }
 
     private View.OnClickListener createHeaderListener() {
-        return new ResultItemClickListener(this);
+        return new ResultHeaderClickListener(this);
     }
 
     public void showSearchResult(String searchString) {
@@ -145,7 +145,7 @@ public class ActShowResult3 extends BaseAct {
         Toast.makeText(this, str, Toast.LENGTH_LONG).show();
     }
 
-    public void sortByColumn(String columName) {
+    public void sortByColumn(String sortColumn) {
         Log.d("SortFun", "SortFun: ");
 
 
@@ -157,7 +157,7 @@ public class ActShowResult3 extends BaseAct {
         AsyncTask task;
         // Choosing the same column again, compared ignoring case, only reverses the current order
         // in place. A new column starts a background sort.
-        if (lastSortColumn.equalsIgnoreCase(columName)) {
+        if (lastSortColumn.equalsIgnoreCase(sortColumn)) {
 
             if (indexedRows.size() > 0) {
                 Collections.reverse(indexedRows);
@@ -175,13 +175,13 @@ public class ActShowResult3 extends BaseAct {
                 task = new SortRowsTask();
                 // lastSortColumn is set before the task runs, so a second tap on the same column
                 // reverses rather than sorts again.
-                lastSortColumn = columName;
+                lastSortColumn = sortColumn;
                 task.execute(new String[]{lastSortColumn});
 
             } else {
                 sortEnabled = true;
                 task = new SortResultsTask(cursor);
-                lastSortColumn = columName;
+                lastSortColumn = sortColumn;
                 task.execute(new String[]{lastSortColumn});
             }
         }
@@ -356,17 +356,17 @@ public class ActShowResult3 extends BaseAct {
             actionBar.setTitle("Search Result: " + tableName);
         }
 
-        resultTable = (TableLayout) findViewById(R.id.tabl2);
-        searchLayout = (LinearLayout) findViewById(R.id.laySearche);
+        resultTable = findViewById(R.id.tabl2);
+        searchLayout = findViewById(R.id.laySearche);
 
         searchLayout.setVisibility(View.VISIBLE);
 
-        rowCountText = (TextView) findViewById(R.id.txvRowCount);
-        searchingRowText = (TextView) findViewById(R.id.txvSearchingRow);
-        resultCountText = (TextView) findViewById(R.id.txvResultCount);
-        searchPercentText = (TextView) findViewById(R.id.txvSearchPrecentage);
-        cancelButton = (ImageButton) findViewById(R.id.imbCancelSearche);
-        progressBar = (ProgressBar) findViewById(R.id.prbDefault);
+        rowCountText = findViewById(R.id.txvRowCount);
+        searchingRowText = findViewById(R.id.txvSearchingRow);
+        resultCountText = findViewById(R.id.txvResultCount);
+        searchPercentText = findViewById(R.id.txvSearchPrecentage);
+        cancelButton = findViewById(R.id.imbCancelSearche);
+        progressBar = findViewById(R.id.prbDefault);
 
         cancelButton.setOnClickListener(new ResultButtonClickListener(this));
 
@@ -576,11 +576,11 @@ public class ActShowResult3 extends BaseAct {
         TextView columnsCountLabel;
 
         PagingState() {
-            infoLayout = (RelativeLayout) findViewById(R.id.laytableInfo);
-            rowCountLabel = (TextView) findViewById(R.id.txvtableinfoRowCount);
-            displayRowLabel = (TextView) findViewById(R.id.txvtableinfoDisplayRow);
-            pageLabel = (TextView) findViewById(R.id.txvtableinfoPage);
-            columnsCountLabel = (TextView) findViewById(R.id.txvtableinfoColumnsCount);
+            infoLayout = findViewById(R.id.laytableInfo);
+            rowCountLabel = findViewById(R.id.txvtableinfoRowCount);
+            displayRowLabel = findViewById(R.id.txvtableinfoDisplayRow);
+            pageLabel = findViewById(R.id.txvtableinfoPage);
+            columnsCountLabel = findViewById(R.id.txvtableinfoColumnsCount);
 
         }
 
@@ -1008,8 +1008,8 @@ public class ActShowResult3 extends BaseAct {
                     LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.lay_deepsearch, null);
 
-                    Button tryDeepSearchButton = (Button) layout.findViewById(R.id.btnTryDeepSearch);
-                    TextView deepsearchText = (TextView) layout.findViewById(R.id.txvDeepsearch);
+                    Button tryDeepSearchButton = layout.findViewById(R.id.btnTryDeepSearch);
+                    TextView deepsearchText = layout.findViewById(R.id.txvDeepsearch);
                     // Spaces become wildcards and both ends are wrapped. " red car " becomes
                     // "*red*car*".
                     deepsearchText.setText("*" + value.trim().replace(" ", "*") + "*");

@@ -326,7 +326,7 @@ public View.OnClickListener actionBarListener = new NavButtonListener(this);
                 return true;
             case R.id.action_new:
                 ((MyApplication)getApplication()).setCurrentTable(table);
-                MyApplication.setCurrentDatabase(null); // no selected row: an empty form
+                MyApplication.setSelectedRow(null); // no selected row: an empty form
                 Intent localIntent = new Intent(getApplicationContext(), ActAddNewRow.class);
                 localIntent.putExtra("dbpath", dbPath);
                 localIntent.putExtra("tbl", tableName);

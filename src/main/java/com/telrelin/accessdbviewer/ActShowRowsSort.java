@@ -98,11 +98,11 @@ public class ActShowRowsSort extends BaseAct  {
          * Looks up the info views in the current layout, so it must be built after setContentView.
          */
         PageState() {
-            infoLayout=(RelativeLayout) findViewById(R.id.laytableInfo);
-            rowCountView=(TextView) findViewById(R.id.txvtableinfoRowCount);
-            displayRowView=(TextView) findViewById(R.id.txvtableinfoDisplayRow);
-            pageView=(TextView) findViewById(R.id.txvtableinfoPage);
-            columnsCountView=(TextView) findViewById(R.id.txvtableinfoColumnsCount);
+            infoLayout=findViewById(R.id.laytableInfo);
+            rowCountView=findViewById(R.id.txvtableinfoRowCount);
+            displayRowView=findViewById(R.id.txvtableinfoDisplayRow);
+            pageView=findViewById(R.id.txvtableinfoPage);
+            columnsCountView=findViewById(R.id.txvtableinfoColumnsCount);
         }
 
         public void setRowCounts(Table table) {
@@ -225,9 +225,9 @@ public class ActShowRowsSort extends BaseAct  {
      * instead of reading the table again, toggling the order. A new column starts a fresh
      * background read and sort.
      */
-    public void sortByColumn(String cilumn)
+    public void sortByColumn(String column)
     {
-        if (sortColumn.equalsIgnoreCase(cilumn)) {
+        if (sortColumn.equalsIgnoreCase(column)) {
             Collections.reverse(sortRows);
             refreshSortedRows();
         } else {
@@ -237,7 +237,7 @@ public class ActShowRowsSort extends BaseAct  {
             // reads only the new result.
             sortRows= new ArrayList<CellValue>();
             sortRows.clear();
-            sortColumn=cilumn;
+            sortColumn=column;
             s.execute(sortColumn);
         }
     }
@@ -456,7 +456,7 @@ public class ActShowRowsSort extends BaseAct  {
             actionBar.setTitle("Sort: " + tableName);
         }
 
-        tableLayout=(TableLayout) ActShowRowsSort.this.findViewById(R.id.tabl2);
+        tableLayout=ActShowRowsSort.this.findViewById(R.id.tabl2);
 
         //Open Database
         try {
@@ -521,7 +521,7 @@ public class ActShowRowsSort extends BaseAct  {
     }
 
     private View.OnClickListener newHeaderListener() {
-        return new HeaderClickListener2(this);
+        return new ColumnSearchClickListener(this);
     }
 
     /**
@@ -593,7 +593,7 @@ public class ActShowRowsSort extends BaseAct  {
                 .setIcon(R.drawable.ic_launcher)
                 .setTitle("Select Column To Sort")
                 .setNegativeButton("Cancel", null)
-                .setItems(columnNames, new SortDialogListener2(this))
+                .setItems(columnNames, new SortColumnDialogListener(this))
                 .create();
 
         dialog.show();
@@ -628,7 +628,7 @@ public class ActShowRowsSort extends BaseAct  {
         }
         else if (itemId == R.id.action_new) {
             ((MyApplication) getApplication()).setCurrentTable(table);
-            MyApplication.setCurrentDatabase(null); // no selected row: an empty form
+            MyApplication.setSelectedRow(null); // no selected row: an empty form
             Intent i=new Intent(getApplicationContext(),ActAddNewRow.class);
             i.putExtra("dbpath",dbPath);
             i.putExtra("tbl",tableName);
@@ -681,22 +681,22 @@ public class ActShowRowsSort extends BaseAct  {
     public void bindNavigationButtons() {
         // The buttons are looked up inside the showActionbar view, not the whole window.
         View view = findViewById(R.id.showActionbar);
-        ImageButton first = (ImageButton) view.findViewById(R.id.Bfirst);
+        ImageButton first = view.findViewById(R.id.Bfirst);
         first.setOnClickListener(navigationListener);
 
-        ImageButton last = (ImageButton) view.findViewById(R.id.Blast);
+        ImageButton last = view.findViewById(R.id.Blast);
         last.setOnClickListener(navigationListener);
 
-        ImageButton next = (ImageButton) view.findViewById(R.id.Bnext);
+        ImageButton next = view.findViewById(R.id.Bnext);
         next.setOnClickListener(navigationListener);
 
-        ImageButton previous = (ImageButton) view.findViewById(R.id.Bprevious);
+        ImageButton previous = view.findViewById(R.id.Bprevious);
         previous.setOnClickListener(navigationListener);
 
-        ImageButton search = (ImageButton) view.findViewById(R.id.Bsearch);
+        ImageButton search = view.findViewById(R.id.Bsearch);
         search.setOnClickListener(navigationListener);
 
-        ImageButton sort = (ImageButton) view.findViewById(R.id.Bsort);
+        ImageButton sort = view.findViewById(R.id.Bsort);
         sort.setOnClickListener(navigationListener);
     }
 

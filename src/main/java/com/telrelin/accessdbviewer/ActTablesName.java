@@ -60,14 +60,14 @@ public class ActTablesName extends BaseAct {
 
         SharedPreferences stats = this.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 
-        long laun_count = stats.getLong("launch_count2", 0) + 1;
+        long launchCount = stats.getLong("launch_count2", 0) + 1;
         SharedPreferences.Editor ed = stats.edit();
-        ed.putLong("launch_count2", laun_count);
+        ed.putLong("launch_count2", launchCount);
         ed.apply();
 
 		// Past 4, if interstitialAd exists and passes the check on 661, the ad call runs instead
 		// of leaving, and super.onBackPressed is skipped on that path.
-		if(laun_count>4) {
+		if(launchCount>4) {
 			if (interstitialAd != null && interstitialAd.isLoaded()) {
 				interstitialAd.show();
 			} else {
@@ -78,7 +78,7 @@ public class ActTablesName extends BaseAct {
 		}
 		else
         {
-            Log.d("onBackPressed","Not Launch"+String.valueOf(laun_count));
+            Log.d("onBackPressed","Not Launch"+String.valueOf(launchCount));
             super.onBackPressed();
         }
 
@@ -104,13 +104,13 @@ public class ActTablesName extends BaseAct {
 			// Set ID..
 			interstitialAd.setAdUnitId(getString(R.string.Inters_ad_unit_id));
 
-			// Get laun_count
+			// Get launchCount
             SharedPreferences stats = this.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 			// Adds one to the stored count without saving it. A stored count of 3 or 7 gives 4 or
 			// 8, and only then is a request built.
-			long laun_count=stats.getLong("launch_count2", 0)+1;
+			long launchCount=stats.getLong("launch_count2", 0)+1;
 
-			if((laun_count)%4==0)
+			if((launchCount)%4==0)
             {
                 interstitialAd.loadAd(ConsentManager.buildAdRequest(this));
             }
@@ -120,10 +120,10 @@ public class ActTablesName extends BaseAct {
 		}
 
 		// Get views
-		tablesList = (ListView) findViewById(R.id.lstTablesName);
-		dbNameView = (TextView) findViewById(R.id.txvDBName);
-		pathView = (TextView) findViewById(R.id.txvPath);
-		tablesCountView = (TextView) findViewById(R.id.txvTablesCount);
+		tablesList = findViewById(R.id.lstTablesName);
+		dbNameView = findViewById(R.id.txvDBName);
+		pathView = findViewById(R.id.txvPath);
+		tablesCountView = findViewById(R.id.txvTablesCount);
 
 		// Get Intent Data
 		try {

@@ -33,7 +33,7 @@ public class BaseAct extends AppCompatActivity {
             loadFacebookBanner(act);
         } else
             {
-            LinearLayout layout2=(LinearLayout) act.findViewById(R.id.adsLay);
+            LinearLayout adContainer = act.findViewById(R.id.adsLay);
 
                 /* Load admob */
                 Log.d("ads","Banner");
@@ -42,7 +42,7 @@ public class BaseAct extends AppCompatActivity {
                 adView.setAdUnitId(act.getString(R.string.banner_ad_unit_id));
 
                 adView.loadAd(ConsentManager.buildAdRequest(act));
-                layout2.addView(adView, new LinearLayout.LayoutParams(
+                adContainer.addView(adView, new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.MATCH_PARENT));
                      }
@@ -54,15 +54,12 @@ public class BaseAct extends AppCompatActivity {
      * Adds the banner to adsLay, then asks it to load.
      */
     public void loadFacebookBanner(Activity act){
-        LinearLayout layout2=(LinearLayout) act.findViewById(R.id.adsLay);
+        LinearLayout adContainer = act.findViewById(R.id.adsLay);
 
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_ID");
 
         Log.d("ads","ShowAdsFace");
         adView = new AdView(act, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-
-// Find the Ad Container
-        LinearLayout adContainer = layout2;
 
 // Add the ad view to your activity layout
         adContainer.addView(adView);

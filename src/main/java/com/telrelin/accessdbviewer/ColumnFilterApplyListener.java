@@ -17,17 +17,15 @@ class ColumnFilterApplyListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Here lastOperator holds the column name and lastText the operator. The "clm" and "opr"
-        // extras rely on that order.
-        filter.lastOperator = filter.columnName;
-        filter.lastText = (String) filter.operatorSpinner.getSelectedItem();
+        filter.lastColumn = filter.columnName;
+        filter.lastOperator = (String) filter.operatorSpinner.getSelectedItem();
         filter.lastValue = filter.valueInput.getText().toString();
 
         Intent data = filter.getIntent();
         data.putExtra("dbpath", filter.dbPath);
         data.putExtra("tbl", filter.tableName);
-        data.putExtra("clm", filter.lastOperator);
-        data.putExtra("opr", filter.lastText);
+        data.putExtra("clm", filter.lastColumn);
+        data.putExtra("opr", filter.lastOperator);
         data.putExtra("value", filter.lastValue);
         data.putExtra("clmtype", filter.columnType);
 

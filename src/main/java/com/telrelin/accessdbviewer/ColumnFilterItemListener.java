@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * The selected entry goes into lastText, or an empty string when nothing is selected. Entries must
+ * The selected entry goes into lastOperator, or an empty string when nothing is selected. Entries must
  * be Strings or the cast throws.
  */
 class ColumnFilterItemListener implements AdapterView.OnItemSelectedListener {
@@ -16,11 +16,11 @@ class ColumnFilterItemListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        filter.lastText = (String) parent.getItemAtPosition(position);
+        filter.lastOperator = (String) parent.getItemAtPosition(position);
     }
 
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
-        filter.lastText = "";
+        filter.lastOperator = "";
     }
 }

@@ -9,11 +9,11 @@ import com.telrelin.accessdbviewer.grid.HeaderCellView;
  * Opens a search on the tapped header's column. The view must be a HeaderCellView or the cast
  * throws.
  */
-class HeaderClickListener2 implements View.OnClickListener {
+class ColumnSearchClickListener implements View.OnClickListener {
 
     final ActShowRowsSort activity;
 
-    HeaderClickListener2(ActShowRowsSort activity) {
+    ColumnSearchClickListener(ActShowRowsSort activity) {
         this.activity = activity;
     }
 

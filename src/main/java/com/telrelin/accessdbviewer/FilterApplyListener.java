@@ -17,14 +17,14 @@ class FilterApplyListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-            filter.lastOperator = (String) filter.columnSpinner.getSelectedItem();
-            filter.lastText = (String) filter.operatorSpinner.getSelectedItem();
+            filter.lastColumn = (String) filter.columnSpinner.getSelectedItem();
+            filter.lastOperator = (String) filter.operatorSpinner.getSelectedItem();
             filter.lastValue = filter.valueInput.getText().toString();
 
             Intent data = filter.getIntent();
-            data.putExtra("clm", filter.lastOperator);
+            data.putExtra("clm", filter.lastColumn);
             data.putExtra("tbl", filter.tableName);
-            data.putExtra("opr", filter.lastText);
+            data.putExtra("opr", filter.lastOperator);
             data.putExtra("value", filter.lastValue);
             filter.setResult(Activity.RESULT_OK, data);
             filter.finish();

@@ -29,10 +29,6 @@ import java.util.Date;
  */
 public class FilterDialog extends Dialog {
 
-    /**
-     * Gives listeners access to this Dialog's window.
-     */
-    final Dialog self = this;
     TextView label;
     Spinner operatorSpinner;
     EditText valueInput;
@@ -110,7 +106,7 @@ public class FilterDialog extends Dialog {
         }
 
         // Focus on the first value field forces the keyboard to stay visible.
-        valueInput.setOnFocusChangeListener(new SoftInputFocusListener2(this));
+        valueInput.setOnFocusChangeListener(new FilterInputFocusListener(this));
         
         ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, operators);
         operatorSpinner.setAdapter(adapter);

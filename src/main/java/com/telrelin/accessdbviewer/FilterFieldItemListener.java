@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Stores the chosen column name in lastOperator, or an empty string when nothing is selected.
+ * Stores the chosen column name in lastColumn, or an empty string when nothing is selected.
  * Entries must be Strings.
  */
 class FilterFieldItemListener implements AdapterView.OnItemSelectedListener {
@@ -16,11 +16,11 @@ class FilterFieldItemListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        filter.lastOperator = (String) parent.getItemAtPosition(position);
+        filter.lastColumn = (String) parent.getItemAtPosition(position);
     }
 
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
-        filter.lastOperator = "";
+        filter.lastColumn = "";
     }
 }

@@ -3,9 +3,9 @@ package com.telrelin.accessdbviewer;
 import android.view.View;
 import android.view.WindowManager;
 
-class SoftInputFocusListener2 implements View.OnFocusChangeListener {
+class FilterInputFocusListener implements View.OnFocusChangeListener {
     final FilterDialog dialog;
-    SoftInputFocusListener2(FilterDialog dialog) {
+    FilterInputFocusListener(FilterDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -14,7 +14,7 @@ class SoftInputFocusListener2 implements View.OnFocusChangeListener {
         if (hasFocus) {
             // Keeps the keyboard visible once the value field gains focus. Losing focus changes
             // nothing.
-            dialog.self.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+            dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Stores the chosen operator in lastText, or an empty string when nothing is selected. Entries
+ * Stores the chosen operator in lastOperator, or an empty string when nothing is selected. Entries
  * must be Strings.
  */
 class FilterOperatorItemListener implements AdapterView.OnItemSelectedListener {
@@ -16,11 +16,11 @@ class FilterOperatorItemListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        filter.lastText = (String) parent.getItemAtPosition(position);
+        filter.lastOperator = (String) parent.getItemAtPosition(position);
     }
 
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
-        filter.lastText = "";
+        filter.lastOperator = "";
     }
 }

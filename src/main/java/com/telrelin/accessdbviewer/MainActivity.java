@@ -53,7 +53,7 @@ public class MainActivity extends BaseAct {
         setContentView(R.layout.act_main);
         activityContext = this;
 
-        recentList = (ListView) findViewById(R.id.lstRecentFiles);
+        recentList = findViewById(R.id.lstRecentFiles);
         recentList.setOnItemClickListener(new TableItemClickListener(this));
         findViewById(R.id.btnOpenFile).setOnClickListener(new RequestPermissionClickListener(this));
         findViewById(R.id.btnBrowse).setOnClickListener(new CreateButtonClickListener(this));

@@ -29,7 +29,7 @@ public class MyApplication extends Application{
 
     private static MyApplication mInstance;
     public static long Version = 0;
-    public static Row currentDb;
+    public static Row selectedRow;
     public static Tracker mTracker;
     Table currentTable;
 
@@ -40,12 +40,8 @@ public class MyApplication extends Application{
         return mInstance;
     }
 
-    public static Row getCurrentDatabase() {
-        return currentDb;
-    }
-
     public static Row getSelectedRow() {
-        return currentDb;
+        return selectedRow;
     }
 
     public void setCurrentTable(Table tb) {
@@ -132,8 +128,8 @@ public class MyApplication extends Application{
     }
 
 
-    public static void setCurrentDatabase(Row row) {
-        currentDb = row;
+    public static void setSelectedRow(Row row) {
+        selectedRow = row;
     }
 
 

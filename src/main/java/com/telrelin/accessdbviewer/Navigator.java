@@ -37,7 +37,7 @@ public class Navigator {
     }
 
 
-    public static void showRelationDialog(final Context context, ArrayList<String> relations, final String tableName, final String dbPath) {
+    public static void showRelationDialog(final Context context, ArrayList<String> relations, final String value, final String dbPath) {
         RecentFileAdapter adapter = new RecentFileAdapter(
                 context,
                 R.layout.lst_table_item,
@@ -49,7 +49,7 @@ public class Navigator {
                 .setIcon(R.drawable.ic_launcher)
                 .setTitle("Select RelationShip")
                 .setNegativeButton("Cancel", null)
-                .setSingleChoiceItems(adapter, 0, new RelationDialogListener(adapter, tableName, context, dbPath))
+                .setSingleChoiceItems(adapter, 0, new RelationDialogListener(adapter, value, context, dbPath))
                 .create();
         dialog.show();
     }

@@ -55,10 +55,10 @@ public class PasswordDialog extends Dialog {
         setContentView(R.layout.lay_password);
         // These views exist only after onCreate, which runs on the first show. Calling showError
         // before that dereferences a null errorView.
-        errorView = (TextView) findViewById(R.id.txvError);
-        Button submit = (Button) findViewById(R.id.dialogOK);
-        Button cancel = (Button) findViewById(R.id.dialogCancel);
-        passwordInput = (EditText) findViewById(R.id.txtPass);
+        errorView = findViewById(R.id.txvError);
+        Button submit = findViewById(R.id.dialogOK);
+        Button cancel = findViewById(R.id.dialogCancel);
+        passwordInput = findViewById(R.id.txtPass);
 
         passwordInput.setOnFocusChangeListener(new SoftInputFocusListener(this));
         submit.setOnClickListener(new SubmitClickListener(this));

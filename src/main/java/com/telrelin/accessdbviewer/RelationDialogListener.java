@@ -11,13 +11,13 @@ import com.telrelin.accessdbviewer.adapter.RecentFileAdapter;
  */
 final class RelationDialogListener implements DialogInterface.OnClickListener {
     final RecentFileAdapter adapter;
-    final String tableName;
+    final String value;
     final Context context;
     final String dbPath;
 
-    RelationDialogListener(final RecentFileAdapter adapter, final String tableName, final Context context, final String dbPath) {
+    RelationDialogListener(final RecentFileAdapter adapter, final String value, final Context context, final String dbPath) {
         this.adapter = adapter;
-        this.tableName = tableName;
+        this.value = value;
         this.context = context;
         this.dbPath = dbPath;
     }
@@ -30,10 +30,10 @@ final class RelationDialogListener implements DialogInterface.OnClickListener {
         String[] relationData = adapter.getItem(which).toString().split(">");
         String selTbl = relationData[0];
         String selClm = relationData[1];
-        Log.d("ShowDiagTable222222", selTbl + ">" + selClm + ":" + tableName);
+        Log.d("ShowDiagTable222222", selTbl + ">" + selClm + ":" + value);
 
-        // The current tableName is passed as the value to match with "=".
-        Navigator.openIndexRows(context, selTbl, selClm, tableName, dbPath);
+        // value is the one to match with "=".
+        Navigator.openIndexRows(context, selTbl, selClm, value, dbPath);
         dialog.dismiss();
     }
 }

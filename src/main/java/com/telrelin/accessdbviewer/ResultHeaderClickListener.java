@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import com.telrelin.accessdbviewer.grid.HeaderCellView;
 
-class ResultItemClickListener implements View.OnClickListener {
+class ResultHeaderClickListener implements View.OnClickListener {
     final ActShowResult3 resultActivity;
 
-    ResultItemClickListener(ActShowResult3 result) {
+    ResultHeaderClickListener(ActShowResult3 result) {
         this.resultActivity = result;
     }
 

@@ -25,13 +25,13 @@ class ShowRowsRelationClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // These stay null unless the tag parses. Parts are assigned in order, so a two-part tag
-        // still sets opration and coloumnName and leaves data null.
-        String opration = null, data = null, coloumnName = null;
+        // still sets operation and columnName and leaves data null.
+        String operation = null, data = null, columnName = null;
         try {
             // tag format: operation;columnName;data
             String[] alldata = v.getTag().toString().split(";");
-            opration = alldata[0];
-            coloumnName = alldata[1];
+            operation = alldata[0];
+            columnName = alldata[1];
             data = alldata[2];
 
             Log.d("mHeaderOnclick", "done");
@@ -40,11 +40,11 @@ class ShowRowsRelationClickListener implements View.OnClickListener {
         }
         try {
 
-            // A missing or unparseable tag leaves opration null, and then nothing is opened.
-            if (opration != null) {
+            // A missing or unparseable tag leaves operation null, and then nothing is opened.
+            if (operation != null) {
                 // "FK" matches the tapped column against rel.getToColumns(); any other operation
                 // matches against rel.getFromColumns() instead.
-                if (opration.equalsIgnoreCase("FK")) {
+                if (operation.equalsIgnoreCase("FK")) {
                     String table2Show = null;
                     String col = null;
                     // Names are compared case-insensitively. When several relationships match, the
@@ -52,7 +52,7 @@ class ShowRowsRelationClickListener implements View.OnClickListener {
                     for (Iterator itrel = activity.relationships.iterator(); itrel.hasNext(); ) {
                         Relationship rel = (Relationship) itrel.next();
                         for (Column column : rel.getToColumns()) {
-                            if (column.getName().equalsIgnoreCase(coloumnName)) {
+                            if (column.getName().equalsIgnoreCase(columnName)) {
 
                                 table2Show = rel.getFromTable().getName();
                                 col = rel.getFromColumns().get(0).getName();
@@ -76,7 +76,7 @@ class ShowRowsRelationClickListener implements View.OnClickListener {
                     for (Iterator itrel = activity.relationships.iterator(); itrel.hasNext(); ) {
                         Relationship rel = (Relationship) itrel.next();
                         for (Column column : rel.getFromColumns()) {
-                            if (column.getName().equalsIgnoreCase(coloumnName)) {
+                            if (column.getName().equalsIgnoreCase(columnName)) {
 
                                 String mytable = rel.getToTable().getName() + ">" + rel.getToColumns().get(0).getName();
                                 allTables.add(mytable);

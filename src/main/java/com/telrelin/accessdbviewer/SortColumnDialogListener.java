@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * which is the tapped item's index in activity.columnNames, filled by showSortDialog just before
  * the dialog is shown.
  */
-class SortDialogListener2 implements DialogInterface.OnClickListener {
+class SortColumnDialogListener implements DialogInterface.OnClickListener {
 
     final ActShowRowsSort activity;
 
-    SortDialogListener2(ActShowRowsSort activity) {
+    SortColumnDialogListener(ActShowRowsSort activity) {
         this.activity = activity;
     }
 

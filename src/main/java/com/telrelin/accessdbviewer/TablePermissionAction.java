@@ -10,15 +10,15 @@ import java.util.List;
  */
 class TablePermissionAction implements Action {
     final TableItemClickListener owner;
-    final String tableName;
+    final String recentItem;
 
-    TablePermissionAction(final TableItemClickListener owner, String tableName){
+    TablePermissionAction(final TableItemClickListener owner, String recentItem){
         this.owner = owner;
-        this.tableName = tableName;
+        this.recentItem = recentItem;
     }
 
     @Override
     public void onAction(List<String> permissions) {
-        owner.activity.connectDb(tableName.substring(tableName.indexOf('>') + 1), null);
+        owner.activity.connectDb(recentItem.substring(recentItem.indexOf('>') + 1), null);
     }
 }

@@ -16,10 +16,10 @@ class RowAddClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        // The current table and database are stored in the application singleton before the
+        // The current table and row are stored in the application singleton before the
         // add-row activity starts.
         MyApplication.getInstance().setCurrentTable(owner.config.table);
-        MyApplication.setCurrentDatabase(owner.row);
+        MyApplication.setSelectedRow(owner.row);
         Intent intent = new Intent(owner.context, ActAddNewRow.class);
         owner.context.startActivity(intent);
     }

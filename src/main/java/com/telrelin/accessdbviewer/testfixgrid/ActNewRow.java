@@ -163,7 +163,7 @@ public class ActNewRow extends BaseAct {
         }
         table = ((MyApplication) getApplication()).getCurrentTable();
         // A null current row means a new row is being created.
-        oldRow = MyApplication.getCurrentDatabase();
+        oldRow = MyApplication.getSelectedRow();
 
         rowContainer = findViewById(R.id.lyrMainNewrow);
         if (oldRow == null) {

@@ -31,7 +31,7 @@ class NewRowClickListener implements TableFixHeaderAdapter.ClickListener<Row, Fi
         Log.d("tag", rowData.toString());
         // Both values are set before the activity is started.
         MyApplication.getInstance().setCurrentTable(gridData.table);
-        MyApplication.setCurrentDatabase(rowData);
+        MyApplication.setSelectedRow(rowData);
         Intent i = new Intent(context,
                 ActNewRow.class);
         // The search params travel as text under the "Opr" key.

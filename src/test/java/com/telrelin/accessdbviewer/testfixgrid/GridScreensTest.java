@@ -361,7 +361,7 @@ public class GridScreensTest {
         ActShowTable a = start(ActShowTable.class, query("Items", null, null, null, null));
         click(a.binding.actionBarBinding.btnLast);
         click(cells(a, FirstRowView.class).get(19));
-        Row shown = MyApplication.getCurrentDatabase();
+        Row shown = MyApplication.getSelectedRow();
         ActNewRow edit = start(ActNewRow.class, started(a, ActNewRow.class));
         View[] editors = new View[6];
         for (int i = 0; i < 6; i++) editors[i] = edit.rowModel.columns.get(i).view;

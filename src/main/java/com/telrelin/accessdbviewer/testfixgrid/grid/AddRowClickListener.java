@@ -26,7 +26,7 @@ class AddRowClickListener implements TableFixHeaderAdapter.ClickListener<Row, Fi
     public void onClickItem(Row val, FirstRowView el, int row, int column) {
         Log.d("tag", val.toString());
         MyApplication.getInstance().setCurrentTable(rowData.table);
-        MyApplication.setCurrentDatabase(val);
+        MyApplication.setSelectedRow(val);
         Intent intent = new Intent(context, ActAddNewRow.class);
         intent.putExtra("Opr", tableData.criteria.toString());
         context.startActivity(intent);
