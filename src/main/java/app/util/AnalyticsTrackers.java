@@ -2,6 +2,7 @@ package app.util;
 
 import android.content.Context;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.telrelin.access_db_viewer.R;
 
@@ -53,8 +54,7 @@ public final class AnalyticsTrackers {       //this class keeps one analytics tr
         if (!trackers.containsKey(trackerTarget)) {
             switch (trackerTarget) {
                 case APP:
-                    com.google.android.gms.analytics.GoogleAnalytics analytics = com.google.android.gms.analytics.GoogleAnalytics
-                            .getInstance(appContext);
+                    GoogleAnalytics analytics = GoogleAnalytics.getInstance(appContext);
                     analytics.setDryRun(false);
                     Tracker appTracker =
                             analytics.newTracker(R.xml.app_tracker);

@@ -4,8 +4,8 @@ import android.util.Log;
 
 public class Logger {
 
-    public static void log(String TAG, String message) {   //it logs messages in logcat.
+    public static void log(String tag, String message) {   //it logs messages in logcat.
         // Logs at debug priority under the caller's tag.
-        Log.d(TAG, message);
+        Log.d(tag, message);
     }
 }

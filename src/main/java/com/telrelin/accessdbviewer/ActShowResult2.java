@@ -19,6 +19,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 import com.healthmarketscience.jackcess.Database;
+import com.healthmarketscience.jackcess.Column;
+import com.healthmarketscience.jackcess.Cursor;
+import com.healthmarketscience.jackcess.Row;
+import com.healthmarketscience.jackcess.Table;
 import com.telrelin.access_db_viewer.R;
 import com.telrelin.accessdbviewer.database.AccessDbOpener;
 import com.telrelin.accessdbviewer.database.TableUtils;
@@ -35,14 +39,14 @@ import java.io.IOException;
 public class ActShowResult2 extends AppCompatActivity {
 
 ResultPageTask pageTask;
-com.healthmarketscience.jackcess.Cursor.Savepoint forwardSavepoint = null;
+Cursor.Savepoint forwardSavepoint = null;
     String pendingFilter;
     String columnName;
-    com.healthmarketscience.jackcess.Cursor.Savepoint backwardSavepoint = null;
+    Cursor.Savepoint backwardSavepoint = null;
 String searchValue;
-public com.healthmarketscience.jackcess.Cursor cursor;
+public Cursor cursor;
 Database database;
-com.healthmarketscience.jackcess.Table table;
+Table table;
     TableLayout resultTable;
     ProgressDialog progressDialog;
 String tableName;
@@ -59,9 +63,9 @@ boolean hasNextPage = true;
      * Fills one page of matches off the UI thread. An AsyncTask instance can execute only once, so
      * callers build a new ResultPageTask for every page.
      */
-    class ResultPageTask extends AsyncTask<com.healthmarketscience.jackcess.Table, com.healthmarketscience.jackcess.Row, Long> {
-        com.healthmarketscience.jackcess.Cursor cursor;
-        com.healthmarketscience.jackcess.Table table;
+    class ResultPageTask extends AsyncTask<Table, Row, Long> {
+        Cursor cursor;
+        Table table;
 boolean backward = false;
         long startTime;
 long endTime;
@@ -74,7 +78,7 @@ boolean running = true;
          * operator and searchValue from the activity. The cursor is the activity's, so its
          * position carries over from one task to the next.
          */
-        public ResultPageTask(com.healthmarketscience.jackcess.Table table, String columnName, String operator, String searchValue){
+        public ResultPageTask(Table table, String columnName, String operator, String searchValue){
             this.table=table;
             this.cursor=ActShowResult2.this.cursor;
         }
@@ -84,7 +88,7 @@ boolean running = true;
          * onProgressUpdate later on the UI thread. An IOException counts as no match.
          */
         public boolean fetchRow() {
-            com.healthmarketscience.jackcess.Column mcolumn = table.getColumn(columnName);
+            Column mcolumn = table.getColumn(columnName);
             try {
                 if ( (cursor.currentRowMatches(mcolumn, searchValue))){
                     publishProgress(cursor.getCurrentRow());
@@ -112,7 +116,7 @@ boolean running = true;
             running=false;
         }
         @Override
-        protected Long doInBackground(com.healthmarketscience.jackcess.Table... tables) {
+        protected Long doInBackground(Table... tables) {
             try {
                 if (backward==false){
                     rowCount=0;
@@ -166,7 +170,7 @@ boolean running = true;
 
 
         @Override
-        protected void onProgressUpdate(com.healthmarketscience.jackcess.Row... values) {
+        protected void onProgressUpdate(Row... values) {
 
             super.onProgressUpdate(values[0]);
 
@@ -195,7 +199,7 @@ boolean running = true;
             backwardSavepoint = null;
             hasNextPage = true;
 
-            com.healthmarketscience.jackcess.Column column = table.getColumn(columnName);
+            Column column = table.getColumn(columnName);
             try {
 
                 // The column comes from the activity's columnName and the operator from its

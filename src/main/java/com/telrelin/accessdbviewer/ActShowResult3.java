@@ -1193,8 +1193,8 @@ public class ActShowResult3 extends BaseAct {
                 int i = 0;
                 for (; i < sortedEntries.size(); i++) {
                     CellValue r = sortedEntries.get(i);
-                    matchedRowIds.add(r.column);
-                    Log.d("SortData ", r.column.toString());
+                    matchedRowIds.add(r.rowId);
+                    Log.d("SortData ", r.rowId.toString());
                 }
 
             } catch (Exception ex) {

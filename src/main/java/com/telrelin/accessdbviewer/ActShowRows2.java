@@ -23,6 +23,11 @@ import app.databinding.layout.LayActionBinding;
 import app.util.DialogHelper;
 import app.util.Logger;
 import com.healthmarketscience.jackcess.Database;
+import com.healthmarketscience.jackcess.Cursor;
+import com.healthmarketscience.jackcess.CursorBuilder;
+import com.healthmarketscience.jackcess.Index;
+import com.healthmarketscience.jackcess.Relationship;
+import com.healthmarketscience.jackcess.Table;
 import com.telrelin.access_db_viewer.R;
 import com.telrelin.accessdbviewer.database.AccessDbOpener;
 import com.telrelin.accessdbviewer.database.TableUtils;
@@ -42,15 +47,15 @@ public class ActShowRows2 extends BaseAct {
 LayActionBinding binding;
     TableRenderer resultGrid;
 String tableName;
-com.healthmarketscience.jackcess.Table table;
+Table table;
 Database database =null;
     String dbPath;
 String errorMessage ="";
 final Context context = this;
 PageState pageState;
     CharSequence[] columnNames= {};
-    com.healthmarketscience.jackcess.Cursor cursor;
-    List<com.healthmarketscience.jackcess.Relationship> relationships = null;
+    Cursor cursor;
+    List<Relationship> relationships = null;
 
 /**
  * One listener serves all six action bar buttons wired in bindActionBar.
@@ -125,13 +130,13 @@ public View.OnClickListener actionBarListener = new NavButtonListener(this);
         try {
         Log.d("m1",String.valueOf(System.currentTimeMillis()));
             Thread.currentThread().setContextClassLoader(Database.class.getClassLoader());
-            com.healthmarketscience.jackcess.Index index = TableUtils.findBestIndex(table);
+            Index index = TableUtils.findBestIndex(table);
             if (index != null) {
                 try {
                     // An IllegalArgumentException is dropped silently. Any other exception is
                     // logged only when its message is non-null. Either way, the next attempt
                     // follows.
-                    cursor = com.healthmarketscience.jackcess.CursorBuilder.createCursor(index);
+                    cursor = CursorBuilder.createCursor(index);
                 } catch (IllegalArgumentException e2) {
                 } catch (Exception e) {
                     if (e.getMessage() != null)
@@ -140,7 +145,7 @@ public View.OnClickListener actionBarListener = new NavButtonListener(this);
             }
             if (cursor == null)
                 try {
-                    cursor = com.healthmarketscience.jackcess.CursorBuilder.createCursor(table);
+                    cursor = CursorBuilder.createCursor(table);
                 } catch (Exception e2) {
                 }
             if (cursor == null)
@@ -438,7 +443,7 @@ public View.OnClickListener actionBarListener = new NavButtonListener(this);
         int rowTotal = 0;
         int rowCurrent = 0;
 
-        void reset(com.healthmarketscience.jackcess.Table table) {
+        void reset(Table table) {
                 // rowCurrent receives the column count, which refreshLabels shows in
                 // columnCountText. Each call advances currentPage by one, so a second call would
                 // move to the next page.

@@ -254,7 +254,7 @@ public class ActShowRowsSort extends BaseAct  {
             // Covers [start, end), so a short last page shows only the remaining rows.
             for (int row = pageState.getStartRow(); row < pageState.getEndRow(); row++) {
                 try {
-                    cursor.findRow(sortRows.get(row).column);
+                    cursor.findRow(sortRows.get(row).rowId);
                     resultGrid.appendRow(cursor.getCurrentRow(), row);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -273,7 +273,7 @@ public class ActShowRowsSort extends BaseAct  {
 
             for (int row = pageState.getStartRow(); row < pageState.getEndRow(); row++) {
                 try {
-                    cursor.findRow(sortRows.get(row).column);
+                    cursor.findRow(sortRows.get(row).rowId);
                     resultGrid.appendRow(cursor.getCurrentRow(), row);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -292,7 +292,7 @@ public class ActShowRowsSort extends BaseAct  {
 
             for (int row = pageState.getStartRow(); row < pageState.getEndRow(); row++) {
                 try {
-                    cursor.findRow(sortRows.get(row).column);
+                    cursor.findRow(sortRows.get(row).rowId);
                     resultGrid.appendRow(cursor.getCurrentRow(), row);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -661,7 +661,7 @@ public class ActShowRowsSort extends BaseAct  {
 
             for (int row = pageState.getStartRow(); row < pageState.getEndRow(); row++) {
                 try {
-                    cursor.findRow(sortRows.get(row).column);
+                    cursor.findRow(sortRows.get(row).rowId);
                     resultGrid.appendRow(cursor.getCurrentRow(), row);
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -47,7 +47,7 @@ public class ActTablesName extends BaseAct {
 
             Log.d("ID_LOG2","onSharedPreferenceChanged");
 
-            adsApplicationClient.update((ConsentManager.ConsentCallback)null);
+            adsApplicationClient.update(null);
         }
 
     }
@@ -65,8 +65,8 @@ public class ActTablesName extends BaseAct {
         ed.putLong("launch_count2", launchCount);
         ed.apply();
 
-		// Past 4, if interstitialAd exists and passes the check on 661, the ad call runs instead
-		// of leaving, and super.onBackPressed is skipped on that path.
+		// Past 4, a loaded interstitial shows instead of leaving, and super.onBackPressed is
+		// skipped on that path.
 		if(launchCount>4) {
 			if (interstitialAd != null && interstitialAd.isLoaded()) {
 				interstitialAd.show();
@@ -140,8 +140,7 @@ public class ActTablesName extends BaseAct {
 				dbName = extras.getString("DBName");
 			}
 		} catch (Exception e) {
-            MyApplication t=MyApplication.getInstance();
-            t.trackInteraction("ActTableError","GetinetntExtra","sttableinfo");
+            MyApplication.getInstance().trackInteraction("ActTableError","GetinetntExtra","sttableinfo");
             MyApplication.ErrorLogger.logError("GetinetntExtra",e);
 		}
 

@@ -56,7 +56,7 @@ public class MainActivity extends BaseAct {
         recentList = findViewById(R.id.lstRecentFiles);
         recentList.setOnItemClickListener(new TableItemClickListener(this));
         findViewById(R.id.btnOpenFile).setOnClickListener(new RequestPermissionClickListener(this));
-        findViewById(R.id.btnBrowse).setOnClickListener(new CreateButtonClickListener(this));
+        findViewById(R.id.btnBrowse).setOnClickListener(new BrowseClickListener(this));
         loadRecentList();
         loadAds(this);
 

@@ -8,7 +8,7 @@ import com.healthmarketscience.jackcess.util.ColumnMatcher;
  */
 public class NullFilter implements ColumnMatcher {
 	 @Override
-	 public boolean matches(Table row, String columnName,
+	 public boolean matches(Table table, String columnName,
 			      Object searchValue, Object cellValue) {
 		if(cellValue == null){
 		    return true;

@@ -9,6 +9,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.healthmarketscience.jackcess.Column;
 import com.healthmarketscience.jackcess.Row;
+import com.healthmarketscience.jackcess.complex.Attachment;
+import com.healthmarketscience.jackcess.complex.ComplexValueForeignKey;
+import com.healthmarketscience.jackcess.impl.ByteUtil;
+import com.healthmarketscience.jackcess.util.OleBlob;
 import com.telrelin.accessdbviewer.testfixgrid.AppLog;
 
 import java.io.DataInputStream;
@@ -32,7 +36,7 @@ public class ImageCell extends AppCompatImageView {
     public byte[] readBlob(Column column, Row row) {
         // Any exception below, including a NullPointerException if getBlob returns null, is
         // printed. The method then returns whatever bo held at that point.
-        com.healthmarketscience.jackcess.util.OleBlob oleBlob = null;
+        OleBlob oleBlob = null;
 
         byte[] bo = null;
 
@@ -42,13 +46,13 @@ public class ImageCell extends AppCompatImageView {
             oleBlob = row.getBlob(column.getName());
 
             Log.d("oleBlob", String.valueOf(oleBlob.length()));
-            com.healthmarketscience.jackcess.util.OleBlob.Content oleContent = oleBlob.getContent();
+            OleBlob.Content oleContent = oleBlob.getContent();
             // Attachments are consulted only for non-LINK content, and only the first entry of
             // "attach_data" is used.
-            if (oleContent.getType() != com.healthmarketscience.jackcess.util.OleBlob.ContentType.LINK) {
-                com.healthmarketscience.jackcess.complex.ComplexValueForeignKey attachTable = row.getForeignKey("attach_data");
+            if (oleContent.getType() != OleBlob.ContentType.LINK) {
+                ComplexValueForeignKey attachTable = row.getForeignKey("attach_data");
                 if (attachTable != null && attachTable.getAttachments().size() > 0) {
-                    com.healthmarketscience.jackcess.complex.Attachment att1 = attachTable.getAttachments().get(0);
+                    Attachment att1 = attachTable.getAttachments().get(0);
                     String docName = att1.getFileName();
                     Log.d("oleBlobA", String.valueOf(docName));
                     bo = att1.getFileData();
@@ -65,31 +69,31 @@ public class ImageCell extends AppCompatImageView {
                     break;
                 case SIMPLE_PACKAGE:
                     Log.e("oleBlob", "SIMPLE_PACKAGE");
-                    com.healthmarketscience.jackcess.util.OleBlob.EmbeddedContent ole100 =
-                            (com.healthmarketscience.jackcess.util.OleBlob.SimplePackageContent) oleContent;
+                    OleBlob.EmbeddedContent ole100 =
+                            (OleBlob.SimplePackageContent) oleContent;
                     bo = readStream(ole100.getStream(), ole100.length());
 
                     break;
                 case COMPOUND_STORAGE:
                     Log.e("oleBlob", "COMPOUND_STORAGE");
-                    com.healthmarketscience.jackcess.util.OleBlob.CompoundContent oleComp =
-                            (com.healthmarketscience.jackcess.util.OleBlob.CompoundContent) oleContent;
+                    OleBlob.CompoundContent oleComp =
+                            (OleBlob.CompoundContent) oleContent;
                     // When this check fails, entry names are only logged and bo stays null.
                     if (oleComp.hasContentsEntry()) {
-                        com.healthmarketscience.jackcess.util.OleBlob.EmbeddedContent oleSimple =
+                        OleBlob.EmbeddedContent oleSimple =
                                 oleComp.getContentsEntry();
                         bo = readStream(oleSimple.getStream(), oleSimple.length());
 
                     } else {
-                        for (com.healthmarketscience.jackcess.util.OleBlob.CompoundContent.Entry ent : oleComp) {
+                        for (OleBlob.CompoundContent.Entry ent : oleComp) {
                             Log.d("oleBlobentr", ent.getName());
                         }
                     }
                     break;
                 case OTHER:
                     Log.e("oleBlob", "OTHER");
-                    com.healthmarketscience.jackcess.util.OleBlob.OtherContent oleAct =
-                            (com.healthmarketscience.jackcess.util.OleBlob.OtherContent) oleContent;
+                    OleBlob.OtherContent oleAct =
+                            (OleBlob.OtherContent) oleContent;
 
 
                     bo = readStream(oleAct.getStream(), oleAct.length());
@@ -106,7 +110,7 @@ public class ImageCell extends AppCompatImageView {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            com.healthmarketscience.jackcess.impl.ByteUtil.closeQuietly(oleBlob);
+            ByteUtil.closeQuietly(oleBlob);
         }
 
         return bo;

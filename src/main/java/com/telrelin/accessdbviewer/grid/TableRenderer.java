@@ -10,6 +10,7 @@ import com.healthmarketscience.jackcess.Cursor;
 import com.healthmarketscience.jackcess.Relationship;
 import com.healthmarketscience.jackcess.Row;
 import com.healthmarketscience.jackcess.Table;
+import com.healthmarketscience.jackcess.Column;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -60,12 +61,12 @@ public class TableRenderer {
         // Names are collected per relationship without de-duplication, so a column in several
         // relationships appears several times.
         for (Relationship relationship : this.state.relationships) {
-            for (com.healthmarketscience.jackcess.Column col : relationship.getToColumns()) {
+            for (Column col : relationship.getToColumns()) {
                 if (col.getTable().equals(table)) {
                     this.state.foreignKeyNames.add(col.getName());
                 }
             }
-            for (com.healthmarketscience.jackcess.Column col : relationship.getFromColumns()) {
+            for (Column col : relationship.getFromColumns()) {
                 if (col.getTable().equals(table)) {
                     this.state.primaryKeyNames.add(col.getName());
                 }

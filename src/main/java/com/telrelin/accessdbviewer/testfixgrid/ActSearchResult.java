@@ -9,6 +9,10 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.healthmarketscience.jackcess.DataType;
+import com.healthmarketscience.jackcess.Column;
+import com.healthmarketscience.jackcess.Cursor;
+import com.healthmarketscience.jackcess.CursorBuilder;
+import com.healthmarketscience.jackcess.Row;
 import com.telrelin.access_db_viewer.R;
 import com.telrelin.accessdbviewer.MyApplication;
 import com.telrelin.accessdbviewer.filter.FilterFactory;
@@ -323,13 +327,13 @@ public class ActSearchResult extends KmBaseAct {
                     // Each operator builds two cursors from separate createIndex calls. Counting
                     // through one then leaves the other, which the grid pages through, where it
                     // was.
-                    com.healthmarketscience.jackcess.Cursor rowIter = null;
+                    Cursor rowIter = null;
                     IndexCursor kmIndexCursor = null;
                     if (request.operator.equals("=")) {
-                        com.healthmarketscience.jackcess.CursorBuilder entryIndex = tableInfo.createIndex(request);
+                        CursorBuilder entryIndex = tableInfo.createIndex(request);
                         entryIndex.setSpecificEntry(request.value);
-                        com.healthmarketscience.jackcess.Cursor iterator = entryIndex.toCursor();
-                        com.healthmarketscience.jackcess.CursorBuilder countIndex = tableInfo.createIndex(request);
+                        Cursor iterator = entryIndex.toCursor();
+                        CursorBuilder countIndex = tableInfo.createIndex(request);
                         countIndex.setSpecificEntry(request.value);
                         rowIter = countIndex.toCursor();
                         kmIndexCursor = new IndexCursor(ActSearchResult.this, iterator, tableInfo, 999);
@@ -337,10 +341,10 @@ public class ActSearchResult extends KmBaseAct {
                         usedIndex = true;
                         Log.d("Index01", "=");
                     } else if (request.operator.equals(">=")) {
-                        com.healthmarketscience.jackcess.CursorBuilder rangeIndex = tableInfo.createIndex(request);
+                        CursorBuilder rangeIndex = tableInfo.createIndex(request);
                         rangeIndex.setStartEntry(request.value);
                         com.healthmarketscience.jackcess.IndexCursor rangeCursor = rangeIndex.toIndexCursor();
-                        com.healthmarketscience.jackcess.CursorBuilder countIndex = tableInfo.createIndex(request);
+                        CursorBuilder countIndex = tableInfo.createIndex(request);
                         countIndex.setStartEntry(request.value);
                         rowIter = countIndex.toIndexCursor();
                         Log.d("Index02", ">=");
@@ -381,11 +385,11 @@ public class ActSearchResult extends KmBaseAct {
             Log.d("setColumnMatcher11",request.toString());
             // Makes onPostExecute rewind the list cursor to the first page.
             usedIndex = false;
-            com.healthmarketscience.jackcess.Cursor tableCursor = table.table.getDefaultCursor();
+            Cursor tableCursor = table.table.getDefaultCursor();
             error = null;
             try {
                 tableCursor.setColumnMatcher(FilterFactory.createFilter(request));
-                final com.healthmarketscience.jackcess.Column column = table.table.getColumn(request.columns);
+                final Column column = table.table.getColumn(request.columns);
                 ListCursor listCursor = new ListCursor(context, tableCursor, tableInfo);
                 cursor = listCursor;
                 tableCursor.reset();
@@ -402,7 +406,7 @@ public class ActSearchResult extends KmBaseAct {
                         break;
                     }
                     if (tableCursor.currentRowMatches(column, request.value)) {
-                        com.healthmarketscience.jackcess.Row row = tableCursor.getCurrentRow();
+                        Row row = tableCursor.getCurrentRow();
                         // Every match's id is kept. Only the first page's worth of rows is
                         // buffered for display.
                         listCursor.rows.add(row.getId());

@@ -30,13 +30,13 @@ public class OpenDbPresenterImpl extends BasePresenter<OpenDbView> implements
     }
 
     @Override
-    public void openDatabase(Context context, String strAbsolutePath) {
+    public void openDatabase(Context context, String absolutePath) {
         view.showLoading(true);
         executor.execute(() -> {
             try {
                 // Text is decoded as windows-1251. The open blocks until the file header has been
                 // read.
-                Database db = new DatabaseBuilder(new File(strAbsolutePath)).setCharset(Charset.availableCharsets().get("windows-1251")).open();
+                Database db = new DatabaseBuilder(new File(absolutePath)).setCharset(Charset.availableCharsets().get("windows-1251")).open();
                 mainHandler.post(() -> {
                     // If the view was detached, the database is dropped.
                     if(view == null) return;

@@ -7,6 +7,6 @@ import com.telrelin.accessdbviewer.newmvp.util.mvp.LoadingView;
  * Receives either the opened database or the failure, plus the loading state.
  */
 public interface OpenDbView extends LoadingView {
-    void showDatabase(Database databaseView);
+    void showDatabase(Database database);
     void showError(Exception exception);
 }

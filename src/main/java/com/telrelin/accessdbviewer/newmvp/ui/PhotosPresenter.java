@@ -8,5 +8,5 @@ import com.telrelin.accessdbviewer.newmvp.util.mvp.Presenter;
  * Presenter contract for PhotosView. The path is expected to be absolute.
  */
 public interface PhotosPresenter extends Presenter<PhotosView> {
-    void openDatabase(Context context, String strAbsolutePath);
+    void openDatabase(Context context, String absolutePath);
 }

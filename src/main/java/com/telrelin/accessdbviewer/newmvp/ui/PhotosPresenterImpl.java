@@ -23,7 +23,7 @@ public class PhotosPresenterImpl extends BasePresenter<PhotosView> implements
     }
 
     @Override
-    public void openDatabase(Context context, String strAbsolutePath) {
+    public void openDatabase(Context context, String absolutePath) {
         // Does nothing while no view is attached, that is, after detachView.
         if(view == null) return;
         view.showLoading(true);

@@ -5,6 +5,8 @@ import android.util.Log;
 
 import com.healthmarketscience.jackcess.DataType;
 import com.healthmarketscience.jackcess.Row;
+import com.healthmarketscience.jackcess.Cursor;
+import com.healthmarketscience.jackcess.util.ColumnMatcher;
 import com.telrelin.accessdbviewer.KmBase.NavigationAction;
 import com.telrelin.accessdbviewer.MyApplication;
 import com.telrelin.accessdbviewer.database.TableUtils;
@@ -28,12 +30,12 @@ import app.query.sort.StringColumnComparator;
  */
 public class IndexCursor extends PageCursor {
 
-    private com.healthmarketscience.jackcess.Cursor cursor;
+    private Cursor cursor;
     private Context context;
     private TableMap table;
     private int rowCount;
 
-    public IndexCursor(Context context, com.healthmarketscience.jackcess.Cursor cursor, TableMap table, int rowCount) {
+    public IndexCursor(Context context, Cursor cursor, TableMap table, int rowCount) {
         this.cursor = cursor;
 
         this.rowCount = rowCount;
@@ -57,16 +59,16 @@ public class IndexCursor extends PageCursor {
             }
             case Last: {
                 // Rows on the last page; a full page when the row count divides evenly
-                int _position = getPageEndPosition() - getPageStartPosition();
+                int shownRows = getPageEndPosition() - getPageStartPosition();
 
-                if (_position == 0) {
-                    _position = PageCursor.getPageSize();
+                if (shownRows == 0) {
+                    shownRows = PageCursor.getPageSize();
                 }
                 // Failures in this step are only logged; position is still reset below.
                 cursor.afterLast();
                 try {
                     cursor.moveToPreviousRow();
-                    cursor.movePreviousRows(_position);
+                    cursor.movePreviousRows(shownRows);
                 } catch (Exception e) {
                     AppLog.logError("Last",e);
                 }
@@ -76,11 +78,11 @@ public class IndexCursor extends PageCursor {
             }
             case Previous: {
                 // pageIndex has already moved back, so this measures from the new page start. With
-                // position 120 and a new start of 50, _pos is 70.
-                int _pos = position - getPageStartPosition();
+                // position 120 and a new start of 50, offset is 70.
+                int offset = position - getPageStartPosition();
                 try {
                     Log.d("Previous", String.valueOf(getPageStartPosition()) + ":" + String.valueOf(position));
-                    cursor.movePreviousRows(_pos);
+                    cursor.movePreviousRows(offset);
                     Log.d("Previous1", String.valueOf(position - getPageStartPosition()));
 
                 } catch (IOException e) {
@@ -160,15 +162,15 @@ public class IndexCursor extends PageCursor {
         moveToFirstPage();
         try {
 
-            com.healthmarketscience.jackcess.util.ColumnMatcher filter = FilterFactory.createFilter(con);
+            ColumnMatcher filter = FilterFactory.createFilter(con);
 
             cursor.reset();
 
             while (cursor.moveToNextRow()) {
-                Row _item = cursor.getCurrentRow();
+                Row item = cursor.getCurrentRow();
                 // Only the value of the column named in con.columns is tested.
-                if (filter.matches(table.table, "", "jh", _item.get(con.columns))) {
-                    sort.add(_item);
+                if (filter.matches(table.table, "", "jh", item.get(con.columns))) {
+                    sort.add(item);
                 }
 
             }

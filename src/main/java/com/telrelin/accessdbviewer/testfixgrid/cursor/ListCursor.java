@@ -6,6 +6,7 @@ import com.healthmarketscience.jackcess.Cursor;
 import com.healthmarketscience.jackcess.DataType;
 import com.healthmarketscience.jackcess.Row;
 import com.healthmarketscience.jackcess.RowId;
+import com.healthmarketscience.jackcess.util.ColumnMatcher;
 import com.telrelin.accessdbviewer.KmBase.NavigationAction;
 import com.telrelin.accessdbviewer.database.TableUtils;
 import com.telrelin.accessdbviewer.filter.FilterFactory;
@@ -24,7 +25,7 @@ import app.query.sort.NumberCellComparator;
 import app.query.sort.StringCellComparator;
 
 /**
- * Keeps row references and reads each full row again through database when it is needed. rows is
+ * Keeps row references and reads each full row again through tableCursor when it is needed. rows is
  * public and is filled by the caller.
  */
 public class ListCursor extends PageCursor {
@@ -33,12 +34,12 @@ public class ListCursor extends PageCursor {
     public List<RowId> rows = new ArrayList<RowId>();
     Context context;
     float density;
-    Cursor database;
+    Cursor tableCursor;
     TableMap table;
 
-    public ListCursor(Context context, Cursor database, TableMap table) {
+    public ListCursor(Context context, Cursor tableCursor, TableMap table) {
 
-        this.database = database;
+        this.tableCursor = tableCursor;
         this.context = context;
         this.density = context.getResources().getDisplayMetrics().density;
         this.table = table;
@@ -66,8 +67,8 @@ public class ListCursor extends PageCursor {
     @Override
     public Row getCurrentRow() throws IOException {
         // position is 1-based after moveToNext, so the row sits at position - 1.
-        database.findRow(rows.get(getPosition() - 1));
-        return database.getCurrentRow();
+        tableCursor.findRow(rows.get(getPosition() - 1));
+        return tableCursor.getCurrentRow();
     }
 
     @Override
@@ -79,16 +80,16 @@ public class ListCursor extends PageCursor {
     public PageCursor sort(String column) throws IOException {
         List<CellValue> sort = new ArrayList<>();
         for (RowId r : rows) {
-            database.findRow(r);
+            tableCursor.findRow(r);
             // Each entry pairs the row reference with its sort key, so whole rows are not kept.
-            sort.add(new CellValue(r, database.getCurrentRow().get(column)));
+            sort.add(new CellValue(r, tableCursor.getCurrentRow().get(column)));
         }
         try {
 
-            if (TableUtils.isNumericColumn(database.getTable().getColumn(column))) {
+            if (TableUtils.isNumericColumn(tableCursor.getTable().getColumn(column))) {
                 Collections.sort(sort, new NumberCellComparator());
             } else {
-                if (database.getTable().getColumn(column).getType() == DataType.SHORT_DATE_TIME) {
+                if (tableCursor.getTable().getColumn(column).getType() == DataType.SHORT_DATE_TIME) {
                     Collections.sort(sort, new DateCellComparator());
                 } else {
                     Collections.sort(sort, new StringCellComparator());
@@ -98,7 +99,7 @@ public class ListCursor extends PageCursor {
         } catch (Exception ex) {
             AppLog.logError("SortEroor",ex);
         }
-        return new SortedListCursor(context, database, table, column, sort);
+        return new SortedListCursor(context, tableCursor, table, column, sort);
 
     }
 
@@ -108,13 +109,13 @@ public class ListCursor extends PageCursor {
         List<Row> sort = new ArrayList<>();
         try {
 
-            com.healthmarketscience.jackcess.util.ColumnMatcher filter = FilterFactory.createFilter(con);
+            ColumnMatcher filter = FilterFactory.createFilter(con);
 
             for (RowId r : rows) {
-                database.findRow(r);
-                Row _item = database.getCurrentRow();
-                if (filter.matches(table.table, "", "jh", _item.get(con.columns))) {
-                    sort.add(_item);
+                tableCursor.findRow(r);
+                Row item = tableCursor.getCurrentRow();
+                if (filter.matches(table.table, "", "jh", item.get(con.columns))) {
+                    sort.add(item);
                 }
 
             }

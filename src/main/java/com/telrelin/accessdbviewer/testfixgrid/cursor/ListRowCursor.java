@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.healthmarketscience.jackcess.DataType;
 import com.healthmarketscience.jackcess.Row;
+import com.healthmarketscience.jackcess.util.ColumnMatcher;
 import com.telrelin.accessdbviewer.KmBase.NavigationAction;
 import com.telrelin.accessdbviewer.database.TableUtils;
 import com.telrelin.accessdbviewer.filter.FilterFactory;
@@ -105,10 +106,10 @@ public class ListRowCursor extends PageCursor {
         AppLog.logDebug("FindRow", "Listrow");
 
         try {
-            com.healthmarketscience.jackcess.util.ColumnMatcher filter = FilterFactory.createFilter(con);
-            for (Row _item : rows) {
-                if (filter.matches(table.table, "", "", _item.get(con.columns))) {
-                    sort.add(_item);
+            ColumnMatcher filter = FilterFactory.createFilter(con);
+            for (Row item : rows) {
+                if (filter.matches(table.table, "", "", item.get(con.columns))) {
+                    sort.add(item);
                 }
             }
 

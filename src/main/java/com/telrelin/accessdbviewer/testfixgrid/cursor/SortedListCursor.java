@@ -5,6 +5,8 @@ import android.util.Log;
 
 import com.healthmarketscience.jackcess.DataType;
 import com.healthmarketscience.jackcess.Row;
+import com.healthmarketscience.jackcess.Cursor;
+import com.healthmarketscience.jackcess.util.ColumnMatcher;
 import com.telrelin.accessdbviewer.KmBase.NavigationAction;
 import com.telrelin.accessdbviewer.database.TableUtils;
 import com.telrelin.accessdbviewer.filter.FilterFactory;
@@ -23,7 +25,7 @@ import app.query.sort.NumberCellComparator;
 import app.query.sort.StringCellComparator;
 
 /**
- * Keeps row references paired with sort keys and reads full rows through database on demand.
+ * Keeps row references paired with sort keys and reads full rows through tableCursor on demand.
  */
 public class SortedListCursor extends PageCursor {
 
@@ -32,12 +34,12 @@ public class SortedListCursor extends PageCursor {
     private String sortField = "";
     private boolean ascending = true;
     private TableMap table;
-    private com.healthmarketscience.jackcess.Cursor database;
+    private Cursor tableCursor;
     private List<CellValue> sortedRows;
 
-    SortedListCursor(Context context, com.healthmarketscience.jackcess.Cursor database, TableMap table, String column, List<CellValue> sort) {
+    SortedListCursor(Context context, Cursor tableCursor, TableMap table, String column, List<CellValue> sort) {
         this.sortedRows = sort;
-        this.database = database;
+        this.tableCursor = tableCursor;
         this.context = context;
         this.table = table;
         this.sortField = column;
@@ -64,8 +66,8 @@ public class SortedListCursor extends PageCursor {
     @Override
     public Row getCurrentRow() throws IOException {
         // column holds the row reference, not a column name.
-        database.findRow(sortedRows.get(getPosition() - 1).column);
-        return database.getCurrentRow();
+        tableCursor.findRow(sortedRows.get(getPosition() - 1).rowId);
+        return tableCursor.getCurrentRow();
     }
 
 
@@ -76,18 +78,18 @@ public class SortedListCursor extends PageCursor {
         if (sortField.equalsIgnoreCase(column)) {
             Collections.reverse(sortedRows);
             Log.d("Sorted", sortField + " : " + column);
-            return new SortedListCursor(context, database, table, column, sortedRows);
+            return new SortedListCursor(context, tableCursor, table, column, sortedRows);
         }
-        List<CellValue> _dt = new ArrayList<CellValue>();
+        List<CellValue> sortedCells = new ArrayList<CellValue>();
 
 
         try {
             AppLog.logDebug("Sort", "Start");
             // Reads the new column of each row this cursor holds.
             for (CellValue r : sortedRows) {
-                database.findRow(r.column);
+                tableCursor.findRow(r.rowId);
                 // Stores the row id with the key so the row can be fetched again after sorting.
-                _dt.add(new CellValue(r.column, database.getCurrentRow().get(column)));
+                sortedCells.add(new CellValue(r.rowId, tableCursor.getCurrentRow().get(column)));
             }
 
             AppLog.logDebug("sort", "done1");
@@ -100,12 +102,12 @@ public class SortedListCursor extends PageCursor {
         try {
 
             if (TableUtils.isNumericColumn(table.table.getColumn(column))) {
-                Collections.sort(_dt, new NumberCellComparator());
+                Collections.sort(sortedCells, new NumberCellComparator());
             } else {
                 if (table.table.getColumn(column).getType() == DataType.SHORT_DATE_TIME) {
-                    Collections.sort(_dt, new DateCellComparator());
+                    Collections.sort(sortedCells, new DateCellComparator());
                 } else {
-                    Collections.sort(_dt, new StringCellComparator());
+                    Collections.sort(sortedCells, new StringCellComparator());
                 }
             }
         } catch (Exception ex) {
@@ -113,8 +115,8 @@ public class SortedListCursor extends PageCursor {
         }
         // Logs how many entries were collected, which can be fewer than the rows held if reading
         // failed partway.
-        AppLog.logDebug("Sort", String.valueOf(_dt.size()));
-        return new SortedListCursor(context, table.table.getDefaultCursor(), table, column, _dt);
+        AppLog.logDebug("Sort", String.valueOf(sortedCells.size()));
+        return new SortedListCursor(context, table.table.getDefaultCursor(), table, column, sortedCells);
 
     }
 
@@ -130,17 +132,17 @@ public class SortedListCursor extends PageCursor {
 
         try {
 
-            com.healthmarketscience.jackcess.util.ColumnMatcher filter = FilterFactory.createFilter(con);
+            ColumnMatcher filter = FilterFactory.createFilter(con);
 
             // Puts this cursor back on page 0 with position at its start.
             rewind();
 
             for (CellValue r : sortedRows) {
-                database.findRow(r.column);
-                Row _item = database.getCurrentRow();
+                tableCursor.findRow(r.rowId);
+                Row item = tableCursor.getCurrentRow();
                 // Only the value of the column named in con.columns is tested.
-                if (filter.matches(table.table, "", "jh", _item.get(con.columns))) {
-                    sort.add(_item);
+                if (filter.matches(table.table, "", "jh", item.get(con.columns))) {
+                    sort.add(item);
                 }
 
             }

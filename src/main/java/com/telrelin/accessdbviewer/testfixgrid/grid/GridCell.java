@@ -13,6 +13,7 @@ import com.healthmarketscience.jackcess.Row;
 import com.healthmarketscience.jackcess.complex.Attachment;
 import com.healthmarketscience.jackcess.complex.ComplexValueForeignKey;
 import com.healthmarketscience.jackcess.util.OleBlob;
+import com.healthmarketscience.jackcess.impl.ByteUtil;
 import com.telrelin.accessdbviewer.testfixgrid.AppLog;
 import com.telrelin.accessdbviewer.testfixgrid.cell.CellValue;
 
@@ -103,7 +104,7 @@ public class GridCell {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            com.healthmarketscience.jackcess.impl.ByteUtil.closeQuietly((Closeable) blob);
+            ByteUtil.closeQuietly((Closeable) blob);
         }
         return blobdata;
     }

@@ -10,6 +10,7 @@ import com.healthmarketscience.jackcess.Relationship;
 import com.healthmarketscience.jackcess.Row;
 import com.healthmarketscience.jackcess.Table;
 import com.healthmarketscience.jackcess.impl.TableImpl;
+import com.healthmarketscience.jackcess.RuntimeIOException;
 import com.telrelin.access_db_viewer.R;
 import com.telrelin.accessdbviewer.MyApplication;
 import com.telrelin.accessdbviewer.database.AccessDbOpener;
@@ -139,7 +140,7 @@ public class TableMap {
           break;
         }
       }
-    } catch (com.healthmarketscience.jackcess.RuntimeIOException e) {
+    } catch (RuntimeIOException e) {
       e.printStackTrace();
     }
 

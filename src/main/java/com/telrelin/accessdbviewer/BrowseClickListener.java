@@ -3,10 +3,10 @@ package com.telrelin.accessdbviewer;
 import android.util.Log;
 import android.view.View;
 
-class CreateButtonClickListener implements View.OnClickListener {
+class BrowseClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    CreateButtonClickListener(final MainActivity activity){
+    BrowseClickListener(final MainActivity activity){
         this.activity = activity;
     }
 
@@ -18,6 +18,6 @@ class CreateButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Log.d("btncreate", "btncreate");
         activity.paused = true;
-        activity.requestStoragePermission(new ReloadPermissionCallback(this));
+        activity.requestStoragePermission(new BrowseAfterPermissionAction(this));
     }
 }

@@ -7,10 +7,10 @@ import java.util.List;
 /**
  * Opens openFileChooser once storage permission is granted.
  */
-class ReloadPermissionCallback implements Action {
-    final CreateButtonClickListener owner;
+class BrowseAfterPermissionAction implements Action {
+    final BrowseClickListener owner;
 
-    ReloadPermissionCallback(final CreateButtonClickListener owner){
+    BrowseAfterPermissionAction(final BrowseClickListener owner){
         this.owner = owner;
     }
 
