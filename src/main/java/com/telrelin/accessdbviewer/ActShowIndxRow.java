@@ -106,7 +106,7 @@ public class ActShowIndxRow extends BaseAct {
             }
         }
     };
-    List<Relationship> indexes = null;
+    List<Relationship> relationships = null;
 
     private View.OnClickListener createRelationListener() {
         return new RelationOpenClickListener(this);
@@ -298,10 +298,10 @@ public class ActShowIndxRow extends BaseAct {
             finish();
             return;
         }
-        // Kept in its own try, so a failed relationship lookup leaves indexes null without losing
+        // Kept in its own try, so a failed relationship lookup leaves relationships null without losing
         // the cursor.
         try {
-            indexes = database.getRelationships(table);
+            relationships = database.getRelationships(table);
         } catch (Exception ex2) {
             MyApplication.getInstance().trackInteraction("actShowindex", "Relash", "Relash");
             MyApplication.ErrorLogger.logError("Relash", ex2);
@@ -311,7 +311,7 @@ public class ActShowIndxRow extends BaseAct {
         searchTask.setColumnMatcher(columnName, operator, searchValue, caseSensitive, searchValue2);
 
 
-        rowAdapter = new TableRenderer(this, table, tableLayout, null, indexes);
+        rowAdapter = new TableRenderer(this, table, tableLayout, null, relationships);
         rowAdapter.setHeaderClickListener(createHeaderListener());
         rowAdapter.setKeyClickListener(createRelationListener());
         pager = new Pager();

@@ -92,7 +92,7 @@ public class ActShowResult3 extends BaseAct {
     PagingState pagingState;
     SearchTask searchTask;
 
-    List<Relationship> indexes = null;
+    List<Relationship> relationships = null;
     String lastSortColumn = "";
 
     // ids of rows matched by a full scan
@@ -386,17 +386,17 @@ public class ActShowResult3 extends BaseAct {
             MyApplication.ErrorLogger.logError("getTable", e);
         }
 
-        // Indexes are fetched in their own try, so a failure here leaves indexes null and the
+        // Relationships are fetched in their own try, so a failure here leaves them null and the
         // renderer is still built.
         try {
-            indexes = database.getRelationships(table);
+            relationships = database.getRelationships(table);
         } catch (Exception e) {
 
             MyApplication.ErrorLogger.logError("Search Result", e);
 
         }
 
-        resultAdapter = new TableRenderer(this, table, resultTable, null, indexes);
+        resultAdapter = new TableRenderer(this, table, resultTable, null, relationships);
         resultAdapter.setHeaderClickListener(createHeaderListener());
         resultAdapter.setKeyClickListener(createRelationListener());
 

@@ -43,7 +43,7 @@ class RelationOpenClickListener implements View.OnClickListener {
             if (linkType != null && linkType.equalsIgnoreCase("FK")) {
                 String targetTable = null;
                 String linkedColumn = null;
-                Iterator<Relationship> iterator = indxRow.indexes.iterator();
+                Iterator<Relationship> iterator = indxRow.relationships.iterator();
                 // If several relations match, the last one seen wins.
                 while (iterator.hasNext()) {
                     Relationship relation = iterator.next();
@@ -62,7 +62,7 @@ class RelationOpenClickListener implements View.OnClickListener {
                 }
             } else {
                 ArrayList<String> matches = new ArrayList<>();
-                for (Relationship relation : indxRow.indexes) {
+                for (Relationship relation : indxRow.relationships) {
                     for (Column column : relation.getFromColumns()) {
                         if (column.getName().equalsIgnoreCase(columnName)) {
                             // Entries have the form "table>column", for example

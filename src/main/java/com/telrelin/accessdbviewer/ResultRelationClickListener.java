@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Same lookup as RelationOpenClickListener, but over indexes, and each outcome is tracked as an
+ * Same lookup as RelationOpenClickListener, but over relationships, and each outcome is tracked as an
  * interaction.
  */
 class ResultRelationClickListener implements View.OnClickListener {
@@ -45,7 +45,7 @@ class ResultRelationClickListener implements View.OnClickListener {
             if (linkType.equalsIgnoreCase("FK")) {
                 String targetTable = null;
                 String linkedColumn = null;
-                Iterator<Relationship> iterator = resultActivity.indexes.iterator();
+                Iterator<Relationship> iterator = resultActivity.relationships.iterator();
                 // If several relations match, the last one seen wins.
                 while (iterator.hasNext()) {
                     Relationship relation = iterator.next();
@@ -65,7 +65,7 @@ class ResultRelationClickListener implements View.OnClickListener {
                 }
             } else {
                 ArrayList<String> matches = new ArrayList<>();
-                for (Relationship relation : resultActivity.indexes) {
+                for (Relationship relation : resultActivity.relationships) {
                     for (Column column : relation.getFromColumns()) {
                         if (column.getName().equalsIgnoreCase(columnName)) {
                             // Entries have the form "table>column", for example

@@ -29,10 +29,10 @@ class RelationClickListener implements android.view.View.OnClickListener {
         String operation = null, data = null, columnName = null;
         try {
             // tag format: operation;columnName;data
-            String[] alldata = v.getTag().toString().split(";");
-            operation = alldata[0];
-            columnName = alldata[1];
-            data = alldata[2];
+            String[] parts = v.getTag().toString().split(";");
+            operation = parts[0];
+            columnName = parts[1];
+            data = parts[2];
 
             Log.d("mHeaderOnclick", "done");
         } catch (Exception ex) {
@@ -45,10 +45,10 @@ class RelationClickListener implements android.view.View.OnClickListener {
             // the catch below, which shows a toast.
             if (operation.equalsIgnoreCase("FK")) {
 
-                String table2Show = null;
+                String targetTable = null;
                 String col = null;
                 // Names are compared case-insensitively. When several relationships match, the
-                // last one wins because later matches overwrite table2Show and col.
+                // last one wins because later matches overwrite targetTable and col.
                 for (Iterator itrel = activity.relationships.iterator(); itrel
                         .hasNext(); ) {
                     Relationship rel = (Relationship) itrel
@@ -58,7 +58,7 @@ class RelationClickListener implements android.view.View.OnClickListener {
                         if (column.getName().equalsIgnoreCase(
                                 columnName)) {
 
-                            table2Show = rel.getFromTable().getName();
+                            targetTable = rel.getFromTable().getName();
                             col = rel.getFromColumns().get(0).getName();
                         }
                     }
@@ -66,8 +66,8 @@ class RelationClickListener implements android.view.View.OnClickListener {
                 // With no match, col stays null and no screen is opened.
                 if (col != null) {
                     Log.d("mHeaderOnclick", "done");
-                    MyApplication.getInstance().trackInteraction("ActShowR", "mDataOnclick Fk", table2Show + "->" + col);
-                    Navigator.openIndexRows(activity.context, table2Show, col, data, activity.dbPath);
+                    MyApplication.getInstance().trackInteraction("ActShowR", "mDataOnclick Fk", targetTable + "->" + col);
+                    Navigator.openIndexRows(activity.context, targetTable, col, data, activity.dbPath);
                 } else {
                     MyApplication.getInstance().trackInteraction("ActShowR", "mDataOnclick Fk", "null");
                 }
@@ -84,10 +84,10 @@ class RelationClickListener implements android.view.View.OnClickListener {
                             .getFromColumns()) {
                         if (column.getName().equalsIgnoreCase(
                                 columnName)) {
-                            String mytable = rel.getToTable().getName() + ">"
+                            String target = rel.getToTable().getName() + ">"
                                     + rel.getToColumns().get(0).getName();
-                            allTables.add(mytable);
-                            Log.d("RTabls", mytable);
+                            allTables.add(target);
+                            Log.d("RTabls", target);
                         }
                     }
                 }

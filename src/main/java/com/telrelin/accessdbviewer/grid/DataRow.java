@@ -114,9 +114,9 @@ public class DataRow extends TableRow{
 				// column is a plain value cell.
 				if(config.relationships != null){
 					if( config.foreignKeyNames.contains(column.getName())){
-						ValueCellView valueCellPrimary = new ValueCellView(context);
-						valueCellPrimary.bindValue(column, row);
-						valueCellPrimary.setPadding(10,0,0,0);
+						ValueCellView foreignKeyCell = new ValueCellView(context);
+						foreignKeyCell.bindValue(column, row);
+						foreignKeyCell.setPadding(10,0,0,0);
 	
 						LinearLayout layout = new LinearLayout(context);
 						ImageButton buttonFK = new ImageButton(context);
@@ -131,34 +131,34 @@ public class DataRow extends TableRow{
 						if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
 							layout.setBackgroundDrawable(new BorderDrawable());
 						}else{
-							valueCellPrimary.setBackground(null);
+							foreignKeyCell.setBackground(null);
 							buttonFK.setCropToPadding(false);
 							layout.setBackground(new BorderDrawable());
 						}
 						
 						// Tag is "FK;<column>;<value>". It is read after bindValue so it carries
 						// the shown value, and a ';' inside the value adds fields.
-						buttonFK.setTag("FK;"+column.getName()+";"+valueCellPrimary.getText().toString());
+						buttonFK.setTag("FK;"+column.getName()+";"+foreignKeyCell.getText().toString());
 						buttonFK.setOnClickListener(config.keyClickListener);
 						layout.addView(buttonFK,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
-						layout.addView(valueCellPrimary,new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT));
+						layout.addView(foreignKeyCell,new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT));
 						addView(layout,new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT));
-						valueCellPrimary.rowView = this;
+						foreignKeyCell.rowView = this;
 					}else if (config.primaryKeyNames.contains(column.getName())){
-						ValueCellView valueCellSecondary = new ValueCellView(context);
-						valueCellSecondary.bindValue(column, row);
-						valueCellSecondary.setPadding(10,0,0,0);
+						ValueCellView primaryKeyCell = new ValueCellView(context);
+						primaryKeyCell.bindValue(column, row);
+						primaryKeyCell.setPadding(10,0,0,0);
 	
 						LinearLayout layout = new LinearLayout(context);
 						layout.setPadding(9,0,9,0);
 						
 						ImageButton buttonPK = new ImageButton(context);
 						if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
-							valueCellSecondary.setBackgroundDrawable(null);
+							primaryKeyCell.setBackgroundDrawable(null);
 							layout.setBackgroundDrawable(new BorderDrawable());
 						}else{
 							buttonPK.setCropToPadding(false);
-							valueCellSecondary.setBackground(null);
+							primaryKeyCell.setBackground(null);
 							layout.setBackground(new BorderDrawable());
 						}
 						
@@ -167,12 +167,12 @@ public class DataRow extends TableRow{
 						buttonPK.setAdjustViewBounds(true);
 
 						// Same "PK;<column>;<value>" layout as the primary-key button.
-						buttonPK.setTag("PK;"+column.getName()+";"+valueCellSecondary.getText().toString());
+						buttonPK.setTag("PK;"+column.getName()+";"+primaryKeyCell.getText().toString());
 						buttonPK.setOnClickListener(config.keyClickListener);
 						layout.addView(buttonPK,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
-						layout.addView(valueCellSecondary,new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT));
+						layout.addView(primaryKeyCell,new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT));
 						addView(layout,new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT));
-						valueCellSecondary.rowView = this;
+						primaryKeyCell.rowView = this;
 						
 					}else{
 						ValueCellView value = new ValueCellView(context);

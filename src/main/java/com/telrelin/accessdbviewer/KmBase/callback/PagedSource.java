@@ -7,47 +7,47 @@ import com.telrelin.accessdbviewer.KmBase.PageLoadListener;
  * Implementations report page bounds and loading state, and pass errors and page changes to the
  * listeners set here.
  */
-public abstract interface PagedSource
+public interface PagedSource
 {
-  public abstract int getCount();
+  int getCount();
 
-  public abstract int getEndIndex();
+  int getEndIndex();
 
-  public abstract int getPosition();
+  int getPosition();
 
-  public abstract int getStartIndex();
+  int getStartIndex();
 
-  public abstract boolean hasNext();
+  boolean hasNext();
 
-  public abstract boolean hasPrevious();
+  boolean hasPrevious();
 
-  public abstract boolean isLoading();
+  boolean isLoading();
 
-  public abstract boolean isFinished();
+  boolean isFinished();
 
-  public abstract void reset();
+  void reset();
 
-  public abstract void setOnErrorListener(PageLoadListener error);
+  void setOnErrorListener(PageLoadListener error);
 
-  public abstract void setOnPageChangeListener(PageChangeListener change);
+  void setOnPageChangeListener(PageChangeListener change);
 
-  public abstract void setPageChangeListener(PageChangeListener listener);
+  void setPageChangeListener(PageChangeListener listener);
 
-  public abstract void setPageLoadListener(PageLoadListener listener);
+  void setPageLoadListener(PageLoadListener listener);
 
-  public abstract void load();
+  void load();
 
-  public abstract void firstPage();
+  void firstPage();
 
-  public abstract void nextPage();
+  void nextPage();
 
-  public abstract void previousPage();
+  void previousPage();
 
-  public abstract void lastPage();
+  void lastPage();
 
-  public abstract int getRowCount();
+  int getRowCount();
 
-  public abstract int getCurrentPage();
+  int getCurrentPage();
 
-  public abstract int getPageCount();
+  int getPageCount();
 }
