@@ -408,9 +408,15 @@ public class GridScreensTest {
         edit = start(ActNewRow.class, started(a, ActNewRow.class));
         ((EditText) edit.rowModel.columns.get(3).view.findViewById(R.id.edtValue)).setText("2002-04-05");
         click(edit.findViewById(R.id.btnSaveNewRow));
+
+        click(cells(a, FirstRowView.class).get(6));
+        edit = start(ActNewRow.class, started(a, ActNewRow.class));
+        ((EditText) edit.rowModel.columns.get(3).view.findViewById(R.id.edtValue)).setText("2001-13-45");
+        click(edit.findViewById(R.id.btnSaveNewRow));
         try (Database check = DatabaseBuilder.open(db)) {
             assertEquals(new GregorianCalendar(2001, 1, 3).getTime(), CursorBuilder.findRowByPrimaryKey(check.getTable("Items"), 5).get("Added"));
             assertEquals(new GregorianCalendar(2002, 3, 5).getTime(), CursorBuilder.findRowByPrimaryKey(check.getTable("Items"), 6).get("Added"));
+            assertEquals(new GregorianCalendar(2021, 2, 8).getTime(), CursorBuilder.findRowByPrimaryKey(check.getTable("Items"), 7).get("Added"));
         }
     }
 

@@ -72,8 +72,10 @@ public class DateEditor extends LinearLayout implements CellValue {
         // value or a day is picked.
         String text = editText.getText().toString();
         if (date != null && text.equals(DateFormatter.formatDate(date))) return date;
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        format.setLenient(false);
         try {
-            return new SimpleDateFormat("yyyy-MM-dd").parse(text);
+            return format.parse(text);
         } catch (ParseException e) {
             return date;
         }
